@@ -1,0 +1,64 @@
+package com.LorneTia.Services;
+
+import app.reminder.ui2.PendingRequestSync;
+
+import app.tasks.TaskRunnable;
+
+import app.work.PendingRequestStore;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.LorneTia.Beans.PendingRequestBean;
+import com.LorneTia.Beans.UserInfoBean;
+import com.LorneTia.Util.AppUtils;
+import com.LorneTia.Util.ReminderUtil;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
+/**
+ * When the network is available, the profile is uploaded if it has no server id yet (null or "0").
+ * Then every queued pending request is resent.
+ */
+public class NetworkChangeReceiver extends BroadcastReceiver {
+
+    @Override
+    public final void onReceive(final Context context, final Intent intent) {
+        try {
+            if (AppUtils.isNetworkAvailable(context)) {
+                UserInfoBean userprofileinfo = app.support.AppUtils.getUserProfile(context);
+                if (userprofileinfo != null) {
+                    String senderID = userprofileinfo.getProfileID();
+                    if (senderID == null || senderID.equalsIgnoreCase("0")) {
+                        String senderProfilesr = ReminderUtil.buildUserParameterJson(userprofileinfo);
+                        // An empty JSON string means there is nothing to upload.
+                        if (!senderProfilesr.equalsIgnoreCase("")) {
+                            TaskRunnable traskSenderProfileJson = new TaskRunnable(context, senderProfilesr);
+                            Executors.newSingleThreadExecutor().execute(traskSenderProfileJson);
+                        }
+                    }
+                }
+                ArrayList<PendingRequestBean> requestList = PendingRequestStore.loadAll(context);
+                // Iterate over a copy, since entries are removed from the stored list while sending
+                for (final PendingRequestBean b : new ArrayList<>(requestList)) {
+                    String url = b.getUrl();
+                    String receiverMessage = b.getRecieverIDJson();
+                    PendingRequestSync trask = new PendingRequestSync(context, receiverMessage, url);
+                    Executors.newSingleThreadExecutor().execute(trask);
+                    // An entry leaves the stored queue once its send has been queued, not once it
+                    // succeeds. Saving after each removal means an interruption keeps only the
+                    // entries not yet handed off.
+                    requestList.remove(b);
+                    PendingRequestStore.saveAll(context, requestList);
+                }
+            }
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+}

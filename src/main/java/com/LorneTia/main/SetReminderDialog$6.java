@@ -1,0 +1,23 @@
+package com.LorneTia.main;
+
+import android.app.Dialog;
+import android.view.View;
+
+	class SetReminderDialog$6
+	implements View.OnClickListener {
+		public final Dialog val$dialog;
+
+		public SetReminderDialog$6(Dialog dailog) {
+
+			val$dialog = dailog;
+
+		}
+
+		/**
+		 * Closes the captured dialog; nothing else happens on this click.
+		 */
+		@Override
+		public void onClick(View view) {
+			val$dialog.dismiss();
+		} 
+	}
