@@ -307,8 +307,8 @@ public class MultiTargetHandler implements Loader, FailureListener,
         service.dbHelper = new ReminderRepository(context, 0);
         ReminderRecord record = ReminderRepository.findById(id);
         if (record != null) {
-            service.reminderDate = record.date;
-            service.reminderTime = record.time;
+            service.reminderDate = record.snoozeTime;
+            service.reminderTime = record.snoozeInterval;
             BaseBundle dateTime = ReminderUtil.toDateTimeBundle(service.reminderDate, service.reminderTime);
             bundle.putString("STATUS", "Snoozed");
             bundle.putInt("SNOOZE_REPEAT", 1);

@@ -81,7 +81,7 @@ public abstract class SupportUtils {
         String string;
         String string2;
         // The activity must implement the action listener, or this cast throws ClassCastException.
-        a1.ActionListener actionListener = (a1.ActionListener) activity;
+        navigation.ActionListener actionListener = (navigation.ActionListener) activity;
         String string3 = bundle.getString("TYPE");
         String string4 = bundle.getString("MESSAGE");
         if (string3 == null || !string3.equalsIgnoreCase("LISTVIEW_INFO")) {
@@ -92,7 +92,7 @@ public abstract class SupportUtils {
             string2 = activity.getResources().getString(2131886579);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(string4).setPositiveButton(string, new ConfirmClickListener(string3, actionListener, bundle, activity)).setNegativeButton(string2, new X0.DialogDismissListener(12));
+        builder.setMessage(string4).setPositiveButton(string, new ConfirmClickListener(string3, actionListener, bundle, activity)).setNegativeButton(string2, new app.alarm.dialogs.DialogDismissListener(12));
         builder.create().show();
     }
 
@@ -188,13 +188,13 @@ public abstract class SupportUtils {
                 // Stored dates are parsed as dd-MM-yyyy and shown in the chosen format, which
                 // defaults to MMM dd, yyyy.
                 String dateFormat = context.getSharedPreferences("pref", 0).getString("selected_dateformat", "MMM dd, yyyy");
-                dateView.setText(ReminderUtil.formatDate(bean.getDate(), "dd-MM-yyyy", dateFormat));
+                dateView.setText(ReminderUtil.convertDateFormat(bean.getDate(), "dd-MM-yyyy", dateFormat));
                 dateView.setVisibility(0);
             }
             // A note with a date shows no time, even when one is stored.
             if (!"NoteWithDate".equalsIgnoreCase(bean.getRepeatType()) && !TextUtils.isEmpty(bean.getTime())) {
                 // When the preference is missing, the 12-hour format is used.
-                timeView.setText("12hr".equalsIgnoreCase(context.getSharedPreferences("pref", 0).getString("Selected_TimeFormat", "12hr")) ? ReminderUtil.to12HourFormat(bean.getTime()) : bean.getTime());
+                timeView.setText("12hr".equalsIgnoreCase(context.getSharedPreferences("pref", 0).getString("Selected_TimeFormat", "12hr")) ? ReminderUtil.convert24To12Time(bean.getTime()) : bean.getTime());
                 timeView.setVisibility(0);
             }
         }

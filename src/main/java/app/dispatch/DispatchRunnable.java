@@ -68,7 +68,7 @@ import com.LorneTia.Util.ConnectionStateListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.support.UserDataUtils;
+import app.support.AppUtils;
 
 import app.billing2.SupportUtils;
 
@@ -81,7 +81,6 @@ import app.reminder.ui2.ShareResponseTask;
 
 import app.logs.LogLoadTask;
 
-import app.info.AppVersion;
 
 import h.k_2;
 
@@ -139,9 +138,9 @@ public final class DispatchRunnable implements Runnable {
             if (ConnectionStateListener.instance == null) {
                 ConnectionStateListener.instance = new ConnectionStateListener(applicationContext);
             }
-            activity.sharedUtilHelper = ConnectionStateListener.instance;
+            activity.connectionListener = ConnectionStateListener.instance;
             StartupTask startup2 = (StartupTask) this.target;
-            ConnectionStateListener helper = startup2.activity.sharedUtilHelper;
+            ConnectionStateListener helper = startup2.activity.connectionListener;
             NavigationMainActivity secondActivity = startup2.secondActivity;
             LiveDataObserver callback = new LiveDataObserver(10, this);
             helper.getClass();
@@ -157,7 +156,7 @@ public final class DispatchRunnable implements Runnable {
             runner.getClass();
             ResultRunnable task = new ResultRunnable(runner, secondActivity, config, innerCallback, callback2);
             ((w_2) runner.c).execute(task);
-            if (((StartupTask) this.target).activity.sharedUtilHelper.manager.a()) {
+            if (((StartupTask) this.target).activity.connectionListener.manager.a()) {
                 ((StartupTask) this.target).activity.loadAdIfEligible();
             }
             return;
@@ -414,7 +413,7 @@ public final class DispatchRunnable implements Runnable {
                 ((X.f_2) this.target).o(0);
                 return;
             case 12:
-                ((AlarmDialogFragment) this.target).y(false, false);
+                ((AlarmDialogFragment) this.target).dismiss();
                 return;
             case 13:
                 {
@@ -475,9 +474,9 @@ public final class DispatchRunnable implements Runnable {
                             String string = ((Bundle) holder.response).getString("RESPONSE_RESULT");
                             if (string != null && !string.equalsIgnoreCase("")) {
                                 String profileId = com.LorneTia.Util.AppUtils.parseProfileId(string);
-                                UserInfoBean bean = UserDataUtils.getUserInfo((GooglePlusSingInActivity) holder.source);
+                                UserInfoBean bean = AppUtils.getUserProfile((GooglePlusSingInActivity) holder.source);
                                 bean.setProfileID(profileId);
-                                UserDataUtils.saveUserInfo((GooglePlusSingInActivity) holder.source, bean);
+                                AppUtils.saveUserProfile((GooglePlusSingInActivity) holder.source, bean);
                                 LogLoadTask loadTask = new LogLoadTask((GooglePlusSingInActivity) holder.source, bean);
                                 Executors.newSingleThreadExecutor().execute(loadTask);
                                 Intent intent = new Intent();
@@ -578,12 +577,12 @@ public final class DispatchRunnable implements Runnable {
                             String string = ((Bundle) task.tertiary).getString("RESPONSE_RESULT");
                             if (string != null && !string.equalsIgnoreCase("")) {
                                 String profileId = com.LorneTia.Util.AppUtils.parseProfileId(string);
-                                UserInfoBean bean = UserDataUtils.getUserInfo((Context) task.secondary);
+                                UserInfoBean bean = AppUtils.getUserProfile((Context) task.secondary);
                                 bean.setProfileID(profileId);
-                                UserDataUtils.saveUserInfo((Context) task.secondary, bean);
+                                AppUtils.saveUserProfile((Context) task.secondary, bean);
                                 // Unlike kind 16, the shared-task load starts only when no saved
                                 // data exists yet.
-                                if (SupportUtils.getSavedData((Context) task.secondary) == null) {
+                                if (SupportUtils.getGcmKey((Context) task.secondary) == null) {
                                     LogLoadTask loadTask = new LogLoadTask((Context) task.secondary, bean);
                                     Executors.newSingleThreadExecutor().execute(loadTask);
                                 }
@@ -608,10 +607,10 @@ public final class DispatchRunnable implements Runnable {
                                     JSONArray sharedToMe = object.getJSONArray("TaskSharedToMe");
                                     JSONArray sharedByMe = object.getJSONArray("TaskSharedByMe");
                                     for (int i = 0; i < sharedToMe.length(); i++) {
-                                        UserDataUtils.saveTaskSharedToMe(activity, sharedToMe.getJSONObject(i));
+                                        AppUtils.updateTaskFromServer(activity, sharedToMe.getJSONObject(i));
                                     }
                                     for (; index < sharedByMe.length(); index++) {
-                                        UserDataUtils.saveTaskSharedByMe(activity, sharedByMe.getJSONObject(index));
+                                        AppUtils.createTaskFromServer(activity, sharedByMe.getJSONObject(index));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -625,8 +624,8 @@ public final class DispatchRunnable implements Runnable {
                                     task.extra = null;
                                 }
                                 // The list is refreshed only while fragment 41 is current.
-                                if (com.LorneTia.Util.AppUtils.currentFragmentId == 41) {
-                                    NavigationMainActivity.sendReminderFragment.refreshList();
+                                if (com.LorneTia.Util.IClassConstants.CurrentFragment == 41) {
+                                    NavigationMainActivity.sendReminderFragment.resetLogs();
                                 }
                             }
                         }
@@ -655,8 +654,8 @@ public final class DispatchRunnable implements Runnable {
                                     // The value is unused, but a missing RecipientProfile still
                                     // throws and stops the whole flow.
                                     object.getString("RecipientProfile");
-                                    SendReminderLogBean bean = ReminderUtils.parseReminderLog(taskString);
-                                    ContactDetailBean bean1 = ReminderUtils.parseContact((NavigationMainActivity) request.extra, taskOwner);
+                                    SendReminderLogBean bean = ReminderUtils.parseSendReminderLog(taskString);
+                                    ContactDetailBean bean1 = ReminderUtils.parseContactDetail((NavigationMainActivity) request.extra, taskOwner);
                                     bean.setServerTaskID((String) request.argument);
                                     bean.getContactDetailList().add(bean1);
                                     Bundle bundle = new Bundle();
@@ -668,10 +667,10 @@ public final class DispatchRunnable implements Runnable {
                                     // the contact's action ID, an alert is shown. If the email
                                     // differs from the address, a confirmation is shown. Otherwise
                                     // fragment 45 opens directly.
-                                    if (UserDataUtils.getUserInfo(g) == null) {
+                                    if (AppUtils.getUserProfile(g) == null) {
                                         bundle.putString("RECIEVER_ID", (String) request.address);
-                                        g.switchFragment(45, bundle);
-                                    } else if (UserDataUtils.getUserInfo((NavigationMainActivity) request.extra).getProfileID()
+                                        g.showScreen(45, bundle);
+                                    } else if (AppUtils.getUserProfile((NavigationMainActivity) request.extra).getProfileID()
                                             .equalsIgnoreCase(bean1.getActionId())) {
                                         k_2 g2 = (NavigationMainActivity) request.extra;
                                         String string4 = g2.getResources().getString(2131886915);
@@ -679,13 +678,13 @@ public final class DispatchRunnable implements Runnable {
                                         ((h.d_2) builder.c).f = string4;
                                         builder.j(g2.getResources().getString(2131886806), new DialogDismissListener(4));
                                         builder.a().show();
-                                    } else if (!UserDataUtils.getUserInfo((NavigationMainActivity) request.extra).getEmail()
+                                    } else if (!AppUtils.getUserProfile((NavigationMainActivity) request.extra).getEmail()
                                             .equalsIgnoreCase((String) request.address)) {
                                         String s = ((NavigationMainActivity) request.extra).getResources().getString(2131887119)
                                                 .replaceAll("EMAIL_ADDRESS", (String) request.address);
-                                        UserDataUtils.showConfirmation((NavigationMainActivity) request.extra, s, bundle);
+                                        AppUtils.showConfirmDialog((NavigationMainActivity) request.extra, s, bundle);
                                     } else {
-                                        g.switchFragment(45, bundle);
+                                        g.showScreen(45, bundle);
                                     }
                                 } catch (JSONException e1) {
                                     e1.printStackTrace();
@@ -722,11 +721,11 @@ public final class DispatchRunnable implements Runnable {
                                         ArrayList list = ReminderUtils.parseContactList((E_2) task.primary, recipients);
                                         // The database is opened before any save, and the log is
                                         // saved before its contacts.
-                                        ReminderDatabase.open((E_2) task.primary);
-                                        ReminderRepository.saveReminderLog((SendReminderLogBean) task.secondary);
+                                        ReminderRepository repository = new ReminderRepository((E_2) task.primary, 1);
+                                        repository.saveSendReminderLog((SendReminderLogBean) task.secondary);
                                         if (list != null && list.size() > 0) {
                                             for (ContactDetailBean bean : (ArrayList<ContactDetailBean>) list) {
-                                                ReminderRepository.saveContact(bean);
+                                                repository.saveContactDetail(bean);
                                             }
                                         }
                                         Context context = (E_2) task.primary;
@@ -741,7 +740,7 @@ public final class DispatchRunnable implements Runnable {
                                         // The event label has the form "BRAND MODEL-versionName".
                                         String s = Build.BRAND + " " + Build.MODEL;
                                         AnalyticsApplication.trackEvent((E_2) task.primary, "ShareReminder", "ReminderSent",
-                                                s + "-" + AppVersion.getVersionName((E_2) task.primary));
+                                                s + "-" + com.LorneTia.Util.ReminderUtil.getAppVersionName((E_2) task.primary));
                                         return;
                                     } catch (Exception e1) {
                                         // A tracking failure is only printed. The share is already
@@ -771,8 +770,8 @@ public final class DispatchRunnable implements Runnable {
                     String e = (String) ((LogLoadTask) this.target).extra;
                     // "200" is compared as a string. The list is refreshed only while fragment 41
                     // is current.
-                    if (e != null && e.equalsIgnoreCase("200") && com.LorneTia.Util.AppUtils.currentFragmentId == 41) {
-                        NavigationMainActivity.sendReminderFragment.refreshList();
+                    if (e != null && e.equalsIgnoreCase("200") && com.LorneTia.Util.IClassConstants.CurrentFragment == 41) {
+                        NavigationMainActivity.sendReminderFragment.resetLogs();
                     }
                     return;
                 }
@@ -802,8 +801,8 @@ public final class DispatchRunnable implements Runnable {
                     ResultRunnable holder = (ResultRunnable) this.target;
                     // Local user info and saved data are cleared before the token step, and the
                     // screen always switches to fragment 17 afterwards.
-                    UserDataUtils.clearUserInfo((E_2) holder.source);
-                    SupportUtils.clearSavedData((E_2) holder.source);
+                    AppUtils.clearUserProfile((E_2) holder.source);
+                    SupportUtils.clearGcmKey((E_2) holder.source);
                     FirebaseMessaging messaging = FirebaseMessaging.c();
                     // The token work runs on its own single-thread executor only when f() returns
                     // a value.
@@ -818,7 +817,7 @@ public final class DispatchRunnable implements Runnable {
                         task.c = completion;
                         executor.execute(task);
                     }
-                    ((UserProfileFragment) holder.owner).host.switchFragment(17, null);
+                    ((UserProfileFragment) holder.owner).host.showScreen(17, null);
                     return;
                 }
         }

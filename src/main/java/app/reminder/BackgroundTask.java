@@ -1,6 +1,6 @@
 package app.reminder;
 
-import network.HttpClient;
+import com.LorneTia.Util.WebServicesHandler;
 
 import base.AppHelper;
 
@@ -862,7 +862,7 @@ public final class BackgroundTask implements java.lang.Runnable {
             case 1: {
                 AlarmService alarmService = (AlarmService) target;
                 // The bound passed here equals Long.MAX_VALUE.
-                options.DateOption optionListDateBundle = ReminderLoader.load(alarmService.getApplicationContext(), new app.billing.MultiTargetHandler(8, this), 0x7fffffffffffffffL);
+                dates.DateOption optionListDateBundle = ReminderHelper.restoreReminders(alarmService.getApplicationContext(), new app.billing.MultiTargetHandler(8, this), 0x7fffffffffffffffL);
                 ArrayList reminders = (ArrayList) payload;
                 // The list is refilled in place rather than replaced, which keeps the reference
                 // shared with the service valid.
@@ -908,13 +908,13 @@ public final class BackgroundTask implements java.lang.Runnable {
             }
             case 3: {
                 SpecialDaysMainFragment specialDaysFragment = (SpecialDaysMainFragment) target;
-                ArrayList fbFbFriendsInfoList = specialDaysFragment.specialDaysList;
+                ArrayList fbFbFriendsInfoList = specialDaysFragment.friendsList;
                 // Saving is skipped for a null or empty list, while the main-thread callback is
                 // posted in every case.
                 if (fbFbFriendsInfoList != null && fbFbFriendsInfoList.size() > 0) {
                     E_2 ctx11 = (E_2) payload;
-                    (specialDaysFragment.repository = new app.reminder.data.ReminderRepository(ctx11, 0)).saveAll(specialDaysFragment.specialDaysList);
-                    specialDaysFragment.repository.getClass();
+                    (specialDaysFragment.reminderRepository = new app.reminder.data.ReminderRepository(ctx11, 0)).saveOuterReminders(specialDaysFragment.friendsList);
+                    specialDaysFragment.reminderRepository.getClass();
                 }
                 Looper mainLooper = Looper.getMainLooper();
                 (new Handler(mainLooper)).post(new TaskRunnable(8, this));
@@ -998,7 +998,7 @@ public final class BackgroundTask implements java.lang.Runnable {
             case 11: {
                 String detailURL3 = "https://apps.example/SubmitFeedback.php";
                 try {
-                    HttpClient.send(detailURL3, (String) payload);
+                    WebServicesHandler.GetJSonByOkHttp(detailURL3, (String) payload);
                 } catch (Exception exception) {
                     Log.d("Background Task", exception.toString());
                 }

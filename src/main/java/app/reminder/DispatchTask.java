@@ -8,8 +8,7 @@ import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
 
-import com.LorneTia.Services.ReminderUiActions$Action;
-import com.LorneTia.Services.ReminderUiActions$Result;
+import com.LorneTia.Services.ReminderUiActions;
 import com.LorneTia.Util.DriveBackupViewModel;
 import com.LorneTia.Util.ResultCallback;
 import com.LorneTia.Util.TaskCompletion;
@@ -28,7 +27,7 @@ public final class DispatchTask implements Runnable {
     public final int arg;
     public final Object extra;
 
-    public DispatchTask(ReminderUiViewModel owner, Context context, ReminderUiActions$Action action, Bundle bundle, int snoozeMinutes) {
+    public DispatchTask(ReminderUiViewModel owner, Context context, ReminderUiActions.Action action, Bundle bundle, int snoozeMinutes) {
         kind = 0;
         this.owner = owner;
         payload = context;
@@ -56,9 +55,9 @@ public final class DispatchTask implements Runnable {
         switch (kind) {
             case 0: {
                 ReminderUiViewModel viewModel = (ReminderUiViewModel) owner;
-                ReminderUiActions$Result result = ReminderUiActionRunner.performAction(
+                ReminderUiActions.Result result = ReminderUiActionRunner.performAction(
                         (Context) context,
-                        (ReminderUiActions$Action) action,
+                        (ReminderUiActions.Action) action,
                         (Bundle) actionBundle,
                         arg);
                 // This runs on a background executor and setValue must run on the main thread, so

@@ -59,9 +59,13 @@ public abstract class NotificationChannels {
 		ch.enableLights(true);
 	}
 
-	public static void configureLockscreen(android.app.NotificationChannel ch) {
+	public static void applyVisibility(android.app.NotificationChannel ch) {
 		// 1 is Notification.VISIBILITY_PUBLIC.
 		ch.setLockscreenVisibility(1);
+	}
+
+	public static void applyBadgeSetting(android.app.NotificationChannel ch) {
+		ch.setShowBadge(true);
 	}
 
 	public static void enableVibration(android.app.NotificationChannel ch) {

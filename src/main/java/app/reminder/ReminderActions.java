@@ -11,7 +11,7 @@ import com.LorneTia.Beans.ReminderBean2;
 import com.LorneTia.Fragments.AlarmDialogFragment;
 import com.LorneTia.Services.OverdueRescheduler;
 import com.LorneTia.Services.ReminderAlarms;
-import com.LorneTia.Util.CommonUtil;
+import com.LorneTia.Util.AppUtils;
 import com.LorneTia.Util.ReminderUtil;
 
 import app.reminder.data.ReminderDatabase;
@@ -45,10 +45,10 @@ public abstract class ReminderActions {
       // per-reminder test below.
       if (!usePureTime && rescheduleTimeMillis <= now) return OverdueRescheduler.Result.INVALID_TIME;
 
-      CommonUtil.initialize(context);
-      ReminderDatabase.open(context);
+      AppUtils.initialize(context);
+      ReminderDatabase.openDatabase(context);
       HashMap current = new HashMap<>();
-      for (ReminderBean2 bean : (ArrayList<ReminderBean2>) ReminderRepository.getAll()) current.put(bean.alarmId, bean);
+      for (ReminderBean2 bean : (ArrayList<ReminderBean2>) ReminderRepository.getActiveReminders()) current.put(bean.alarmId, bean);
       ArrayList updates = new ArrayList<>();
       HashMap times = new HashMap<>();
       HashSet seen = new HashSet();
@@ -59,19 +59,19 @@ public abstract class ReminderActions {
         ReminderBean2 bean = (ReminderBean2) current.get(id);
         // A repeated id or any stale snapshot rejects the whole batch before anything is written.
         if (!seen.add(id) || !isUnchanged(context, bean, snapshot, now)) return OverdueRescheduler.Result.CHANGED;
-        Bundle updated = NotificationHelper.buildDefaultBundle(bean);
+        Bundle updated = ReminderHelper.buildDefaultBundle(bean);
         Calendar time = computeReminderTime(updated, rescheduleTimeMillis, usePureTime);
         // Any one reminder landing in the past rejects the whole batch.
         if (time.getTimeInMillis() <= now) return OverdueRescheduler.Result.INVALID_TIME;
-        String endDate = bean.endDate;
+        String endDate = bean.customEndDate;
         boolean custom = "Custom".equalsIgnoreCase(bean.repeat);
         // Only custom repeats with a non-empty end date are checked. A new time after that date
         // rejects the batch.
         if (custom && endDate != null && !endDate.isEmpty()
-            && ReminderUtil.parseDate(endDate).before(time)) {
+            && ReminderUtil.parseEndOfDay(endDate).before(time)) {
           return OverdueRescheduler.Result.END_DATE;
         }
-        updated.putString("REMINDER_DATE", CommonUtil.formatDate(rescheduleDate));
+        updated.putString("REMINDER_DATE", AppUtils.formatDate(rescheduleDate));
         if (!usePureTime) {
           // Hour and minute are not zero-padded, so 9:05 is stored as "9:5".
           updated.putString("REMINDER_TIME", time.get(Calendar.HOUR_OF_DAY) + ":" + time.get(Calendar.MINUTE));
@@ -92,14 +92,14 @@ public abstract class ReminderActions {
   public static OverdueRescheduler.Result saveAndSchedule(Context context, ArrayList updates, HashMap times) {
     try {
       for (Bundle updated : (ArrayList<Bundle>) updates) {
-        ReminderOccurrences.cancelAlarms(context, updated.getInt("ALARM_ID"));
+        ReminderOccurrences.bumpRevision(context, updated.getInt("ALARM_ID"));
       }
-      ReminderDatabase.db.beginTransaction();
+      ReminderDatabase.database.beginTransaction();
       try {
         for (Bundle updated : (ArrayList<Bundle>) updates) ReminderRepository.update(updated);
-        ReminderDatabase.db.setTransactionSuccessful();
+        ReminderDatabase.database.setTransactionSuccessful();
       } finally {
-        ReminderDatabase.db.endTransaction();
+        ReminderDatabase.database.endTransaction();
       }
     } catch (RuntimeException primaryFailure) {
       Log.e("OverdueRescheduler", "Unable to save dates", primaryFailure);
@@ -113,19 +113,19 @@ public abstract class ReminderActions {
     for (Bundle updated : (ArrayList<Bundle>) updates) {
       int id = updated.getInt("ALARM_ID");
       Calendar time = (Calendar) times.get(id);
-      AlarmDialogFragment.dismissFor(context, id);
-      NotificationHelper.cancel(notificationManager, id + 10);
-      ReminderUtil.cancelAdvanceAlarm(context, id);
+      AlarmDialogFragment.silenceAlarm(context, id);
+      ReminderHelper.cancelReminderNotification(notificationManager, id + 10);
+      ReminderOccurrences.cancelOccurrence(id, context, "advance");
       // Without a computed time the reminder is still dismissed and cleared but gets no new alarm.
       if (time == null) continue;
       updated.putString("AlarmSoundStatus", "ON");
       try {
         // A FAILED registration does not stop the loop. It only turns the final result into
         // RECOVERY_PENDING.
-        recoveryNeeded |= ReminderOccurrences.schedule(context, updated,
+        recoveryNeeded |= ReminderOccurrences.scheduleReminder(context, updated,
             time.getTimeInMillis(), "main") == ReminderAlarms.ScheduleResult.FAILED;
         if (!"0".equals(updated.getString("BEFORE_TIME", "0"))) {
-          ReminderUtil.scheduleAdvanceAlarm(context, updated, time);
+          ReminderUtil.scheduleAdvanceReminder(context, updated, time);
         }
       } catch (RuntimeException scheduleFailure) {
         recoveryNeeded = true;
@@ -135,7 +135,7 @@ public abstract class ReminderActions {
     // Runs even after scheduling failures, and it also requests recovery.
     refreshWidgets(context);
     // REMINDERS_DISABLED overrides RECOVERY_PENDING, but only when something was scheduled.
-    if (!times.isEmpty() && !ReminderUtil.remindersEnabled(context)) {
+    if (!times.isEmpty() && !ReminderUtil.isRemindersEnabled(context)) {
       return OverdueRescheduler.Result.REMINDERS_DISABLED;
     }
     return recoveryNeeded
@@ -148,12 +148,12 @@ public abstract class ReminderActions {
    */
   public static boolean isDue(ReminderBean2 bean, long now) {
     if ("Snoozed".equalsIgnoreCase(bean.status)
-        || ReminderRepository.findSnooze(bean.alarmId) != null) {
+        || ReminderRepository.getSnoozeByAlarm(bean.alarmId) != null) {
       return false;
     }
     try {
       return ReminderOccurrences
-          .parseDateTime(bean.date, bean.time)
+          .toCalendar(bean.date, bean.time)
           .getTimeInMillis() < now;
     } catch (RuntimeException ignored) {
       return false;
@@ -162,15 +162,15 @@ public abstract class ReminderActions {
 
   public static ArrayList collectDueSnapshots(Context context) {
     synchronized (ReminderOccurrences.LOCK) {
-      ReminderDatabase.open(context);
+      ReminderDatabase.openDatabase(context);
       ArrayList due = new ArrayList();
       long now = System.currentTimeMillis();
-      for (ReminderBean2 bean : (ArrayList<ReminderBean2>) ReminderRepository.getAll()) {
+      for (ReminderBean2 bean : (ArrayList<ReminderBean2>) ReminderRepository.getActiveReminders()) {
         if (!isDue(bean, now)) continue;
-        Bundle snapshot = NotificationHelper.buildDefaultBundle(bean);
+        Bundle snapshot = ReminderHelper.buildDefaultBundle(bean);
         snapshot.putLong(
             "reminder_revision",
-            ReminderOccurrences.revision(context, bean.alarmId));
+            ReminderOccurrences.getRevision(context, bean.alarmId));
         snapshot.putString("snapshot_zone", TimeZone.getDefault().getID());
         due.add(snapshot);
       }
@@ -183,11 +183,11 @@ public abstract class ReminderActions {
   public static boolean isUnchanged(Context context, ReminderBean2 fresh, Bundle expected, long now) {
     int id = expected.getInt("ALARM_ID");
     if (fresh == null || !isDue(fresh, now)
-        || expected.getLong("reminder_revision", -1) != ReminderOccurrences.revision(context, id)
+        || expected.getLong("reminder_revision", -1) != ReminderOccurrences.getRevision(context, id)
         || !TimeZone.getDefault().getID().equals(expected.getString("snapshot_zone"))) {
       return false;
     }
-    Bundle current = NotificationHelper.buildDefaultBundle(fresh);
+    Bundle current = ReminderHelper.buildDefaultBundle(fresh);
     // Only keys of the fresh bundle are compared, so the extra revision and zone keys in the
     // snapshot are ignored.
     for (String key : current.keySet()) {
@@ -208,7 +208,7 @@ public abstract class ReminderActions {
 
   public static void requestRecovery(Context context) {
     try {
-      ReminderRecovery.request(context);
+      ReminderRecovery.retryRecovery(context);
     } catch (RuntimeException recoveryFailure) {
       Log.w("ReminderActions", "Recovery request deferred", recoveryFailure);
     }
@@ -221,7 +221,7 @@ public abstract class ReminderActions {
     Calendar day = Calendar.getInstance();
     day.setTimeInMillis(rescheduleTimeMillis - (rescheduleTimeMillis % 60000));
     if (usePureTime) {
-      return ReminderOccurrences.parseDateTime(CommonUtil.formatDate(day),
+      return ReminderOccurrences.toCalendar(AppUtils.formatDate(day),
           reminder.getString("REMINDER_TIME"));
     }
     return day;

@@ -16,14 +16,14 @@ public abstract class ReminderBundles {
 
   public static ReminderAlarms.ScheduleResult scheduleFromBundle(
       Context context, Bundle reminder) {
-    Calendar time = ReminderOccurrences.parseDateTime(
+    Calendar time = ReminderOccurrences.toCalendar(
         reminder.getString("REMINDER_DATE"), reminder.getString("REMINDER_TIME"));
     // The advance alarm is scheduled even if the main alarm fails. The result reflects only the
     // main alarm.
-    ReminderAlarms.ScheduleResult scheduled = ReminderOccurrences.schedule(
+    ReminderAlarms.ScheduleResult scheduled = ReminderOccurrences.scheduleReminder(
         context, reminder, time.getTimeInMillis(), "main");
     if (!"0".equals(reminder.getString("BEFORE_TIME", "0"))) {
-      ReminderUtil.scheduleAdvanceAlarm(context, reminder, time);
+      ReminderUtil.scheduleAdvanceReminder(context, reminder, time);
     }
     return scheduled;
   }
@@ -40,8 +40,8 @@ public abstract class ReminderBundles {
     values.putString("time", reminder.time);
     values.putString("repeat", reminder.repeat);
     values.putString("status", reminder.status);
-    values.putString("advance", reminder.advance);
-    values.putString("multi", reminder.multi);
+    values.putString("advance", reminder.advanceTime);
+    values.putString("multi", reminder.customMultiTime);
     return values;
   }
 }

@@ -10,7 +10,7 @@ import com.LorneTia.Beans.ReminderBean;
 import com.LorneTia.Fragments.TaskCompleteDialogFragment;
 import com.LorneTia.Services.AlarmReceiverService;
 import com.LorneTia.Services.ReminderWidgetWorker;
-import com.LorneTia.Util.CommonUtil;
+import com.LorneTia.Util.AppUtils;
 import com.LorneTia.Util.ReminderUtil;
 import com.LorneTia.main.SuperDialog;
 
@@ -49,25 +49,25 @@ public abstract class ReminderDelivery {
     deliveringFlag.set(true);
     try {
       synchronized (ReminderOccurrences.LOCK) {
-        if (CommonUtil.initialize(context)) ReminderRecovery.request(context);
+        if (AppUtils.initialize(context)) ReminderRecovery.retryRecovery(context);
         // Works on a copy, so the caller's bundle is never changed.
         Bundle event = new Bundle(source);
         String kind = event.getString("reminder_kind",
-            ReminderOccurrences.defaultKind(event));
+            ReminderOccurrences.kindOf(event));
         // A suppressed or already claimed event returns here. The finally block still clears the
         // flags.
-        if (AlarmReceiverService.isSuppressed(context, event)
-            || !ReminderOccurrences.claim(context, kind, event)) return;
-        ReminderOccurrences.markReceived(context, kind, event);
+        if (AlarmReceiverService.isSuppressedRetry(context, event)
+            || !ReminderOccurrences.shouldDeliver(context, kind, event)) return;
+        ReminderOccurrences.stampOccurrence(context, kind, event);
 
         long received = System.currentTimeMillis();
         SharedPreferences prefs = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         if ("Custom".equalsIgnoreCase(event.getString("REPEAT"))) {
           new AlarmReceiverService();
-          AlarmReceiverService.scheduleNextCustom(context, event);
+          AlarmReceiverService.addCustomRepeatExtras(context, event);
         }
         if (!"0".equals(event.getString("BEFORE_TIME", "0"))) {
-          ReminderUtil.cancelAdvanceAlarm(context, event.getInt("ALARM_ID"));
+          ReminderOccurrences.cancelOccurrence(event.getInt("ALARM_ID"), context, "advance");
         }
         // Stay silent while a call is in progress.
         boolean silent;
@@ -96,11 +96,11 @@ public abstract class ReminderDelivery {
             || (prefs.getBoolean("DRIVING_MODE_ENABLE", false)
                 && prefs.getInt("ACTIVITY_TYPE", 3) == 0);
         // An occurrence already shown is not posted twice, but it is still marked posted below.
-        if (!ReminderOccurrences.isAlreadyShown(context, event)) {
-          if (notification) AlarmReceiverService.showNotification(context, event);
-          else SuperDialog.show(context, event);
+        if (!ReminderOccurrences.isNotificationShowing(context, event)) {
+          if (notification) AlarmReceiverService.showReminderNotification(context, event);
+          else SuperDialog.showAlarmNotification(context, event);
         }
-        ReminderOccurrences.markPosted(context, kind, event);
+        ReminderOccurrences.markDelivered(context, kind, event);
         Log.i("ReminderDelivery",
             "id=" + event.getInt("ALARM_ID")
                 + " scheduled=" + event.getLong("reminder_trigger")
@@ -108,7 +108,7 @@ public abstract class ReminderDelivery {
                 + System.currentTimeMillis());
         // markCompleted runs only if dispatch returns normally.
         dispatch(context, event, false);
-        ReminderOccurrences.markCompleted(context, kind, event);
+        ReminderOccurrences.completeFollowup(context, kind, event);
       }
     } finally {
       deliveringFlag.remove();
@@ -131,23 +131,23 @@ public abstract class ReminderDelivery {
   public static void dispatch(Context context, Bundle event, boolean gentle) {
     // Snooze events never advance the repeat schedule.
     if (!"snooze".equals(event.getString("reminder_kind"))) {
-      AlarmReceiverService.advanceRepeat(context, event);
+      AlarmReceiverService.scheduleNextRepeatIfDue(context, event);
     }
-    AlarmReceiverService.startAlert(context, event, gentle);
+    AlarmReceiverService.finishReminderDelivery(context, event, gentle);
     if ("snooze".equals(event.getString("reminder_kind"))) {
-      ReminderDatabase.open(context);
+      ReminderDatabase.openDatabase(context);
       ReminderBean links =
           ReminderRepository.findReminder(event.getInt("ALARM_ID"));
       if (links != null) {
         // A one-time reminder with no multi value only refreshes its notification and skips the
         // completion dialog.
         if ("Once".equalsIgnoreCase(links.repeat) && (
-            links.multi == null || links.multi.isEmpty())) {
+            links.customMultiTime == null || links.customMultiTime.isEmpty())) {
           ReminderNotificationActions.refreshNotification(context, event);
           return;
         }
         Calendar parent =
-            ReminderOccurrences.parseDateTime(
+            ReminderOccurrences.toCalendar(
                 links.date, links.time);
         // Once the parent reminder's own time has passed, the completion dialog shows the parent's
         // date and time.

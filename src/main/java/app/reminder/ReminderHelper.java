@@ -36,7 +36,7 @@ import com.LorneTia.Services.OverdueRescheduler;
 import com.LorneTia.Util.AppUtils;
 import com.LorneTia.Util.ReminderUtil;
 
-import model.DateOption;
+import dates.DateOption;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public abstract class ReminderHelper {
             AppUtils.ensureReminderService(c);
             ReminderDatabase.openDatabase(c);
             HashMap<Integer, ReminderDetail> activeAlarms = new HashMap<>();
-            for (ReminderDetail reminder : ReminderRepository.getActiveReminders()) {
+            for (ReminderDetail reminder : (ArrayList<ReminderDetail>) ReminderRepository.getActiveReminders()) {
                 activeAlarms.put(reminder.alarmId, reminder);
             }
 
@@ -80,7 +80,7 @@ public abstract class ReminderHelper {
                 // A repeated alarm id in the input is reported as CHANGED, the same as a reminder
                 // that was edited after the user reviewed it, so each reminder is resolved at most
                 // once per call.
-                if (!processedAlarmIds.add(alarmId) || !ReminderActions.isUnchanged(c, current, bundle, checkedAt))
+                if (!processedAlarmIds.add(alarmId) || !ReminderActions.isUnchanged(c, (com.LorneTia.Beans.ReminderBean2) current, bundle, checkedAt))
                     return OverdueRescheduler.Result.CHANGED;
 
                 Bundle reminder = buildDefaultBundle(current);
@@ -137,11 +137,11 @@ public abstract class ReminderHelper {
         bundle.putString("DESCRIPTION", reminderDetail.description);
         bundle.putString("REPEAT", reminderDetail.repeat);
         bundle.putString("STATUS", reminderDetail.status);
-        bundle.putString("CUSTOM_REPEAT_TYPE", reminderDetail.customRepeatType);
+        bundle.putString("CUSTOM_REPEAT_TYPE", reminderDetail.customType);
         bundle.putString("CUSTOM_VALUE", reminderDetail.customValue);
         bundle.putString("CUSTOM_END_DATE", reminderDetail.customEndDate);
         bundle.putString("CUSTOM_EXTRA_VALUE", reminderDetail.customExtraValue);
-        bundle.putString("BEFORE_TIME", reminderDetail.beforeTime);
+        bundle.putString("BEFORE_TIME", reminderDetail.advanceTime);
         bundle.putString("CUSTOM_MULTI_TIME", reminderDetail.customMultiTime);
         String dndStatus = reminderDetail.dndStatus;
         if (dndStatus != null && dndStatus.equalsIgnoreCase("ON")) {

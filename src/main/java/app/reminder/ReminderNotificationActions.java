@@ -128,8 +128,8 @@ public abstract class ReminderNotificationActions {
                 ReminderBean reminder = ReminderRepository.getActiveReminderByAlarm(alarmId);
                 // Any repeat type other than "Once", or a non-empty repeat end date, is treated as
                 // repeating.
-                boolean infinite = !"Once".equalsIgnoreCase(reminder.repeatType)
-                        || reminder.repeatEndDate != null && !reminder.repeatEndDate.isEmpty();
+                boolean infinite = !"Once".equalsIgnoreCase(reminder.repeat)
+                        || reminder.customEndDate != null && !reminder.customEndDate.isEmpty();
                 // The retry and snooze alarms and the snooze row are cleared so a completed
                 // occurrence does not fire again.
                 ReminderOccurrences.cancelOccurrence(alarmId, context, "retry");
@@ -140,8 +140,8 @@ public abstract class ReminderNotificationActions {
                 if (!"DEACTIVE".equalsIgnoreCase(reminder.status)) {
                     if (infinite) {
                         // Reschedule when the stored occurrence is already due; otherwise just reactivate it.
-                        if (ReminderOccurrences.toCalendar(reminder.reminderDate,
-                                reminder.reminderTime).getTimeInMillis() <= System.currentTimeMillis()) {
+                        if (ReminderOccurrences.toCalendar(reminder.date,
+                                reminder.time).getTimeInMillis() <= System.currentTimeMillis()) {
                             TaskCompleteDialogFragment.rescheduleReminder(context, buildReminderBundle(payload, reminder));
                         } else {
                             repository.updateReminderStatus("ACTIVE", alarmId);
@@ -162,7 +162,7 @@ public abstract class ReminderNotificationActions {
             }
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // The reminder notification id is alarmId + 10, matching the lookups in this class.
-            NotificationHelper.cancelReminderNotification(manager, alarmId + 10);
+            ReminderHelper.cancelReminderNotification(manager, alarmId + 10);
             return true;
         }
     }
@@ -171,7 +171,7 @@ public abstract class ReminderNotificationActions {
         synchronized (ReminderOccurrences.LOCK) {
             return bundle != null && bundle.getString("reminder_occurrence") != null
                     && bundle.containsKey("reminder_revision")
-                    && ReminderUtil.remindersEnabled(context)
+                    && ReminderUtil.isRemindersEnabled(context)
                     && (ReminderOccurrences.isAlarmActive(context, bundle) || isTerminal(context, bundle))
                     && ReminderOccurrences.isNotificationShowing(context, bundle)
                     && !isHandled(context, bundle);
@@ -194,8 +194,8 @@ public abstract class ReminderNotificationActions {
      */
     public static Bundle buildReminderBundle(Bundle bundle, ReminderBean reminder) {
         Bundle result = new Bundle(bundle);
-        result.putString("REMINDER_DATE", reminder.reminderDate);
-        result.putString("REMINDER_TIME", reminder.reminderTime);
+        result.putString("REMINDER_DATE", reminder.date);
+        result.putString("REMINDER_TIME", reminder.time);
         result.putString("STATUS", "ACTIVE");
         result.remove("NEXT_REPEAT_ALREADY_SCHEDULED");
         return result;
@@ -298,7 +298,7 @@ public abstract class ReminderNotificationActions {
         return null;
     }
 
-    public static void refreshNotifications(Context context, Bundle authoritative) {
+    public static void refreshNotification(Context context, Bundle authoritative) {
         synchronized (ReminderOccurrences.LOCK) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             for (StatusBarNotification status : manager.getActiveNotifications()) {
@@ -313,7 +313,7 @@ public abstract class ReminderNotificationActions {
                     if (!isCurrentReminder(context, payload)) continue;
                     // The notification is re-read under this lock so a concurrent update is not
                     // overwritten with stale content.
-                    synchronized (NotificationHelper.lock) {
+                    synchronized (ReminderHelper.lock) {
                         for (StatusBarNotification current : manager.getActiveNotifications())
                             if (current.getId() == status.getId() && java.util.Objects.equals(current.getTag(), status.getTag())) notification = current.getNotification();
                         NotificationBuilder rebuilt = new NotificationBuilder(context, notification);
@@ -390,7 +390,7 @@ public abstract class ReminderNotificationActions {
                         // Drop the obsolete marker and the notification of its occurrence.
                         if (!preferences.edit().remove(key).remove("action." + alarmId).remove("until." + alarmId)
                                 .remove("payload." + alarmId).commit()) throw new IllegalStateException("Cannot discard obsolete notification action");
-                        NotificationHelper.cancelNotificationByOccurrence((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE), alarmId + 10, occurrence);
+                        ReminderHelper.cancelNotificationByOccurrence((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE), alarmId + 10, occurrence);
                     } else restored = true;
                 } catch (Exception failure) {
                     failed = true;
@@ -399,12 +399,12 @@ public abstract class ReminderNotificationActions {
             }
         }
         // Alarms are rescheduled only if at least one action was replayed.
-        if (restored) AlarmScheduler.scheduler.rescheduleFrom(System.currentTimeMillis());
+        if (restored) ReminderActions.refreshTimer.k(System.currentTimeMillis());
         if (failed) throw new IllegalStateException("Some notification actions could not be restored");
     }
 
     public static void silenceAlarm(Context context, Bundle bundle) {
-        synchronized (NotificationHelper.lock) {
+        synchronized (ReminderHelper.lock) {
             // Only an unhandled occurrence at its current (or terminal) revision can be silenced.
             if (bundle == null || bundle.getString("reminder_occurrence") == null
                     || !bundle.containsKey("reminder_revision")
@@ -412,7 +412,7 @@ public abstract class ReminderNotificationActions {
                             && !isTerminal(context, bundle)
                     || isHandled(context, bundle)) return;
             // Silencing needs the popup or the notification for this occurrence to be showing.
-            if (!AlarmDialogFragment.isShowing(bundle) && !ReminderOccurrences.isNotificationShowing(context, bundle)) return;
+            if (!AlarmDialogFragment.isSameAlarm(bundle) && !ReminderOccurrences.isNotificationShowing(context, bundle)) return;
             SharedPreferences preferences = context.getSharedPreferences("reminder_notification_actions", Context.MODE_PRIVATE);
             int alarmId = bundle.getInt("ALARM_ID");
             String occurrence = bundle.getString("reminder_occurrence");
@@ -424,13 +424,13 @@ public abstract class ReminderNotificationActions {
                 occurrences.put(alarmId, occurrence);
             }
             executor.execute(new ActionRunnable(alarmId, 2, preferences, occurrence));
-            if (AlarmDialogFragment.isShowing(bundle)) {
-                AlarmDialogFragment fragment = (AlarmDialogFragment) AlarmDialogFragment.currentInstance.get();
+            if (AlarmDialogFragment.isSameAlarm(bundle)) {
+                AlarmDialogFragment fragment = (AlarmDialogFragment) AlarmDialogFragment.activeFragment.get();
                 if (fragment != null) {
                     fragment.alarmSoundStatus = "OFF";
-                    fragment.activeBundle.putString("AlarmSoundStatus", "OFF");
+                    fragment.b.putString("AlarmSoundStatus", "OFF");
                     fragment.stopAlarm(false, false);
-                    ImageView stopAlarmView = fragment.stopAlarmView;
+                    ImageView stopAlarmView = fragment.closeButton;
                     if (stopAlarmView != null) stopAlarmView.setImageResource(R.drawable.ic_alarm_sound_off_24dp);
                 }
             }
@@ -480,7 +480,7 @@ public abstract class ReminderNotificationActions {
             try {
                 int snoozeAlarmId = snoozePayload.getInt("ALARM_ID");
                 ReminderRepository.deleteSnoozeByAlarm(snoozeAlarmId);
-                String snoozeTime = ReminderUtil.formatTime(snoozePayload.getString("SNOOZE_TIME"));
+                String snoozeTime = ReminderUtil.normalizeTime(snoozePayload.getString("SNOOZE_TIME"));
                 try (SQLiteStatement statement = ReminderDatabase.database.compileStatement(
                         "INSERT  into SnoozeManagerTabel (alarm_id,snooze_date,snooze_time,status,trigger_at) values (?,?,?,?,?)")) {
                     statement.bindLong(1, snoozeAlarmId);
@@ -502,7 +502,7 @@ public abstract class ReminderNotificationActions {
             }
         }
         ReminderOccurrences.cancelOccurrence(alarmId, context, "retry");
-        Calendar activeDate = ReminderOccurrences.toCalendar(reminder.reminderDate, reminder.reminderTime);
+        Calendar activeDate = ReminderOccurrences.toCalendar(reminder.date, reminder.time);
         // The snoozed occurrence is due by the snooze time, so the series must advance or end
         // here.
         if (activeDate.getTimeInMillis() <= triggerAt) {

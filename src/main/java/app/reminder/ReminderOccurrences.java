@@ -70,16 +70,16 @@ public abstract class ReminderOccurrences {
         synchronized (LOCK) {
             // A stored positive timestamp wins. Otherwise the deadline is derived once and written
             // back.
-            if (snooze.timestamp > 0L) return snooze.timestamp;
-            long deadline = toCalendar(snooze.title, snooze.description).getTimeInMillis();
-            JSONObject snoozeOccurrence = loadOccurrence(snooze.minute, context, "snooze");
+            if (snooze.triggerAt > 0L) return snooze.triggerAt;
+            long deadline = toCalendar(snooze.snoozeTime, snooze.snoozeInterval).getTimeInMillis();
+            JSONObject snoozeOccurrence = loadOccurrence(snooze.alarmId, context, "snooze");
             if (snoozeOccurrence.has("bundle")
                     && !snoozeOccurrence.optBoolean("cancelled")) {
                 try {
                     Bundle stored = toBundle(snoozeOccurrence.getJSONObject("bundle"));
                     // A scheduled snooze time is adopted only when it was stamped at the current
                     // revision, for the same reminder minute, and is positive.
-                    if (stored.getLong("reminder_revision") == getRevision(context, snooze.minute)
+                    if (stored.getLong("reminder_revision") == getRevision(context, snooze.alarmId)
                             && matchesSchedule(snooze, stored)
                             && snoozeOccurrence.optLong("at") > 0L) {
                         deadline = snoozeOccurrence.getLong("at");
@@ -91,14 +91,14 @@ public abstract class ReminderOccurrences {
             ReminderDatabase.openDatabase(context);
             ContentValues values = new ContentValues();
             values.put("trigger_at", deadline);
-            // The row is matched by snooze.hour and updated only while trigger_at is still 0, so
+            // The row is matched by snooze.id and updated only while trigger_at is still 0, so
             // an already stored deadline is never overwritten.
             ReminderDatabase.database.update(
                     "SnoozeManagerTabel",
                     values,
                     "id=? AND trigger_at=0",
-                    new String[] { String.valueOf(snooze.hour) });
-            snooze.timestamp = deadline;
+                    new String[] { String.valueOf(snooze.id) });
+            snooze.triggerAt = deadline;
             return deadline;
         }
     }
@@ -113,7 +113,7 @@ public abstract class ReminderOccurrences {
     }
 
     public static boolean matchesSchedule(ReminderRecord snooze, Bundle bundle) {
-        return normalizeDateTime(snooze.title, snooze.description)
+        return normalizeDateTime(snooze.snoozeTime, snooze.snoozeInterval)
                 .equals(normalizeDateTime(bundle.getString("REMINDER_DATE"), bundle.getString("REMINDER_TIME")));
     }
 
@@ -324,7 +324,7 @@ public abstract class ReminderOccurrences {
     public static void savePopupTimeout(Context context, Bundle bundle) {
         try {
             JSONObject popup = toJson(bundle);
-            Bundle stored = loadPopupTimeout(context, bundle.getInt("ALARM_ID"));
+            Bundle stored = loadPopupBundle(context, bundle.getInt("ALARM_ID"));
             if ((pendingPreferences.contains(prefs(context)) || stored == null
                     || !valuesEqual(toJson(stored), popup))
                     && !commitEditor(context, prefs(context).edit()
@@ -335,7 +335,7 @@ public abstract class ReminderOccurrences {
         }
     }
 
-    public static Bundle loadPopupTimeout(Context context, int alarmId) {
+    public static Bundle loadPopupBundle(Context context, int alarmId) {
         String stored = prefs(context).getString("popup." + alarmId, null);
         if (stored == null) return null;
         try {
@@ -670,7 +670,7 @@ public abstract class ReminderOccurrences {
             if (key.startsWith("popup.")) {
                 try {
                     // Six is the length of "popup.".
-                    NotificationHelper.onPopupTimeoutById(context, Integer.parseInt(key.substring(6)));
+                    ReminderHelper.onPopupTimeoutById(context, Integer.parseInt(key.substring(6)));
                 } catch (Exception exception) {
                     Log.e("ReminderAlarms", "Popup timeout needs recovery", exception);
                     incomplete = true;

@@ -15,7 +15,7 @@ import com.LorneTia.Services.WorkManagerHandler;
 import com.LorneTia.Util.AppUtils;
 import com.LorneTia.Util.ReminderUtil;
 
-import restore.DateOption;
+import dates.DateOption;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ public abstract class ReminderRecovery {
     public static void restoreReminders(Context context) {
         I0.r workManager = I0.r.x0(context);
         workManager.v0("periodic_work");
-        if (!ReminderUtil.isRecoveryEnabled(context)) {
+        if (!ReminderUtil.isRemindersEnabled(context)) {
             R0.c_2 disable = new R0.c_2(workManager, PERIODIC_MAINTENANCE_WORK, true);
             ((Q0.i) workManager.d).e(disable);
             return;
@@ -91,7 +91,7 @@ public abstract class ReminderRecovery {
      * the NOW_WORK name.
      */
     public static void retryRecovery(Context context) {
-        if (!ReminderUtil.isRecoveryEnabled(context)) {
+        if (!ReminderUtil.isRemindersEnabled(context)) {
             return;
         }
         I0.r.x0(context).x(NOW_WORK, 4, (u_2) new H0.t_2(0, WorkManagerHandler.class).c());
@@ -99,7 +99,7 @@ public abstract class ReminderRecovery {
 
     public static void restoreState(Context context, long triggerTime) {
         AppUtils.ensureInitialized(context);
-        if (!ReminderUtil.isRecoveryEnabled(context)) {
+        if (!ReminderUtil.isRemindersEnabled(context)) {
             return;
         }
         SharedPreferences pref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
@@ -120,7 +120,7 @@ public abstract class ReminderRecovery {
         }
         DateOption restored = ReminderHelper.restoreReminders(
                 context,
-                new Q0.e_2(context, pref),
+                new app.reminder.util.DelegatingHolder(context, pref),
                 triggerTime);
         if (!restored.complete || !ready) {
             throw new IllegalStateException("Reminder restoration incomplete");

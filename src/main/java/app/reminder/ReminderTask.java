@@ -57,7 +57,7 @@ public final class ReminderTask implements Runnable {
       case 2:
         // Failures are logged rather than thrown, so the runnable never fails here.
         try {
-          ReminderNotificationActions.refreshButtons(context, null);
+          ReminderNotificationActions.refreshNotification(context, null);
         } catch (RuntimeException refreshFailure) {
           Log.w("ReminderActions", "Button refresh deferred", refreshFailure);
         }

@@ -11,8 +11,7 @@ import com.LorneTia.Beans.ReminderBean;
 import com.LorneTia.Beans.ReminderRecord;
 import com.LorneTia.Fragments.AlarmDialogFragment;
 import com.LorneTia.Fragments.TaskCompleteDialogFragment;
-import com.LorneTia.Services.ReminderUiActions$Action;
-import com.LorneTia.Services.ReminderUiActions$Result;
+import com.LorneTia.Services.ReminderUiActions;
 import com.LorneTia.Util.AppUtils;
 
 import java.util.Objects;
@@ -28,12 +27,12 @@ public abstract class ReminderUiActionRunner {
 
     public static void submitAction(
             Context context,
-            ReminderUiActions$Action action,
+            ReminderUiActions.Action action,
             Bundle bundle) {
         Context safeContext = context.getApplicationContext();
         Bundle requestBundle;
         // TIMEOUT takes no revision; performAction handles it before any revision check.
-        if (action == ReminderUiActions$Action.TIMEOUT) {
+        if (action == ReminderUiActions.Action.TIMEOUT) {
             requestBundle = new Bundle(bundle);
         } else {
             requestBundle = new Bundle(bundle);
@@ -54,51 +53,51 @@ public abstract class ReminderUiActionRunner {
                 0));
     }
 
-    public static ReminderUiActions$Result performAction(
-            Context context, ReminderUiActions$Action action, Bundle bundle, int durationMinutes) {
+    public static ReminderUiActions.Result performAction(
+            Context context, ReminderUiActions.Action action, Bundle bundle, int durationMinutes) {
         try {
             // Every action holds ReminderOccurrences.lock, so actions do not interleave with other
             // code that holds the same lock.
-            synchronized (ReminderOccurrences.lock) {
+            synchronized (ReminderOccurrences.LOCK) {
                 AppUtils.ensureInitialized(context);
                 int alarmId = bundle.getInt("ALARM_ID");
-                if (action == ReminderUiActions$Action.TIMEOUT) {
+                if (action == ReminderUiActions.Action.TIMEOUT) {
                     ReminderHelper.updatePopupRetry(context, bundle);
-                    return ReminderUiActions$Result.APPLIED;
+                    return ReminderUiActions.Result.APPLIED;
                 }
                 // DONE and SNOOZE skip the revision, reminder and field checks below; runAction
                 // alone decides between APPLIED and STALE.
-                if (action == ReminderUiActions$Action.DONE
-                        || action == ReminderUiActions$Action.SNOOZE) {
-                    String intentAction = action == ReminderUiActions$Action.DONE
+                if (action == ReminderUiActions.Action.DONE
+                        || action == ReminderUiActions.Action.SNOOZE) {
+                    String intentAction = action == ReminderUiActions.Action.DONE
                             ? "com.LorneTia.action.DONE"
                             : "com.LorneTia.action.SNOOZE";
                     // A snooze is only run for a duration of 1 to 1439 minutes.
                     return (!"com.LorneTia.action.SNOOZE".equals(intentAction)
                             || durationMinutes >= 1 && durationMinutes <= 1439)
-                            && ReminderNotificationActions.runAction(
+                            && ReminderNotificationActions.handleAction(
                                     context,
                                     intentAction,
                                     bundle,
                                     durationMinutes,
                                     true)
-                            ? ReminderUiActions$Result.APPLIED
-                            : ReminderUiActions$Result.STALE;
+                            ? ReminderUiActions.Result.APPLIED
+                            : ReminderUiActions.Result.STALE;
                 }
                 // A bundle without a revision reads as -1 and is stale unless getRevision also
                 // returns -1.
                 if (ReminderOccurrences.getRevision(context, alarmId)
                         != bundle.getLong("reminder_revision", -1L)) {
-                    return ReminderUiActions$Result.STALE;
+                    return ReminderUiActions.Result.STALE;
                 }
                 ReminderRepository repository = new ReminderRepository(context, 0);
                 ReminderBean reminder = ReminderRepository.getActiveReminderByAlarm(alarmId);
                 if (reminder == null) {
-                    return ReminderUiActions$Result.STALE;
+                    return ReminderUiActions.Result.STALE;
                 }
-                if (action == ReminderUiActions$Action.OPEN) {
+                if (action == ReminderUiActions.Action.OPEN) {
                     if (!ReminderHelper.isAlreadyShown(context, bundle)) {
-                        return ReminderUiActions$Result.STALE;
+                        return ReminderUiActions.Result.STALE;
                     }
                     boolean shouldStartActivity = true;
                     Bundle retryBundle =
@@ -107,11 +106,11 @@ public abstract class ReminderUiActionRunner {
                     // it, a matching bundle is saved again and a finished one stops the open. A
                     // non-matching one is replaced by a new retry bundle.
                     if (!bundle.containsKey("popup.timeout_at")) {
-                        if (ReminderHelper.isSameOccurrence(retryBundle, bundle)) {
+                        if (ReminderHelper.sameOccurrence(retryBundle, bundle)) {
                             retryBundle.putBoolean("popup.finished", true);
                             ReminderOccurrences.savePopupTimeout(context, retryBundle);
                         }
-                    } else if (ReminderHelper.isSameOccurrence(retryBundle, bundle)) {
+                    } else if (ReminderHelper.sameOccurrence(retryBundle, bundle)) {
                         ReminderOccurrences.savePopupTimeout(context, retryBundle);
                         shouldStartActivity = !retryBundle.getBoolean("popup.finished");
                     } else {
@@ -120,7 +119,7 @@ public abstract class ReminderUiActionRunner {
                                 ReminderHelper.withPopupRetry(context, bundle));
                     }
                     if (!shouldStartActivity) {
-                        return ReminderUiActions$Result.STALE;
+                        return ReminderUiActions.Result.STALE;
                     }
                     // The notification id is alarmId + 10, e.g. alarm 5 uses notification 15; the
                     // same offset is used when cancelling below.
@@ -146,11 +145,11 @@ public abstract class ReminderUiActionRunner {
                         repository.updateReminderStatus("ACTIVE", alarmId);
                         ReminderRepository.deleteSnoozeByAlarm(alarmId);
                     }
-                    return ReminderUiActions$Result.APPLIED;
+                    return ReminderUiActions.Result.APPLIED;
                 }
                 // Date, time and title are compared only when the bundle carries the key;
                 // COMPLETE_SERIES skips these checks.
-                if (action != ReminderUiActions$Action.COMPLETE_SERIES
+                if (action != ReminderUiActions.Action.COMPLETE_SERIES
                         && ((!Objects.equals(
                                 reminder.date,
                                 bundle.getString("REMINDER_DATE"))
@@ -163,12 +162,12 @@ public abstract class ReminderUiActionRunner {
                                 reminder.title,
                                 bundle.getString("TITLE"))
                             && bundle.containsKey("TITLE")))) {
-                    return ReminderUiActions$Result.STALE;
+                    return ReminderUiActions.Result.STALE;
                 }
-                if (action == ReminderUiActions$Action.DELETE) {
+                if (action == ReminderUiActions.Action.DELETE) {
                     repository.deleteReminder(alarmId);
-                } else if (action == ReminderUiActions$Action.COMPLETE
-                        || action == ReminderUiActions$Action.COMPLETE_SERIES) {
+                } else if (action == ReminderUiActions.Action.COMPLETE
+                        || action == ReminderUiActions.Action.COMPLETE_SERIES) {
                     repository.updateReminderStatus("DEACTIVE", alarmId);
                 } else {
                     // Any remaining action clears the snooze and retry occurrences and the stored
@@ -189,23 +188,23 @@ public abstract class ReminderUiActionRunner {
                 AlarmDialogFragment.silenceAlarm(
                         context,
                         alarmId);
-                return ReminderUiActions$Result.APPLIED;
+                return ReminderUiActions.Result.APPLIED;
             }
         } catch (RuntimeException ex) {
             Log.e("ReminderUiActions", "Action needs recovery", ex);
-            if (action == ReminderUiActions$Action.TIMEOUT
-                    || action == ReminderUiActions$Action.OPEN) {
+            if (action == ReminderUiActions.Action.TIMEOUT
+                    || action == ReminderUiActions.Action.OPEN) {
                 try {
                     ReminderRecovery.retryRecovery(context);
                 } catch (RuntimeException scheduleException) {
                     Log.e("ReminderUiActions", "Periodic recovery will retry popup handoff", scheduleException);
                 }
             }
-            return ReminderUiActions$Result.FAILED;
+            return ReminderUiActions.Result.FAILED;
         } finally {
             // Runs on every exit, including STALE and FAILED, but never for OPEN or TIMEOUT.
-            if (action != ReminderUiActions$Action.OPEN
-                    && action != ReminderUiActions$Action.TIMEOUT) {
+            if (action != ReminderUiActions.Action.OPEN
+                    && action != ReminderUiActions.Action.TIMEOUT) {
                 ReminderActions.refreshWidgets(context);
             }
         }

@@ -6,19 +6,18 @@ import android.os.Bundle;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.LorneTia.Services.ReminderUiActions$Action;
-import com.LorneTia.Services.ReminderUiActions$Result;
+import com.LorneTia.Services.ReminderUiActions;
 
 public class ReminderUiViewModel extends ViewModel {
     public final MutableLiveData result =
             new MutableLiveData();
     public boolean handled;
 
-    public void perform(Context context, ReminderUiActions$Action action,
+    public void perform(Context context, ReminderUiActions.Action action,
             Bundle bundle, int durationMinutes) {
         // Ignores new requests while one is in flight or after one was applied, so a double tap
         // cannot run an action twice.
-        if (handled || result.getValue() == ReminderUiActions$Result.APPLIED) {
+        if (handled || result.getValue() == ReminderUiActions.Result.APPLIED) {
             return;
         }
         handled = true;

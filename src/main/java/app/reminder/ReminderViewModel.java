@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.B_2;
 import androidx.lifecycle.ViewModel;
 
-import appcompat.CompatActivity;
+import base.ActivityContext;
 
 import workruntime.QueuedTask;
 
@@ -15,7 +15,7 @@ public class ReminderViewModel extends ViewModel {
 
   public boolean started;
 
-  public final void initialize(final CompatActivity activity, Bundle savedInstanceState2) {
+  public final void initialize(final ActivityContext activity, Bundle savedInstanceState2) {
     // Only the first call per view model starts work.
     if (started) return;
     B_2 liveData = this.resultLiveData;

@@ -4,7 +4,6 @@ import J1.Q_2;
 
 import app.alarm.dialogs.SearchMenuActionListener;
 import app.reminder.ui.ReminderListAdapter2;
-import app.support.BackupStatusStore;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -29,10 +28,11 @@ import com.LorneTia.Birthday.SpecialDaysMainFragment;
 import com.LorneTia.Birthday.SyncTask;
 import com.LorneTia.Services.AlarmService;
 import com.LorneTia.Util.AppUtils;
+import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.BackupOutcome;
 import com.LorneTia.Util.DriveBackupHelper;
 import com.LorneTia.Util.ReminderUtil;
-import com.ixtera.Fragments.MoreAppInfoFragment;
+import com.LorneTia.Fragments.MoreAppInfoFragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 
@@ -50,7 +50,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.locks.Lock;
 
-import moreapps.ActionLinkBean;
+import link.ActionLinkBean;
 
 import o.o0_2;
 
@@ -62,7 +62,6 @@ import r2.O_2;
 
 import results.ResultHolder;
 
-import tasks.FragmentTask;
 
 public final class TaskRunnable implements Runnable {
 
@@ -207,7 +206,7 @@ public final class TaskRunnable implements Runnable {
                         // Posts again only when the count differs from the stored value.
                         if (storedMissedCount != missedCount) {
                             int missedInsistentList = ((ArrayList) task.payload).size();
-                            ReminderHelper.showMissedReminderNotification(requiredContextObject.getApplicationContext(), requiredContextObject.preferences, missedInsistentList);
+                            ReminderHelper.showCountNotification(requiredContextObject.getApplicationContext(), requiredContextObject.preferences, missedInsistentList);
                             G3.b_2.P(requiredContextObject.getApplicationContext(), missedCount);
                         }
                     } else {
@@ -239,7 +238,7 @@ public final class TaskRunnable implements Runnable {
 
             case 3: {
                 // Refreshes the events list and dismisses the dialog.
-                FragmentTask task = (FragmentTask) target;
+                app.tasks.TaskRunnable task = (app.tasks.TaskRunnable) target;
                 DeleteEventsFragment deleteFragment = (DeleteEventsFragment) task.tertiary;
                 deleteFragment.showEvents(deleteFragment.selectedEvents);
                 Object object = task.secondary;
@@ -268,7 +267,7 @@ public final class TaskRunnable implements Runnable {
                 SyncTask syncTask = (SyncTask) target;
                 // The sync runs on this thread, so the dialog is dismissed only after it returns.
                 new SyncTask(syncTask.fragment, 2).run();
-                h.h_2 progress = syncTask.fragment.progressDialog;
+                h.h_2 progress = syncTask.fragment.loadingDialog;
                 if (progress != null) {
                     progress.dismiss();
                     return;
@@ -278,7 +277,7 @@ public final class TaskRunnable implements Runnable {
 
             case 6: {
                 // Shows the confirmation message.
-                FragmentTask task = (FragmentTask) ((TaskRunnable) target).target;
+                app.tasks.TaskRunnable task = (app.tasks.TaskRunnable) ((TaskRunnable) target).target;
                 SpecialDaysMainFragment mainFragment = (SpecialDaysMainFragment) task.tertiary;
                 mainFragment.showMessage("Confirmation", mainFragment.getActivity().getResources().getString(2131886153));
                 return;
@@ -286,7 +285,7 @@ public final class TaskRunnable implements Runnable {
 
             case 7: {
                 // Starts the sync when online, otherwise shows the confirmation message on the UI thread.
-                FragmentTask task = (FragmentTask) target;
+                app.tasks.TaskRunnable task = (app.tasks.TaskRunnable) target;
                 // secondary must hold a Boolean. Unboxing null throws NullPointerException.
                 boolean isNetwork = (boolean) task.secondary;
                 SpecialDaysMainFragment fragment = (SpecialDaysMainFragment) task.tertiary;
@@ -310,24 +309,24 @@ public final class TaskRunnable implements Runnable {
                 // Reports the backup outcome.
                 ResultHolder completaion = (ResultHolder)target;
                 try {
-                    if (((BackupOutcome)completaion.input).isSuccessful()) {
-                        BackupStatusStore.saveLastBackupTime((Context)completaion.context, ReminderUtil.getCurrentTimestamp());
+                    if (((BackupOutcome)completaion.input).isSuccess()) {
+                        app.support.AppUtils.saveLastBackupDateTime((Context)completaion.context, ReminderUtil.getCurrentTimestamp());
                         Context appContext = (Context)completaion.context;
-                        BackupStatusStore.saveBackupStatus(appContext, appContext.getString(2131886215));
+                        app.support.AppUtils.saveBackupStatus(appContext, appContext.getString(2131886215));
                         if ((Activity)completaion.data != null) {
-                            Toast.makeText((Context)completaion.context, ((BackupOutcome)completaion.input).getMessage(), 1).show();
+                            Toast.makeText((Context)completaion.context, ((BackupOutcome)completaion.input).getMessageResId(), 1).show();
                         }
                         // The callback is reached only on success and only when pendingAction is
                         // 17. finish() runs on both branches.
-                        if (AppUtils.pendingAction == 17) {
+                        if (IClassConstants.CurrentFragment == 17) {
                             ((DriveBackupHelper)completaion.owner).callback.onResult(17);
                         }
                     } else {
                         if ((Activity)completaion.data != null) {
-                            Toast.makeText((Context)completaion.context, ((BackupOutcome)completaion.input).getMessage(), 1).show();
+                            Toast.makeText((Context)completaion.context, ((BackupOutcome)completaion.input).getMessageResId(), 1).show();
                         }
                         Context context = (Context)completaion.context;
-                        BackupStatusStore.saveBackupStatus(context, context.getString(2131886261));
+                        app.support.AppUtils.saveBackupStatus(context, context.getString(2131886261));
                     }
                     ((DriveBackupHelper)completaion.owner).finish();
                     return;
@@ -475,7 +474,7 @@ public final class TaskRunnable implements Runnable {
                     if ((ArrayList<ActionLinkBean>)requestResult.result != null) {
                         try {
                             ReminderListAdapter2 reminderListAdapter = new ReminderListAdapter2(2131492993, frag.getActivity(), (ArrayList<ActionLinkBean>)requestResult.result);
-                            reminderListAdapter.context = frag.getActivity();
+                            reminderListAdapter.fragment = frag.getActivity();
                             reminderListAdapter.items = (ArrayList<ActionLinkBean>)requestResult.result;
                             frag.appList.setAdapter(reminderListAdapter);
                         } catch (NullPointerException exception) {

@@ -3,16 +3,16 @@ package app.scheduling;
 import notifications.NotificationBuilder;
 import notifications.BigTextStyle;
 
-import actions.ActionListener;
+import navigation.ActionListener;
 
 import app.alarm.dialogs.SearchMenuActionListener;
 
 import app.billing.BillingPurchaseManager;
 import app.billing.MultiTargetHandler;
 
-import app.reminder.DeliveryTracker;
+import app.reminder.ReminderOccurrences;
 import app.reminder.NotificationChannels;
-import app.reminder.NotificationPoster;
+import app.reminder.ReminderHelper;
 import app.reminder.ReminderDelivery;
 import app.reminder.ReminderRecovery;
 import app.reminder.ReminderUiViewModel;
@@ -100,7 +100,7 @@ import com.LorneTia.Fragments.ImportExportFragment;
 import com.LorneTia.Fragments.TaskListFragment;
 import com.LorneTia.Services.BdayNotificationReceiver;
 import com.LorneTia.Services.BeforeTimeNotificationReceiver;
-import com.LorneTia.Services.ReminderUiActions$Result;
+import com.LorneTia.Services.ReminderUiActions;
 import com.LorneTia.Util.AppUtils;
 import com.LorneTia.Util.BackupAttemptResult;
 import com.LorneTia.Util.BackupFileInfo;
@@ -217,7 +217,7 @@ public final class TaskRunnable implements Runnable {
     BdayNotificationReceiver bdayNotificationReceiver = (BdayNotificationReceiver) this.target;
     Context context = (Context) this.payload;
     ExecutorService receiverExecutor = BdayNotificationReceiver.executor;
-    synchronized (DeliveryTracker.LOCK) {
+    synchronized (ReminderOccurrences.LOCK) {
       if (ReminderUtil.isRemindersEnabled(context)) {
         Calendar calendarHappyBday = Calendar.getInstance();
         Calendar currentCalendar = Calendar.getInstance();
@@ -325,11 +325,11 @@ public final class TaskRunnable implements Runnable {
     Context context = (Context) this.target;
     Intent intent = (Intent) this.payload;
     ExecutorService receiverExecutor = BeforeTimeNotificationReceiver.executor;
-    synchronized (DeliveryTracker.LOCK) {
+    synchronized (ReminderOccurrences.LOCK) {
       AppUtils.prepare(context);
       Bundle extras = intent.getExtras();
       if (extras != null) {
-        if (!DeliveryTracker.shouldDeliver(context, "advance", extras)) {
+        if (!ReminderOccurrences.shouldDeliver(context, "advance", extras)) {
           return;
         }
         NotificationManager notificationManager =
@@ -413,12 +413,12 @@ public final class TaskRunnable implements Runnable {
         NotificationBuilder notificationBuilder;
         // Notification channels exist only from API 26; older releases build without a channel id.
         if (sdkInt >= 26) {
-          NotificationChannels.prepareChannels();
+          NotificationChannels.doNothing();
           NotificationChannel channel = NotificationChannels.createPreNotificationChannel();
-          NotificationChannels.configureAlerting(channel);
-          NotificationChannels.configureLights(channel);
-          NotificationChannels.configureVibration(channel);
-          NotificationChannels.configureVisibility(channel);
+          NotificationChannels.setHighImportance(channel);
+          NotificationChannels.enableLights(channel);
+          NotificationChannels.enableVibration(channel);
+          NotificationChannels.applyVisibility(channel);
           notificationManager.createNotificationChannel(channel);
           notificationBuilder = new NotificationBuilder(context, channel.getId());
         } else {
@@ -437,14 +437,14 @@ public final class TaskRunnable implements Runnable {
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setDefaults(1);
         notificationBuilder.setFlag(8, true);
-        NotificationPoster.replaceNotification(
+        ReminderHelper.replaceNotification(
             notificationManager,
             "reminder-advance",
             requestCode,
             notificationBuilder.build());
         // Recorded only after posting, so an exception earlier leaves the reminder eligible for a
         // later run.
-        DeliveryTracker.markDelivered(context, "advance", extras);
+        ReminderOccurrences.markDelivered(context, "advance", extras);
       }
     }
   }
@@ -658,7 +658,7 @@ public final class TaskRunnable implements Runnable {
       // The wrapped task runs first; recovery is requested only if it returns normally.
       case 21:
         ((TaskRunnable) this.target).run();
-        ReminderRecovery.requestRecovery((Context) this.payload);
+        ReminderRecovery.retryRecovery((Context) this.payload);
         break;
       case 22:
         ReminderDelivery.deliver(
@@ -672,12 +672,12 @@ public final class TaskRunnable implements Runnable {
         reminderViewModel.resultLiveData.publish((SaveResult) this.payload);
         break;
       case 24:
-        ReminderUiActions$Result actionsResult = (ReminderUiActions$Result) this.payload;
+        ReminderUiActions.Result actionsResult = (ReminderUiActions.Result) this.payload;
         // STALE gets its own message; every other result shows the generic failure. Duration 1 is
         // Toast.LENGTH_LONG.
         Toast.makeText(
             (Context) this.target,
-            actionsResult == ReminderUiActions$Result.STALE
+            actionsResult == ReminderUiActions.Result.STALE
                 ? R.string.reminder_changed_before_action_completed
                 : R.string.reminder_action_failed,
             1).show();
@@ -686,7 +686,7 @@ public final class TaskRunnable implements Runnable {
         ReminderUiViewModel uiViewModel =
             (ReminderUiViewModel) this.target;
         uiViewModel.handled = false;
-        uiViewModel.result.publish((ReminderUiActions$Result) this.payload);
+        uiViewModel.result.publish((ReminderUiActions.Result) this.payload);
         break;
       case 26:
         ReminderListAdapter2 adapter =
@@ -695,7 +695,7 @@ public final class TaskRunnable implements Runnable {
         bundle.putSerializable("RecentBdayInfo", (RecentBdayArrayBean) this.payload);
         // The adapter's activity must implement ActionListener, or the cast throws.
         Activity activity = adapter.fragment;
-        ((ActionListener) activity).handleAction(32, bundle);
+        ((ActionListener) activity).showEventScreen(32, bundle);
         activity.overridePendingTransition(
             R.anim.secondteenanim,
             R.anim.negative_thirtyseven_anim);

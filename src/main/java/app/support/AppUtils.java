@@ -37,7 +37,7 @@ import com.LorneTia.ApplicationMain.NavigationMainActivity;
 import com.LorneTia.Beans.ContactDetailBean;
 import com.LorneTia.Beans.SendReminderLogBean;
 import com.LorneTia.Beans.UserInfoBean;
-import com.LorneTia.Util.CommonUtils;
+import com.LorneTia.Util.ObjectSerializer;
 import com.LorneTia.Util.ReminderUtil;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -61,7 +61,7 @@ import app.playapi.ConnectionListener;
 import app.playapi.MainLooperHolder;
 import app.playapi.ServiceClient;
 
-import alert.AlertParams;
+import holder.AlertParams;
 
 import auth.SignInHelper;
 import auth.SignInStore;
@@ -82,7 +82,7 @@ import logging.LogWrapper;
 
 import platform.ApiLevels;
 
-import settings.NotificationPrefs;
+import prefs.NotificationPrefs;
 
 import signin.SignInClient;
 import signin.SignInResult;
@@ -161,7 +161,7 @@ public abstract class AppUtils {
             } else if (imagePath.contains("http")) {
                 profile.setProfileImageUrl(imagePath);
             }
-            String json = CommonUtils.toSerializedString(profile);
+            String json = ObjectSerializer.serialize(profile);
             preferences.edit().putString("USER_PROFILE", json).apply();
         } catch (IOException e) {
             e.printStackTrace();
@@ -175,7 +175,7 @@ public abstract class AppUtils {
         SharedPreferences preferences = context.getSharedPreferences("USER_PROFILE_PREF", Context.MODE_PRIVATE);
         try {
             String json = preferences.getString("USER_PROFILE", null);
-            return (UserInfoBean) CommonUtils.fromSerializedString(json);
+            return (UserInfoBean) ObjectSerializer.deserialize(json);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
@@ -201,7 +201,7 @@ public abstract class AppUtils {
             String localDate = ReminderUtil.convertIsoToDisplay(createdOn);
             UserInfoBean profile = getUserProfile(activity);
 
-            SendReminderLogBean log = ReminderUtils.parseReminderLog(taskJson);
+            SendReminderLogBean log = ReminderUtils.parseSendReminderLog(taskJson);
             log.setServerTaskID(serverTaskId);
             log.setReminder_action_type(0);
             log.setCreated_datetime(localDate);
@@ -248,9 +248,9 @@ public abstract class AppUtils {
             String taskJson = json.getString("Task");
             String profileJson = json.getString("TaskOwnerProfile");
 
-            ContactDetailBean owner = ReminderUtils.parseContact(activity, profileJson);
+            ContactDetailBean owner = ReminderUtils.parseContactDetail(activity, profileJson);
             assignedOn = ReminderUtil.convertIsoToDisplay(assignedOn);
-            SendReminderLogBean log = ReminderUtils.parseReminderLog(taskJson);
+            SendReminderLogBean log = ReminderUtils.parseSendReminderLog(taskJson);
             log.setServerTaskID(serverTaskId);
             log.setReminder_action_type(status);
             log.setCreated_datetime(assignedOn);
@@ -343,13 +343,7 @@ public abstract class AppUtils {
     }
 
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
-        SignInStore store = SignInStore.getInstance(context);
-        GoogleSignInAccount account;
-        // The account is read under the store's lock.
-        synchronized (store) {
-            account = (GoogleSignInAccount) store.account;
-        }
-        return account;
+        return GoogleSignInUtils.getLastSignedInAccount(context);
     }
 
     /**
@@ -433,7 +427,7 @@ public abstract class AppUtils {
      */
     public static ResultTask getSignInResultFromIntent(Intent data) {
         LogWrapper apiClient = SignInHelper.logger;
-        Status defaultStatus = Status.g;
+        Status defaultStatus = Status.RESULT_INTERNAL_ERROR;
 
         SignInResult result;
         if (data == null) {
@@ -444,12 +438,12 @@ public abstract class AppUtils {
             if (account == null) {
                 result = new SignInResult(null, status != null ? status : defaultStatus);
             } else {
-                result = new SignInResult(account, Status.e);
+                result = new SignInResult(account, Status.RESULT_SUCCESS);
             }
         }
 
         Status status = result.status;
-        if (status.e()) {
+        if (status.isSuccess()) {
             GoogleSignInAccount account = result.account;
             if (account != null) {
                 return android.support.v4.media.session.a_2.n(account);
@@ -458,7 +452,7 @@ public abstract class AppUtils {
 
         // Reached when the status check fails or no account is present. The failure is set on the
         // returned task rather than thrown.
-        ApiError apiError = GoogleSignInUtils.toApiError(status);
+        com.google.android.gms.common.api.ApiException apiError = GoogleSignInUtils.toApiError(status);
         ResultTask task = new ResultTask();
         task.setException(apiError);
         return task;
@@ -484,7 +478,7 @@ public abstract class AppUtils {
         } else {
             Set<Scope> requiredScopes = new HashSet<>();
             Collections.addAll(requiredScopes, scopes);
-            Set<Scope> grantedScopes = new HashSet<>(account.j);
+            Set<Scope> grantedScopes = new HashSet<>(account.getGrantedScopes());
             return grantedScopes.containsAll(requiredScopes);
         }
     }

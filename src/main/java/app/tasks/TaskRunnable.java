@@ -1,6 +1,6 @@
 package app.tasks;
 
-import alerts.AlertParams;
+import holder.AlertParams;
 
 import analytics.AnalyticsHost;
 import analytics.AnalyticsLog;
@@ -53,18 +53,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.work.impl.background.systemalarm.ConstraintProxy;
 import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
 
-import app.dialogs.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 import app.dispatch.DispatchRunnable;
 import app.messaging.IntentProcessor;
-import app.prefs.PreferenceUtil;
+import prefs.PreferenceUtil;
 import app.progress.ProgressHolder;
-import app.reminder.CallbackRunnable;
 import app.reminder.ReminderUiActionRunner;
 import app.reminder.data.ReminderDatabase;
 import app.reminder.data.ReminderRepository;
 import app.runners.ListViewInfoRunnable;
 import app.service.client.GoogleSignInUtils;
-import app.share.AlarmIssueHelper;
+import com.LorneTia.SendReminder.JsonBuilder;
 import app.ui.handlers.ActionClickListener;
 
 import callbacks.RequestCallback;
@@ -227,7 +226,7 @@ public final class TaskRunnable implements Runnable {
                         // A detached popup throws IllegalArgumentException on dismiss. It is
                         // caught so that activity.finish() still runs.
                         try {
-                            fragment.dismissPopup(true, false);
+                            fragment.dismissAllowingStateLoss();
                         } catch (IllegalArgumentException exception) {
                             Log.w("AlarmDialog", "Popup window already detached", exception);
                         }
@@ -290,7 +289,7 @@ public final class TaskRunnable implements Runnable {
                 // On failure tertiary stays null, because the constructor sets it to null, and the
                 // callback is still posted.
                 try {
-                    String paramString = AlarmIssueHelper.buildLogJson(paramContext, (SendReminderLogBean)this.secondary).toString();
+                    String paramString = JsonBuilder.ShareReminderJsonBuilder(paramContext, (SendReminderLogBean)this.secondary).toString();
                     this.tertiary = AppUtils.postRequest("https://api.service.example/task/share", paramString, ReminderUtil.getAppVersionName(paramContext));
                     Log.e("URL Parm:", paramString);
                 } catch(Exception e)
@@ -352,7 +351,7 @@ public final class TaskRunnable implements Runnable {
                     e.printStackTrace();
                 }
                 editor.apply();
-                new Handler(Looper.getMainLooper()).post(new CallbackRunnable(3,this));
+                new Handler(Looper.getMainLooper()).post(new app.reminder.TaskRunnable(3,this));
                 return;
             }
 
@@ -460,20 +459,20 @@ public final class TaskRunnable implements Runnable {
                 // allFriends is null when the query returned no cursor or no rows, and may be an
                 // empty list when no row matched. secondary becomes TRUE only when at least one
                 // birthday was found, and the follow-up runnable reads that flag.
-                fragment1.allFriends = allFriendsInfo;
+                fragment1.friendsList = allFriendsInfo;
                 if (allFriendsInfo != null && allFriendsInfo.size() > 0) {
 
                     // syncStatus is written only while the fragment is still attached to an
                     // activity.
                     if (fragment1.getActivity() != null) {
 
-                        fragment1.prefs = fragment1.getActivity().getSharedPreferences("pref", 0);
-                        PreferenceUtil.putString(fragment1.prefs, "syncStatus", "CalSync");
+                        fragment1.preferences = fragment1.getActivity().getSharedPreferences("pref", 0);
+                        PreferenceUtil.putString(fragment1.preferences, "syncStatus", "CalSync");
                     }
                     this.secondary = Boolean.TRUE;
                 }
                 android.os.Handler getMainLooper = new Handler(Looper.getMainLooper());
-                CallbackRunnable runnableTask = new CallbackRunnable(7, this);
+                app.reminder.TaskRunnable runnableTask = new app.reminder.TaskRunnable(7, this);
                 getMainLooper.post(runnableTask);
                 return;
             }
@@ -589,7 +588,7 @@ public final class TaskRunnable implements Runnable {
                 FormPresenter presenter = (FormPresenter) this.primary;
                 presenter.getClass();
                 ViewTarget target = (ViewTarget) this.secondary;
-                CallbackRunnable runnableTask2 = new CallbackRunnable(25, target);
+                app.reminder.TaskRunnable runnableTask2 = new app.reminder.TaskRunnable(25, target);
                 ((Handler)presenter.handler).post(runnableTask2);
                 // The view update is always posted, while load() is skipped only when the state
                 // equals 2.
@@ -1024,7 +1023,7 @@ public final class TaskRunnable implements Runnable {
         this.primary = activity;
         // The progress indicator is shown at construction, on the calling thread, before the
         // background work starts. It is kept in secondary for the follow-up.
-        this.secondary = ReminderUtil.showProgress(fragment.getActivity());
+        this.secondary = ReminderUtil.showDialog(fragment.getActivity());
     }
 
     public TaskRunnable(Context context, String body) {

@@ -115,15 +115,15 @@ public final class ReminderRemoteViewsFactory implements RemoteViewsService.Remo
                         alarmId = 0;
                     }
                     reminderBean.alarmId = alarmId;
-                    reminderBean.repeatType = ReminderRepository.getStringOrEmpty(cursor, 7);
-                    reminderBean.value = ReminderRepository.getStringOrEmpty(cursor, 8);
+                    reminderBean.customType = ReminderRepository.getStringOrEmpty(cursor, 7);
+                    reminderBean.customValue = ReminderRepository.getStringOrEmpty(cursor, 8);
                     // endDate keeps its stored yyyy-MM-dd form; getViewAt formats it with that
                     // pattern.
-                    reminderBean.endDate = ReminderRepository.getStringOrEmpty(cursor, 9);
+                    reminderBean.customEndDate = ReminderRepository.getStringOrEmpty(cursor, 9);
                     reminderBean.status = ReminderRepository.getStringOrEmpty(cursor, 10);
                     reminderBean.setBeforeTime(ReminderRepository.getStringOrEmpty(cursor, 11));
-                    reminderBean.multiTime = ReminderRepository.getStringOrEmpty(cursor, 12);
-                    reminderBean.extraValue = ReminderRepository.getStringOrEmpty(cursor, 13);
+                    reminderBean.customMultiTime = ReminderRepository.getStringOrEmpty(cursor, 12);
+                    reminderBean.customExtraValue = ReminderRepository.getStringOrEmpty(cursor, 13);
                     all.add(reminderBean);
                 } while (cursor.moveToNext());
             }
@@ -163,10 +163,10 @@ public final class ReminderRemoteViewsFactory implements RemoteViewsService.Remo
                     date = "";
                 }
                 if (date.trim().length() != 0) {
-                    Calendar todayCalendar = ReminderUtil.toCalendar(today);
-                    Calendar dateCalendar = ReminderUtil.toCalendar(date);
-                    Calendar dayAfterTomorrowCalendar = ReminderUtil.toCalendar(dayAfterTomorrow);
-                    Calendar inEightDaysCalendar = ReminderUtil.toCalendar(inEightDays);
+                    Calendar todayCalendar = ReminderUtil.parseCalendar(today);
+                    Calendar dateCalendar = ReminderUtil.parseCalendar(date);
+                    Calendar dayAfterTomorrowCalendar = ReminderUtil.parseCalendar(dayAfterTomorrow);
+                    Calendar inEightDaysCalendar = ReminderUtil.parseCalendar(inEightDays);
                     // A date that fails to parse is left out of the banded list, though it still
                     // appears in the fallback.
                     if (todayCalendar != null && dateCalendar != null && dayAfterTomorrowCalendar != null && inEightDaysCalendar != null) {
@@ -249,7 +249,7 @@ public final class ReminderRemoteViewsFactory implements RemoteViewsService.Remo
                 if (repeat == null) {
                     repeat = "";
                 }
-                String endDate = reminderBean.endDate;
+                String endDate = reminderBean.customEndDate;
                 if (endDate == null) {
                     endDate = "";
                 }
@@ -261,17 +261,17 @@ public final class ReminderRemoteViewsFactory implements RemoteViewsService.Remo
                 if (time == null) {
                     time = "";
                 }
-                String repeatType = reminderBean.repeatType;
+                String repeatType = reminderBean.customType;
                 if (repeatType == null) {
                     repeatType = "";
                 }
-                String value = reminderBean.value;
+                String value = reminderBean.customValue;
                 if (value == null) {
                     value = "";
                 }
                 if (status.equalsIgnoreCase("Snoozed")) {
                     remoteViews.setTextViewText(2131297436, Html.fromHtml(title + "  <font color='red'>(" + status + ")</font>"));
-                } else if (status.equalsIgnoreCase("OVERDUE") && ReminderUtil.isOverdue(date, time)) {
+                } else if (status.equalsIgnoreCase("OVERDUE") && ReminderUtil.isDateTimePast(date, time)) {
                     StringBuilder builder = StringBuilders.start(title, "  <font color='red'>(");
                     builder.append(this.context.getResources().getString(2131886678));
                     builder.append(")</font>");
@@ -291,7 +291,7 @@ public final class ReminderRemoteViewsFactory implements RemoteViewsService.Remo
                 if ("24hr".equalsIgnoreCase(this.timeFormat)) {
                     remoteViews.setTextViewText(2131297433, time);
                 } else {
-                    remoteViews.setTextViewText(2131297433, ReminderUtil.to12HourFormat(time));
+                    remoteViews.setTextViewText(2131297433, ReminderUtil.convert24To12Time(time));
                 }
                 // Errors here, such as a non-numeric weekday in value, are logged, and the repeat
                 // row keeps whatever was already set.
@@ -309,9 +309,9 @@ public final class ReminderRemoteViewsFactory implements RemoteViewsService.Remo
                                 }
                                 if (!isBlank) {
                                     if (weekdaySuffixLabel.length() == 0) {
-                                        weekdaySuffixLabel = ReminderUtil.getDayName(this.context, Integer.parseInt((String) days.get(index)));
+                                        weekdaySuffixLabel = ReminderUtil.getWeekdaySuffixLabel(this.context, Integer.parseInt((String) days.get(index)));
                                     } else {
-                                        weekdaySuffixLabel = weekdaySuffixLabel + "," + ReminderUtil.getDayName(this.context, Integer.parseInt((String) days.get(index)));
+                                        weekdaySuffixLabel = weekdaySuffixLabel + "," + ReminderUtil.getWeekdaySuffixLabel(this.context, Integer.parseInt((String) days.get(index)));
                                     }
                                 }
                             }

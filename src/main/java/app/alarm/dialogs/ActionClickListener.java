@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     fragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            fragment.playRingtone(position);
+                            fragment.showSoundListDialog(4, position);
                         }
                     });
                 } else if (fragment.selectedSoundId == R.id.rd_group_filesound) {
@@ -54,16 +54,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     // permission is missing, only the request is made and the picker does not
                     // open, so the user must tap again.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        if (!fragment.activityCallback.hasAppPermissions(new String[]{Manifest.permission.READ_MEDIA_AUDIO})) {
+                        if (!fragment.activityCallback.hasPermissions(new String[]{Manifest.permission.READ_MEDIA_AUDIO})) {
                             fragment.activityCallback.requestAppPermissions(new String[]{Manifest.permission.READ_MEDIA_AUDIO}, 0);
                         } else {
-                            fragment.showRingtonePicker(3, position);
+                            fragment.showSoundListDialog(3, position);
                         }
                     } else {
-                        if (!fragment.activityCallback.hasAppPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
+                        if (!fragment.activityCallback.hasPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
                             fragment.activityCallback.requestAppPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                         } else {
-                            fragment.showRingtonePicker(3, position);
+                            fragment.showSoundListDialog(3, position);
                         }
                     }
                 }
@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 editor.apply();
                 break;
             case 9:
-                listFragment.activityCallback.handleAction(30, null);
+                listFragment.activityCallback.showScreen(30, null);
                 break;
             case 10:
                 AppUtils.showDeveloperMessage(listFragment.getActivity(), listFragment.activityCallback);
@@ -127,7 +127,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 d_2 permissionParams = (d_2) permissionDialogBuilder.c;
                 permissionParams.d = permissionTitle;
                 permissionParams.f = activity.getResources().getString(2131886533);
-                permissionDialogBuilder.j(activity.getResources().getString(R.string.alert_allow), new ActivityDialogClickListener(activity, 1));
+                permissionDialogBuilder.j(activity.getResources().getString(R.string.alert_allow), new PermissionDialogClickListener(activity, 1));
                 permissionDialogBuilder.h(activity.getResources().getString(R.string.cancel), new DialogDismissListener(11));
                 permissionDialogBuilder.l();
                 break;
@@ -144,15 +144,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     bundle.putString("MESSAGE", adapter.context.getResources().getString(R.string.delete_local_task_msg));
     ReminderBean bean = (ReminderBean) extra;
 
-                    bundle.putInt("ID", bean.getTaskID());
-                    bundle.putInt("ALARM_ID", bean.getAlarmID());
-                    bundle.putString("BEFORE_TIME", bean.getBeforeTaskTime());
-                    bundle.putString("REPEAT", bean.getRepeatReminder());
-                    bundle.putString("CUSTOM_REPEAT_TYPE", bean.getCustomRepeatType());
-                    bundle.putString("CUSTOM_REPEAT_VALUE", bean.getCustomRepeatValue());
+                    bundle.putInt("ID", bean.id);
+                    bundle.putInt("ALARM_ID", bean.alarmId);
+                    bundle.putString("BEFORE_TIME", bean.advanceTime);
+                    bundle.putString("REPEAT", bean.repeat);
+                    bundle.putString("CUSTOM_REPEAT_TYPE", bean.customType);
+                    bundle.putString("CUSTOM_REPEAT_VALUE", bean.customValue);
                     bundle.putInt("Position", position);
 
-                    adapter.callback.handleAction(21, bundle);
+                    adapter.callback.showScreen(21, bundle);
                     break;
     }
     }

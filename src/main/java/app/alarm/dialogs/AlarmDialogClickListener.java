@@ -15,6 +15,7 @@ import com.LorneTia.R;
 import com.LorneTia.Fragments.AlarmDialogFragment;
 import com.LorneTia.Services.ReminderUiActions;
 import com.LorneTia.Util.AppUtils;
+import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.ReminderUtil;
 import com.LorneTia.Util.WeekButton;
 import app.reminder.ui.DismissDialogListener;
@@ -44,21 +45,21 @@ public final class AlarmDialogClickListener implements View.OnClickListener {
 			// the sound again. The close button icon follows each state. A NullPointerException in
 			// any step is logged and the click has no further effect.
 			try{
-				if(AppUtils.mediaPlayer != null &&  AppUtils.mediaPlayer.isPlaying()) {
-					fragment.releaseMediaPlayer(AppUtils.mediaPlayer);
+				if(IClassConstants.mMediaPlayer != null &&  IClassConstants.mMediaPlayer.isPlaying()) {
+					fragment.releaseMediaPlayer(IClassConstants.mMediaPlayer);
 
 					fragment.closeButton.setImageDrawable(ReminderUtil.getDrawableCompat(fragment.getActivity(), 2131230851));
 				}
 				
-				else if(fragment.vibrator!= null && fragment.vibrator.hasVibrator()) {
-					fragment.vibrator.cancel();
-					fragment.vibrator = null;
+				else if(fragment.v!= null && fragment.v.hasVibrator()) {
+					fragment.v.cancel();
+					fragment.v = null;
 					fragment.closeButton.setImageDrawable(ReminderUtil.getDrawableCompat(fragment.getActivity(), 2131230851));
 				}
 				
 				else  {
 					// Falls back to the default alarm URI when "Audio" is unset.
-					final Uri soundUri = fragment.resolveSoundUri(Uri.parse(fragment.preferences.getString("Audio", ReminderUtil.getDefaultAlarmUri().toString())));
+					final Uri soundUri = fragment.resolveSoundUri(Uri.parse(fragment.pf.getString("Audio", ReminderUtil.getDefaultRingtoneUri().toString())));
 					fragment.playAlarmSound(fragment.getActivity(), soundUri);
 					fragment.closeButton.setImageDrawable(ReminderUtil.getDrawableCompat(fragment.getActivity(), 2131230850));
 				}
@@ -73,7 +74,7 @@ public final class AlarmDialogClickListener implements View.OnClickListener {
 			
 			// Starts from the date and time bundle and adds the reminder fields. Keys such as
 			// "REMINDER_DATE" are written again after that helper runs.
-			Bundle bundle  = ReminderUtil.buildDateTimeBundle(fragment.reminderDate, fragment.reminderTime);
+			Bundle bundle  = ReminderUtil.toDateTimeBundle(fragment.reminderDate, fragment.reminderTime);
 			bundle.putString("TITLE", fragment.title);
 			bundle.putString("REMINDER_DATE", fragment.reminderDate);
 			bundle.putString("REMINDER_TIME", fragment.reminderTime);
@@ -82,16 +83,16 @@ public final class AlarmDialogClickListener implements View.OnClickListener {
 		
 			bundle.putInt("ALARM_ID", fragment.alarmId);
             // getLong returns 0 when "reminder_revision" is absent from the arguments.
-            bundle.putString("reminder_occurrence", fragment.arguments.getString("reminder_occurrence"));
-            bundle.putLong("reminder_revision", fragment.arguments.getLong("reminder_revision"));
+            bundle.putString("reminder_occurrence", fragment.b.getString("reminder_occurrence"));
+            bundle.putLong("reminder_revision", fragment.b.getLong("reminder_revision"));
 			bundle.putString("STATUS", fragment.status);
 			
 			bundle.putString("BEFORE_TIME", fragment.beforeTime);
 			bundle.putString("CUSTOM_MULTI_TIME", fragment.customMultiTime);
-			bundle.putBoolean("NEXT_REPEAT_ALREADY_SCHEDULED", fragment.arguments.getBoolean("NEXT_REPEAT_ALREADY_SCHEDULED", false));
+			bundle.putBoolean("NEXT_REPEAT_ALREADY_SCHEDULED", fragment.b.getBoolean("NEXT_REPEAT_ALREADY_SCHEDULED", false));
 			// True only when the next repeat was already scheduled and repeat is non-null and not
 			// "Once".
-			bundle.putBoolean("MISSED_OCCURRENCE_EDIT", fragment.arguments.getBoolean("NEXT_REPEAT_ALREADY_SCHEDULED", false) && fragment.repeat != null && !fragment.repeat.equalsIgnoreCase("Once"));
+			bundle.putBoolean("MISSED_OCCURRENCE_EDIT", fragment.b.getBoolean("NEXT_REPEAT_ALREADY_SCHEDULED", false) && fragment.repeat != null && !fragment.repeat.equalsIgnoreCase("Once"));
 
 			// Custom repeat fields are sent only for "Custom". Do-not-disturb fields are added
 			// only when, in addition, their status is "ON".
@@ -109,7 +110,7 @@ public final class AlarmDialogClickListener implements View.OnClickListener {
 				}
 			}
 			
-			fragment.hostActivity.handleAction(14, bundle);
+			fragment.hostActivity.showScreen(14, bundle);
 			break;
 		
 		case 2:
@@ -117,8 +118,8 @@ public final class AlarmDialogClickListener implements View.OnClickListener {
 			
 			// With default snooze enabled, the alarm snoozes at once for uSnoozeDuration minutes
 			// ("5" if unset). parseInt throws NumberFormatException on a non-numeric value.
-			if(fragment.preferences.getBoolean("DEFAULT_SNOOZE_ENABLE", false)){
-				fragment.defaultSnoozeMinutes = Integer.parseInt(fragment.preferences.getString("uSnoozeDuration", "5"));
+			if(fragment.pf.getBoolean("DEFAULT_SNOOZE_ENABLE", false)){
+				fragment.defaultSnoozeMinutes = Integer.parseInt(fragment.pf.getString("uSnoozeDuration", "5"));
 				fragment.dispatchAction(ReminderUiActions.Action.SNOOZE, fragment.defaultSnoozeMinutes);
 
 			} else {
@@ -180,7 +181,7 @@ public final class AlarmDialogClickListener implements View.OnClickListener {
 				final Button setButton = (Button) dialog.findViewById(R.id.set);
 				final Button cancelButton = (Button) dialog.findViewById(R.id.cancel);
 				
-				String retryCount = fragment.preferences.getString("uSnoozeDuration", "5");
+				String retryCount = fragment.pf.getString("uSnoozeDuration", "5");
 				// The same preference sets the picker's initial minutes. For example, "5" shows
 				// 0:05.
 				fragment.defaultSnoozeMinutes = Integer.parseInt(retryCount);

@@ -28,7 +28,7 @@ public final class BackupSettingsClickListener implements View.OnClickListener {
             case 0: {
                 BackupSettingsFragment fragment = this.fragment;
                 Intent intent = (fragment.getSignInClient().c());
-                fragment.signInLauncher.a(intent);
+                fragment.signInLauncher.launch(intent);
                 return;
             }
             case 1: {

@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
 
-import app.compat.DialogParams;
-import app.dialog.AlertDialogBuilder;
-import app.prefs.PreferenceUtils;
+import holder.AlertParams;
+import dialog.AlertDialogBuilder;
+import prefs.NotificationPrefs;
 import app.scheduling.TaskRunnable;
 import app.support.SupportUtils;
 
@@ -70,7 +70,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                             + fragment.getDateText(info) + "\n"
                             + fragment.getSizeText(info)
                             + "\n\n" + fragment.getString(2131886348, info.folder);
-                    ((DialogParams) builder.params).message = message;
+                    ((AlertParams) builder.params).message = message;
                     builder.setPositiveButton(2131886806, null);
                     builder.show();
                 } else if (which == 3) {
@@ -103,7 +103,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 Context context = fragment.requireContext();
                 // Only data[0] == 1 selects DAILY. Every other value, 0 included, stores NEVER.
                 String repeat = ((int[]) data)[0] == 1 ? "DAILY" : "NEVER";
-                SharedPreferences prefs = PreferenceUtils.getPreferences(context);
+                SharedPreferences prefs = NotificationPrefs.getPreferences(context);
                 // A failed preference write is only logged, and the status refresh below still
                 // runs.
                 try {

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.LorneTia.Birthday.AlertDialog_fragment;
 import com.LorneTia.Fragments.ToDoAlertDialogFragment;
-import app.callbacks.ActionListener;
+import navigation.ActionListener;
 
 /**
  * Shared listener for confirmation dialogs; {@code tag} selects the action.
@@ -38,17 +38,17 @@ public final class ConfirmDialogClickListener2 implements DialogInterface.OnClic
 				// dialog is still dismissed.
 				if(tag.equalsIgnoreCase("DELETE_TASK")){
                     // DELETE_TASK and COMPLETE_TASK forward args, while LISTVIEW_INFO passes null.
-                    toDoAlertDialogFragment.listener.handleAction(7, args);
+                    toDoAlertDialogFragment.listener.showScreen(7, args);
 				} else if(tag.equalsIgnoreCase("COMPLETE_TASK")) {
-                    toDoAlertDialogFragment.listener.handleAction(15, args);
+                    toDoAlertDialogFragment.listener.showScreen(15, args);
 				} else if(tag.equalsIgnoreCase("LISTVIEW_INFO")) {
-                    toDoAlertDialogFragment.listener.handleAction(30, null);
+                    toDoAlertDialogFragment.listener.showScreen(30, null);
 					// The transition override is applied to the hosting activity after the
 					// listener call.
 					toDoAlertDialogFragment.getActivity().overridePendingTransition(2130772029, 2130772030);
                 }
 
-				((ToDoAlertDialogFragment) fragment).dismissInternal(false, false);
+				((ToDoAlertDialogFragment) fragment).dismiss();
 				break;
 				
 			default:
@@ -56,19 +56,19 @@ public final class ConfirmDialogClickListener2 implements DialogInterface.OnClic
 				// The LOGOUT, DELETE and MULTIPLE_DELETE branches call actionListener without a
 				// null check.
 				if(tag.equalsIgnoreCase("LOGOUT")){
-					alertDialogFragment.actionListener.onAction(8, null);
+					alertDialogFragment.actionListener.showEventScreen(8, null);
 				}
 				else if(tag.equalsIgnoreCase("DELETE")){
-					alertDialogFragment.actionListener.onAction(9, args);
+					alertDialogFragment.actionListener.showEventScreen(9, args);
 				}
 				else if(tag.equalsIgnoreCase("MULTIPLE_DELETE")){
-					alertDialogFragment.actionListener.onAction(29, args);
+					alertDialogFragment.actionListener.showEventScreen(29, args);
 				}
 				else if(tag.equalsIgnoreCase("NoBirthday")){
 					ActionListener listener = alertDialogFragment.actionListener;
 					// Only this branch tolerates a null actionListener.
 					if (listener != null) {
-						listener.onAction(39, null);
+						listener.showEventScreen(39, null);
 					}
 					
 					alertDialogFragment.getActivity().overridePendingTransition(2130772010, 2130772026);

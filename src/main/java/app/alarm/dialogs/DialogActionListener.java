@@ -66,13 +66,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             }
             case 2:
-                ((ToDoAlertDialogFragment) target).dismissInternal(false, false);
+                ((ToDoAlertDialogFragment) target).dismiss();
                 break;
             case 3: {
                 final AddReminderDialog dialogFragment = (AddReminderDialog) target;
                 // The permission result comes back with request code 101, so any handler for
                 // READ_CONTACTS must check for that code.
-                dialogFragment.callbacks.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 101);
+                dialogFragment.mCallbacks.requestAppPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 101);
                 dialog.dismiss();
                 break;
             }
@@ -88,7 +88,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         "CONTACT_DETAIL_TABLE", "task_id=" + fragment.reminder.getTask_id(), null);
 
                 // The host is told only after both deletes have run.
-                fragment.host.handleAction(41, null);
+                fragment.host.showScreen(41, null);
                 dialog.dismiss();
                 break;
             }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.LorneTia.Birthday.FrameworkToggleDelegate;
 import com.LorneTia.Fragments.NavFragmentDrawer;
 
-import app.clicks.NavigationClickListener;
+import app.reminder.ui2.ClickDispatcher;
 import app.compat.ActivityToggleDelegate;
 import app.compat.CompatActivity;
 import app.compat.CompatDelegate;
@@ -32,7 +32,7 @@ public final class DrawerToggleHelper implements DrawerSlideListener {
         if (toolbar != null) {
             drawerToggle = new ToolbarToggleDelegate(toolbar);
             // With a toolbar, navigation clicks are routed through this helper.
-            toolbar.setNavigationOnClickListener(new NavigationClickListener(5, this));
+            toolbar.setNavigationOnClickListener(new ClickDispatcher(5, this));
         } else if (activity instanceof ToggleDelegateProvider) {
             CompatActivity delegate = (CompatActivity) activity;
             CompatDelegate supportActionBar = (CompatDelegate) delegate.getDelegate();

@@ -55,8 +55,8 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
         // in place.
         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
           AddReminderDialog reminderDialog = (AddReminderDialog) this.listener;
-          if (reminderDialog.validateEmail(reminderDialog.emailInput)) {
-            reminderDialog.addContactFromInput();
+          if (reminderDialog.isValidEmail(reminderDialog.mEmailEdit)) {
+            reminderDialog.addContact();
           }
         }
         return false;

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.Observer;
 
-import backpress.BackCallback;
+import app.ui.handlers.BackPressHandler;
 import com.LorneTia.Fragments.ImportExportFragment;
 import com.LorneTia.R;
 import com.LorneTia.Util.BackupFileInfo;
@@ -61,7 +61,7 @@ public final class ImportExportCallbacks implements ActivityResultCallback, Obse
             ImportExportFragment.setViewVisible(view, R.id.idx_cat_merge, fragment.viewModel.state == 1);
             ImportExportFragment.setViewVisible(view, R.id.idx_cat_restore, fragment.viewModel.state == 2);
             ImportExportFragment.setViewVisible(view, R.id.idx_btn_back, fragment.viewModel.state != 0);
-            BackCallback backCallback = fragment.backCallback;
+            BackPressHandler backCallback = fragment.backCallback;
             DriveBackupViewModel driveBackupViewModel = fragment.viewModel;
             // Back is intercepted while off the main page or while work runs, so it can step back
             // instead of leaving.
@@ -214,7 +214,7 @@ public final class ImportExportCallbacks implements ActivityResultCallback, Obse
                     if (activityResult.getResultCode() == -1 && (intent = activityResult.getData()) != null) {
                         SignInTask task = AppUtils.getSignInResultFromIntent(intent);
                         // Sign-in succeeds only if the account also granted the drive.file scope.
-                        if (task.isSuccessful() && task.getResult() != null && AppUtils.hasAllScopes((GoogleSignInAccount) task.getResult(), new Scope("https://www.googleapis.com/auth/drive.file", 1))) {
+                        if (task.isSuccessful() && task.getResult() != null && AppUtils.hasAllScopes((GoogleSignInAccount) task.getResult(), new Scope("https://www.googleapis.com/auth/drive.file"))) {
                             fragment.onSignedIn((GoogleSignInAccount) task.getResult());
                             return;
                         } else {

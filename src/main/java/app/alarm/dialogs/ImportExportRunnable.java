@@ -1,6 +1,6 @@
 package app.alarm.dialogs;
 
-import actions.ActionListener;
+import navigation.ActionListener;
 import com.LorneTia.Fragments.ImportExportFragment;
 import com.LorneTia.R;
 import com.LorneTia.Util.ActionIconAdapter;
@@ -100,7 +100,7 @@ public final class ImportExportRunnable implements Runnable {
             default:
                 ImportExportFragment importExportFragment6 = this.fragment;
                 ExecutorService executorService4 = ImportExportFragment.EXECUTOR;
-                ((ActionListener) importExportFragment6.requireActivity()).onAction(54, null);
+                ((ActionListener) importExportFragment6.requireActivity()).showScreen(54, null);
                 return;
         }
     }

@@ -49,7 +49,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
         return;
         }
       case 1:
-        ((AddReminderDialog) target).addContactFromInput();
+        ((AddReminderDialog) target).addContact();
         return;
       case 2:
         ((SentReminderDetailFragment) target).addEmailContact();
@@ -77,7 +77,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
         bundle.putString("TEMPLATE_MSG", templateAfterSelection);
         // The chosen text goes out under TEMPLATE_MSG with message code 37, and only then is the
         // dialog dismissed.
-        template.handler.sendMessage(37, bundle);
+        template.handler.showEventScreen(37, bundle);
         template.dismissDialog(false, false);        return;
         }
       case 5:

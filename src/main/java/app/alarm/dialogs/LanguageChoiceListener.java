@@ -74,7 +74,7 @@ public final class LanguageChoiceListener implements DialogInterface.OnClickList
                 break;
             default:
                 Bundle args = (Bundle) extra;
-                ((NavigationMainActivity) data).handleAction(45, args);
+                ((NavigationMainActivity) data).showScreen(45, args);
                 dialog.dismiss();
                 break;
         }

@@ -2,7 +2,7 @@ package app.alarm.dialogs;
 
 import androidx.lifecycle.Observer;
 
-import callbacks.ListRefreshCallback;
+import androidx.appcompat.app.AlertDialog;
 
 import com.LorneTia.Fragments.OverdueRescheduleDialog;
 
@@ -31,10 +31,10 @@ public final class OverdueLiveDataObserver implements Observer {public final int
         // Plans are stored even when the header cannot be rebuilt yet, so a later setup can still
         // use them.
         dialog.resolutionPlans = plans;
-        if (dialog.resolutionAdapter != null && (dialog.callback instanceof ListRefreshCallback)) {
+        if (dialog.resolutionAdapter != null && (dialog.getDialog() instanceof AlertDialog)) {
           // The header is rebuilt only while the fragment is attached.
           if (dialog.isAdded()) {
-            dialog.setupResolutionHeader((ListRefreshCallback) dialog.callback);
+            dialog.setupResolutionHeader((AlertDialog) dialog.getDialog());
           }
         }
         break;

@@ -44,11 +44,11 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                             NavigationMainActivity nav = (NavigationMainActivity) context;
                             // The billing manager is created lazily and kept on the activity, so
                             // later clicks reuse it.
-                            if (nav.billingManager == null) {
+                            if (nav.inAppReviewHelper == null) {
                                 BillingPurchaseRunnable purchaseRunnable = new BillingPurchaseRunnable(8, nav);
-                                nav.billingManager = new BillingPurchaseManager(nav, purchaseRunnable);
+                                nav.inAppReviewHelper = new BillingPurchaseManager(nav, purchaseRunnable);
                             }
-                            BillingPurchaseManager bp = nav.billingManager;
+                            BillingPurchaseManager bp = nav.inAppReviewHelper;
                             BillingStateRunnable runnable = new BillingStateRunnable(bp, 1);
                             bp.execute(runnable);
                         }

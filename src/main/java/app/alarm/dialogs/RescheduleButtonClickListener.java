@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.LorneTia.Fragments.OverdueRescheduleDialog;
 
-import app.events.CacheLoadedEvent;
+import events.CacheLoadedEvent;
 import app.reminder.ReminderActions;
 import app.reminder.ReminderHelper;
 

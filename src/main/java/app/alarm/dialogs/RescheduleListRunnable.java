@@ -26,7 +26,7 @@ public final class RescheduleListRunnable implements Runnable {public final Over
 
     @Override
     public final void run() {
-    B_2 plans = this.worker.plans;
+    androidx.lifecycle.MutableLiveData plans = this.worker.plans;
     ArrayList arrayList = new ArrayList();
     // One resolution per element, in input order, all computed against the same time. Every
     // element must be a Bundle or the cast throws. An empty list yields an empty list.
@@ -34,6 +34,6 @@ public final class RescheduleListRunnable implements Runnable {public final Over
     while (it.hasNext()) {
       arrayList.add(ReminderHelper.computeResolution((Bundle) it.next(), this.time));
     }
-    plans.k(arrayList);
+    plans.postValue(arrayList);
   }
 }

@@ -13,10 +13,10 @@ import com.LorneTia.Birthday.SyncTask;
 import com.LorneTia.Fragments.TaskHistoryListFragment;
 import com.LorneTia.Fragments.TaskListFragment;
 import com.LorneTia.Util.AppUtils;
+import com.LorneTia.Util.IClassConstants;
 
-import actions.ViewRunnable;
 import app.dispatch.DispatchRunnable;
-import reminder.TaskRunnable;
+import app.reminder.TaskRunnable;
 
 import java.util.concurrent.Executors;
 
@@ -36,7 +36,7 @@ public final class SearchMenuActionListener implements MenuItem.OnActionExpandLi
         case 0:
             {
             TaskHistoryListFragment taskHistoryListFragment = (TaskHistoryListFragment) this.fragment;
-            if (AppUtils.apiLevel == 18) {
+            if (IClassConstants.CurrentFragment == 18) {
                 taskHistoryListFragment.reloadTasks(Boolean.FALSE);
             }
             ((InputMethodManager) taskHistoryListFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(taskHistoryListFragment.searchText.getWindowToken(), 0);
@@ -53,7 +53,7 @@ public final class SearchMenuActionListener implements MenuItem.OnActionExpandLi
             fragment.searchExact = false;
             fragment.hideSearchKeyboard();
             // Prompts are checked only while the fragment still has a view.
-            if (fragment.getView() != null && AppUtils.apiLevel == 17) {
+            if (fragment.getView() != null && IClassConstants.CurrentFragment == 17) {
                 fragment.checkPrompts();
             }
             return true;
@@ -89,7 +89,7 @@ public final class SearchMenuActionListener implements MenuItem.OnActionExpandLi
         // triggering autocomplete filtering.
         searchEditText.setText(fragment.searchInput, false);
         // Posted to the view's queue, so it runs after the current expand handling returns.
-        searchEditText.post(new ViewRunnable(this, 14, searchEditText));
+        searchEditText.post(new app.scheduling.TaskRunnable(this, 14, searchEditText));
         return true;
         }
       default:

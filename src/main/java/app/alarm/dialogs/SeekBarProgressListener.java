@@ -30,7 +30,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
                 if (progress > 2) {
                     String text = progress + " " + fragment.getResources().getString(R.string.minutes);
                     label.setText(text);
-                    fragment.snoozeDuration = progress;
+                    fragment.returnValue = progress;
                 }
                 break;
             }
@@ -39,7 +39,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
                     String text = progress + " " + fragment.getResources().getString(R.string.minutes);
                     label.setText(text);
 
-                    fragment.snoozeMinutes = progress;
+                    fragment.returnMinutes = progress;
                 }
                 break;
             }

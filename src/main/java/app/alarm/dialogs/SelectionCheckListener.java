@@ -38,7 +38,7 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
                 if (fragment.items == null)
                     return;
 
-                for (ListItem item : fragment.items) {
+                for (ListItem item : (java.util.List<ListItem>) fragment.items) {
                     // Header rows are skipped because only ReminderBean items carry a selected
                     // flag; casting a header would fail.
                     if (!item.isHeader()) {
@@ -57,7 +57,7 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
                 TaskHistoryListFragment historyListFragment = (TaskHistoryListFragment) target;
                 // tasks must not be null here, because this branch does not check it.
                 for (int i = 0; i < historyListFragment.tasks.size(); i++) {
-                    ListItem item = historyListFragment.tasks.get(i);
+                    ListItem item = (ListItem) historyListFragment.tasks.get(i);
                     if (!item.isHeader()) {
                         ((ReminderBean) item).selected = isChecked;
                     }
@@ -85,7 +85,7 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
                 int friendPosition = (Integer) buttonView.getTag();
 
                 FriendListAdapter friendListAdapter = (FriendListAdapter) target;
-                FbFriendsInfoBean friend = friendListAdapter.friends.get(friendPosition);
+                FbFriendsInfoBean friend = (FbFriendsInfoBean) friendListAdapter.friends.get(friendPosition);
                 friend.setSelected(buttonView.isChecked());
                 break;
             case 4:
@@ -105,7 +105,7 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
                 }
                 break;
             case 5:
-                SharedPreferences prefs = NotificationPrefs.getPreferences(((ReminderEditorDialog)target).hostActivity);
+                SharedPreferences prefs = NotificationPrefs.getPreferences(((ReminderEditorDialog)target).activity);
                 try {
                     // A failed write is only logged, and the checkbox keeps its new state.
                     prefs.edit().putBoolean("NEVER_ASK_EDIT_TYPE_KEY", isChecked).apply();

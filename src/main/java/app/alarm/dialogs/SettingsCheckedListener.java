@@ -25,7 +25,7 @@ import com.LorneTia.Fragments.CustomSettingFragment;
 import com.LorneTia.Services.AlarmService;
 import com.LorneTia.Services.BdayNotificationReceiver;
 import com.LorneTia.Util.ReminderUtil;
-import k3.NotificationPrefs;
+import prefs.NotificationPrefs;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,9 +60,9 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                     boolean permissionGranted = Build.VERSION.SDK_INT >= 29
                             && H.c_2.a(fragment.getActivity(), Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED;
                     if (permissionGranted) {
-                        fragment.activityCallback.r(new String[]{Manifest.permission.ACTIVITY_RECOGNITION}, 108);
+                        fragment.activityCallback.requestAppPermissions(new String[]{Manifest.permission.ACTIVITY_RECOGNITION}, 108);
                     } else {
-                        fragment.registerActivityUpdates();
+                        fragment.startActivityRecognition();
                     }
                 } else {
                     // Switching off submits a call tied to the PendingIntent from
@@ -75,7 +75,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                         W1.i iface = w2.d_2.a;
                         Z1.f_2 client = new V1.a_2(activity, activity, iface, opts, looper);
 
-                        PendingIntent pendingIntent = fragment.createActivityRecognitionIntent();
+                        PendingIntent pendingIntent = fragment.getActivityPendingIntent();
                         J2.f_2 builder = J2.f_2.b();
                         builder.d = new PendingIntentTaskCallback(pendingIntent, 2);
                         builder.c = 2402;
@@ -110,10 +110,10 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 ReminderNotificationActions.executor.execute(new ReminderTask(buttonView.getContext().getApplicationContext(), 2));
                 if (isChecked) {
                     fragment.showSnoozeDialog();
-                    fragment.snoozeText.setText(fragment.getString(2131886518, fragment.snoozeDuration));
-                    fragment.snoozeText.setVisibility(View.VISIBLE);
+                    fragment.returnSnoozeText.setText(fragment.getString(2131886518, fragment.returnValue));
+                    fragment.returnSnoozeText.setVisibility(View.VISIBLE);
                 } else {
-                    fragment.snoozeText.setVisibility(View.GONE);
+                    fragment.returnSnoozeText.setVisibility(View.GONE);
                 }
                 return;
             case 4: {

@@ -142,7 +142,7 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                 editor.putString("selected_dateformat", value);
                 editor.apply();
 
-                fragment.dateFormatText.setText(CustomSettingFragment.formatDate(value));
+                fragment.dateFormatText.setText(CustomSettingFragment.formatCurrentDate(value));
 
                 dialog.dismiss();
                 break;
@@ -176,10 +176,10 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                 editor.putString("Selected_TimeFormat", timeFormat);
                 editor.apply();
 
-                fragment.timeFormatText.setText(CustomSettingFragment.formatDate(format));
+                fragment.timeFormatText.setText(CustomSettingFragment.formatCurrentDate(format));
                 // Notification times on screen depend on the stored time format, so they are
                 // refreshed after saving.
-                fragment.updateNotificationTimeText();
+                fragment.updateTimeTexts();
 
                 dialog.dismiss();
                 break;

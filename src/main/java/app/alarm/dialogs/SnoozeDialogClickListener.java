@@ -36,10 +36,10 @@ public final class SnoozeDialogClickListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         switch (mode) {
             case 0:
-                fragment.snoozeText.setText(text.getText());
+                fragment.returnSnoozeText.setText(text.getText());
                 SharedPreferences.Editor editor = fragment.preferences.edit();
                 // Stored as a string, unlike the auto-snooze minutes, which are stored as an int.
-                editor.putString("uSnoozeDuration",fragment.snoozeDuration + "");
+                editor.putString("uSnoozeDuration",fragment.returnValue + "");
                 editor.apply();
 
                 // Runs ReminderTask type 2 on the shared executor with the application context, so
@@ -50,7 +50,7 @@ public final class SnoozeDialogClickListener implements View.OnClickListener {
             default:
                 fragment.snoozeDurationText.setText(text.getText());
                 FragmentActivity activity = fragment.getActivity();
-                int minutes = fragment.snoozeMinutes;
+                int minutes = fragment.returnMinutes;
                 // Auto-snooze minutes go to NotificationPrefs rather than fragment.preferences. A
                 // failed write is only logged, and the dialog still closes.
                 SharedPreferences preferences = NotificationPrefs.getPreferences(activity);

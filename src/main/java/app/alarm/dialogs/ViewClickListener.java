@@ -15,8 +15,8 @@ import com.LorneTia.Util.BackupFileInfo;
 
 import app.actions.ActionHost;
 import app.actions.SheetActionHost;
-import app.compat.DialogParams;
-import app.dialog.AlertDialogBuilder;
+import holder.AlertParams;
+import dialog.AlertDialogBuilder;
 import app.ui.handlers.AppLinkClickListener;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     labels.add(fragment.getString(2131886371));
                 }
                 AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
-                ((DialogParams) builder.params).title = fragment.getDisplayName(info);
+                ((AlertParams) builder.params).title = fragment.getDisplayName(info);
                 // The icon array must match the labels one to one, so it gets a fifth icon exactly
                 // when the delete label was added.
                 builder.setAdapter(new ActionIconAdapter(fragment.requireContext(), labels.toArray(new String[0]),

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TimePicker;
 
 import com.LorneTia.Fragments.AlarmDialogFragment;
-import com.LorneTia.Services.ReminderUiActions$Action;
+import com.LorneTia.Services.ReminderUiActions;
 import com.LorneTia.main.ReminderEditorDialog;
 import com.google.android.gms.internal.play_billing.m1_2;
 import app.reminder.ui2.AddReminderDialog;
@@ -80,7 +80,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                     dialog.dismiss();
                 } else {
                     // The snooze is passed in minutes, e.g. 1 h 30 min gives 1 * 60 + 30 = 90.
-                    fragment.dispatchAction(ReminderUiActions$Action.SNOOZE, hour * 60 + totalMinutes);
+                    fragment.dispatchAction(ReminderUiActions.Action.SNOOZE, hour * 60 + totalMinutes);
                     dialog.dismiss();
                 }
                 return;
@@ -100,44 +100,44 @@ public final class ViewClickListener2 implements View.OnClickListener {
                     minute = dialogTimePicker.getMinute();
                     // The checks below compare against "00", so a zero value must be stored in
                     // two-digit form.
-                    addDialog.snoozeHour = hour < 10 ? m1_2.g("0", hour) : m1_2.g("", hour);
-                    addDialog.snoozeMinute = minute < 10 ? m1_2.g("0", minute) : m1_2.g("", minute);
+                    addDialog.mSnoozeHourOfDay = hour < 10 ? m1_2.g("0", hour) : m1_2.g("", hour);
+                    addDialog.mMinute = minute < 10 ? m1_2.g("0", minute) : m1_2.g("", minute);
                 }
 
                 // Both parts "00" collapse to "0", meaning no advance time. Anything else becomes
                 // "HH:MM", e.g. "01:30".
-                if (addDialog.snoozeHour.equalsIgnoreCase("00") && addDialog.snoozeMinute.equalsIgnoreCase("00")) {
-                    addDialog.advanceTime = "0";
+                if (addDialog.mSnoozeHourOfDay.equalsIgnoreCase("00") && addDialog.mMinute.equalsIgnoreCase("00")) {
+                    addDialog.mInAdvanceTime = "0";
                 } else {
-                    addDialog.advanceTime = addDialog.snoozeHour + ":" + addDialog.snoozeMinute;
+                    addDialog.mInAdvanceTime = addDialog.mSnoozeHourOfDay + ":" + addDialog.mMinute;
                 }
 
                 String advanceTimeText;
-                if (addDialog.advanceTime.equalsIgnoreCase("0")) {
-                    addDialog.noteText.setText(addDialog.activity.getResources().getString(2131886598));
+                if (addDialog.mInAdvanceTime.equalsIgnoreCase("0")) {
+                    addDialog.mSelectLabel.setText(addDialog.mActivity.getResources().getString(2131886598));
                 } else {
                     String unit;
                     String amount;
                     // Hours only are zero, so the minute unit is used. The count is the picker's
                     // minute without a leading zero, e.g. 0:05 shows "5". If the picker was not
                     // read, the stored string is used.
-                    if (addDialog.snoozeHour.equalsIgnoreCase("00")) {
-                        unit = addDialog.activity.getResources().getString(2131886674);
-                        amount = (minute == 0) ? addDialog.snoozeMinute : minute + "";
-                    } else if (addDialog.snoozeMinute.equalsIgnoreCase("00")) {
-                        unit = addDialog.activity.getResources().getString(2131886592);
-                        amount = (hour == 0) ? addDialog.snoozeHour : hour + "";
+                    if (addDialog.mSnoozeHourOfDay.equalsIgnoreCase("00")) {
+                        unit = addDialog.mActivity.getResources().getString(2131886674);
+                        amount = (minute == 0) ? addDialog.mMinute : minute + "";
+                    } else if (addDialog.mMinute.equalsIgnoreCase("00")) {
+                        unit = addDialog.mActivity.getResources().getString(2131886592);
+                        amount = (hour == 0) ? addDialog.mSnoozeHourOfDay : hour + "";
                     } else {
                         // When both parts are non-zero, the whole "HH:MM" text is shown with the
                         // hour unit.
-                        unit = addDialog.activity.getResources().getString(2131886592);
-                        amount = addDialog.advanceTime;
+                        unit = addDialog.mActivity.getResources().getString(2131886592);
+                        amount = addDialog.mInAdvanceTime;
                     }
 
                     advanceTimeText = amount + " " + unit;
 
-                    addDialog.noteText.setText(
-                            addDialog.activity.getResources().getString(2131886598) + " " + advanceTimeText
+                    addDialog.mSelectLabel.setText(
+                            addDialog.mActivity.getResources().getString(2131886598) + " " + advanceTimeText
                     );
                 }
 
@@ -156,35 +156,35 @@ public final class ViewClickListener2 implements View.OnClickListener {
                 if (visible) {
                     hour = minuteTimePicker.getHour();
                     minute = minuteTimePicker.getMinute();
-                    editor.reminderHour = hour < 10 ? m1_2.g("0", hour) : m1_2.g("", hour);
-                    editor.reminderMinute = minute < 10 ? m1_2.g("0", minute) : m1_2.g("", minute);
+                    editor.snoozeHourOfDay = hour < 10 ? m1_2.g("0", hour) : m1_2.g("", hour);
+                    editor.snoozeMinute = minute < 10 ? m1_2.g("0", minute) : m1_2.g("", minute);
                 }
 
-                if (editor.reminderHour.equalsIgnoreCase("00") && editor.reminderMinute.equalsIgnoreCase("00")) {
-                    editor.inAdvanceTime = "0";
+                if (editor.snoozeHourOfDay.equalsIgnoreCase("00") && editor.snoozeMinute.equalsIgnoreCase("00")) {
+                    editor.myInAdvanceTime = "0";
                 } else {
-                    editor.inAdvanceTime = editor.reminderHour + ":" + editor.reminderMinute;
+                    editor.myInAdvanceTime = editor.snoozeHourOfDay + ":" + editor.snoozeMinute;
                 }
 
                 String durationText;
-                if (editor.inAdvanceTime.equalsIgnoreCase("0")) {
-                    editor.advanceTimeText.setText(editor.hostActivity.getResources().getString(2131886598));
+                if (editor.myInAdvanceTime.equalsIgnoreCase("0")) {
+                    editor.advanceTimeText.setText(editor.activity.getResources().getString(2131886598));
                 } else {
                     String unit;
                     String amount;
-                    if (editor.reminderHour.equalsIgnoreCase("00")) {
-                        unit = editor.hostActivity.getResources().getString(2131886674);
-                        amount = (minute == 0) ? editor.reminderMinute : minute + "";
-                    } else if (editor.reminderMinute.equalsIgnoreCase("00")) {
-                        unit = editor.hostActivity.getResources().getString(2131886592);
-                        amount = (hour == 0) ? editor.reminderHour : hour + "";
+                    if (editor.snoozeHourOfDay.equalsIgnoreCase("00")) {
+                        unit = editor.activity.getResources().getString(2131886674);
+                        amount = (minute == 0) ? editor.snoozeMinute : minute + "";
+                    } else if (editor.snoozeMinute.equalsIgnoreCase("00")) {
+                        unit = editor.activity.getResources().getString(2131886592);
+                        amount = (hour == 0) ? editor.snoozeHourOfDay : hour + "";
                     } else {
-                        unit = editor.hostActivity.getResources().getString(2131886592);
-                        amount = editor.inAdvanceTime;
+                        unit = editor.activity.getResources().getString(2131886592);
+                        amount = editor.myInAdvanceTime;
                     }
 
                     durationText = amount + " " + unit;
-                    editor.advanceTimeText.setText(editor.hostActivity.getResources().getString(2131886598) + " " + durationText);
+                    editor.advanceTimeText.setText(editor.activity.getResources().getString(2131886598) + " " + durationText);
                 }
 
                 ((Dialog) this.dialogOrMethod).dismiss();

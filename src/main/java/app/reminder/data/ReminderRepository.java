@@ -1707,7 +1707,7 @@ public final class ReminderRepository {
                             + "CASE WHEN repeat='Custom' OR status='Snoozed' THEN 0 ELSE 1 END, id",
                     new String[]{String.valueOf(sourceAlarmId)});
             while (cursor.moveToNext()) {
-                rows.add(new ActiveReminderRow(cursor.getInt(0), cursor.getString(1), cursor.getString(2)));
+                rows.add(new com.LorneTia.database.DataManipulator.AlarmIdRepairRow(cursor.getInt(0), cursor.getString(1), cursor.getString(2)));
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -1739,7 +1739,7 @@ public final class ReminderRepository {
                     assignedAlarmId = 1;
                 }
             }
-            ActiveReminderRow row = (ActiveReminderRow) rows.get(index);
+            com.LorneTia.database.DataManipulator.AlarmIdRepairRow row = (com.LorneTia.database.DataManipulator.AlarmIdRepairRow) rows.get(index);
             // The linked rows are copied, not moved, because the row that keeps the source id
             // still uses them. Only custom-repeat rows get the custom repeat and do-not-disturb
             // copies.
@@ -1758,7 +1758,7 @@ public final class ReminderRepository {
             recovered += ReminderDatabase.database.update(REMINDER_SQL.TABLE_ACTIVEREMINDER,
                     values,
                     "id=?",
-                    new String[]{String.valueOf(row.id)});
+                    new String[]{String.valueOf(row.recordId)});
         }
         return recovered;
     }

@@ -28,7 +28,7 @@ public final class ReminderActionListener implements View.OnClickListener {
         if (action == 0) {
             // Action 14 passes every field of the reminder to the host, added on top of the date
             // and time entries from ReminderUtil.
-            Bundle bundle = ReminderUtil.buildDateTimeBundle(reminder.date, reminder.time);
+            Bundle bundle = ReminderUtil.toDateTimeBundle(reminder.date, reminder.time);
             bundle.putInt("ID", reminder.id);
             bundle.putString("TITLE", reminder.title);
             bundle.putString("REMINDER_DATE", reminder.date);
@@ -37,9 +37,9 @@ public final class ReminderActionListener implements View.OnClickListener {
             bundle.putString("REPEAT", reminder.repeat);
             bundle.putInt("ALARM_ID", reminder.alarmId);
             bundle.putString("STATUS", reminder.status);
-            bundle.putString("BEFORE_TIME", reminder.beforeTime);
+            bundle.putString("BEFORE_TIME", reminder.advanceTime);
             bundle.putString("CUSTOM_MULTI_TIME", reminder.customMultiTime);
-            bundle.putString("CUSTOM_REPEAT_TYPE", reminder.customRepeatType);
+            bundle.putString("CUSTOM_REPEAT_TYPE", reminder.customType);
             bundle.putString("CUSTOM_VALUE", reminder.customValue);
             bundle.putString("CUSTOM_END_DATE", reminder.customEndDate);
             bundle.putString("CUSTOM_EXTRA_VALUE", reminder.customExtraValue);
@@ -47,10 +47,10 @@ public final class ReminderActionListener implements View.OnClickListener {
             bundle.putString("DoNotDisturbTO_TIME", reminder.dndToTime);
             bundle.putString("DoNotDisturbStatus", reminder.dndStatus);
             bundle.putString("DoNotDisturbRepeat_Type", reminder.dndRepeatType);
-            adapter.callback.onAction(14, bundle);
+            adapter.callback.showScreen(14, bundle);
         } else {
             new Bundle();
-            Bundle bundle = ReminderUtil.buildDateTimeBundle(reminder.date, reminder.time);
+            Bundle bundle = ReminderUtil.toDateTimeBundle(reminder.date, reminder.time);
             bundle.putString("REPEAT", reminder.repeat);
             // The share payload copies the reminder into a SendReminderLogBean with status fixed
             // at 1. customMultiTime, customExtraValue and the reminder's own status string are not
@@ -64,8 +64,8 @@ public final class ReminderActionListener implements View.OnClickListener {
             bean.setRepeatType(reminder.repeat);
             bean.setTask_id(reminder.alarmId);
             bean.setStatus(1);
-            bean.setAdvance_time(reminder.beforeTime);
-            bean.setCustomType(reminder.customRepeatType);
+            bean.setAdvance_time(reminder.advanceTime);
+            bean.setCustomType(reminder.customType);
             bean.setCustomValue(reminder.customValue);
             bean.setCustomEnd_date(reminder.customEndDate);
             bean.setDND_FromTime(reminder.dndFromTime);
@@ -77,7 +77,7 @@ public final class ReminderActionListener implements View.OnClickListener {
             bundle.putSerializable("SHARE_REMINDER_OBJ", bean);
             // Action 48 is the share request. The repeat type travels both in the bundle and
             // inside the bean.
-            adapter.callback.onAction(48, bundle);
+            adapter.callback.showScreen(48, bundle);
         }
     }
 }

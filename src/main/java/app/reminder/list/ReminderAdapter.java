@@ -5,7 +5,7 @@ import viewutil.ViewHelper;
 import app.alarm.dialogs.ActionClickListener;
 import app.alarm.dialogs.SelectionCheckListener;
 
-import callbacks.ActionListener;
+import navigation.ActionListener;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -28,7 +28,7 @@ import com.LorneTia.Util.AppUtils;
 
 import content.ChildClickHandler;
 
-import preferences.PreferenceUtil;
+import prefs.PreferenceUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -141,7 +141,7 @@ public final class ReminderAdapter extends ArrayAdapter implements Animation.Ani
         holder.customTimesText.setVisibility(View.GONE);
         String multi = item.customMultiTime != null ? item.customMultiTime : "";
         if (!multi.isEmpty()) {
-            String joined = ReminderUtil.joinTimesExcluding(multi, item.time, this.timeFormat);
+            String joined = ReminderUtil.removeTime(multi, item.time, this.timeFormat);
             if (joined != null) {
                 holder.customTimesText.setText(joined);
                 holder.customTimesText.setVisibility(View.VISIBLE);
@@ -365,7 +365,7 @@ public final class ReminderAdapter extends ArrayAdapter implements Animation.Ani
                 String reminderDate = reminder.date != null ? reminder.date : "";
                 String reminderTime = reminder.time != null ? reminder.time : "";
                 String endDate = reminder.customEndDate != null ? reminder.customEndDate : "";
-                String customRepeatType = reminder.customRepeatType != null ? reminder.customRepeatType : "";
+                String customRepeatType = reminder.customType != null ? reminder.customType : "";
                 String customValue = reminder.customValue != null ? reminder.customValue : "";
 
                 // ── Reset value views before re-binding ──

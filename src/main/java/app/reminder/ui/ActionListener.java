@@ -21,7 +21,7 @@ import com.LorneTia.Birthday.FriendListAdapter2;
 import com.LorneTia.SendReminder.SentReminderDetailFragment;
 import com.LorneTia.Util.AppUtils;
 
-import helper.AlarmIssueHelper;
+import com.LorneTia.SendReminder.JsonBuilder;
 import link.ActionLinkBean;
 
 // Click handler shared by several screens; the action code selects what a click does.
@@ -69,9 +69,9 @@ public final class ActionListener implements View.OnClickListener {
                 // An id containing "@" is sent as an email address. Anything else falls back to
                 // the action id labelled "ProfileId".
                 if (contactBean.getEmail_id().contains("@")) {
-                    recipient = AlarmIssueHelper.concat("Email", contactBean.getEmail_id()).toString();
+                    recipient = JsonBuilder.IdentifierJsonObject("Email", contactBean.getEmail_id()).toString();
                 } else {
-                    recipient = AlarmIssueHelper.concat("ProfileId", contactBean.getActionId()).toString();
+                    recipient = JsonBuilder.IdentifierJsonObject("ProfileId", contactBean.getActionId()).toString();
                 }
 
                 SentReminderDetailFragment detailFragment = (SentReminderDetailFragment) this.owner;
@@ -123,7 +123,7 @@ public final class ActionListener implements View.OnClickListener {
                 wishArgs.putString("event_type", wishFriend.getEvent_type());
                 // Fragment code 27 reads exactly these keys. Renaming a key means changing the
                 // receiving fragment too.
-                wishAdapter.listener.switchFragment(27, wishArgs);
+                wishAdapter.listener.showEventScreen(27, wishArgs);
                 // This must come after the switch so the animation applies to the transition just
                 // started.
                 wishAdapter.fragment.overridePendingTransition(2130772010, 2130772026);
@@ -164,7 +164,7 @@ public final class ActionListener implements View.OnClickListener {
                 editArgs.putBoolean("EditOperation", true);
                 // Code 24 is opened in edit mode. Unlike case 3, this also passes the birthday
                 // date and the EditFor marker.
-                editAdapter.listener.switchFragment(24, editArgs);
+                editAdapter.listener.showEventScreen(24, editArgs);
                 editAdapter.activity.overridePendingTransition(2130772010, 2130772026);
                 break;
             default:
@@ -179,7 +179,7 @@ public final class ActionListener implements View.OnClickListener {
                 } catch (Exception e) {
                     // Any exception from the first intent, not only a missing activity, triggers
                     // this fallback. An exception thrown here is not caught.
-                    linkAdapter.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link.webUrl)));
+                    linkAdapter.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link.storeUrl)));
                 }
         }
 

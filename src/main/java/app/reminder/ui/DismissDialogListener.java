@@ -73,7 +73,7 @@ public final class DismissDialogListener implements View.OnClickListener {
                 dialog.dismiss();
         // apply() writes asynchronously. The current pendingCount is stored as
         // submitToNextVersion.
-        SharedPreferences.Editor editor = ReminderUtils.preferences.edit();
+        SharedPreferences.Editor editor = ReminderUtils.ratePrefs.edit();
         editor.putBoolean("dontshowagain", false);
         editor.putLong("launch_count", 0L);
         editor.putInt("submitToNextVersion", ReminderUtils.pendingCount);

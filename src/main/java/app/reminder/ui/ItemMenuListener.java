@@ -71,7 +71,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
             Calendar calendarWeek = null;
             // If the stored date-time can't be parsed, the week option starts from now.
             try {
-                calendarWeek = AppUtils.parseReminderTime(reminder.dateTime);
+                calendarWeek = AppUtils.parseReminderTime(reminder.date + " " + reminder.time);
             } catch (Exception e11) {
                 e11.printStackTrace();
                 calendarWeek = Calendar.getInstance();

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import actions.ActionListener;
+import navigation.ActionListener;
 
 import app.reminder.BackgroundTask;
 import app.reminder.util.ReminderUtils;
@@ -32,7 +32,7 @@ import com.LorneTia.Util.AppUtils;
 import com.LorneTia.Util.ReminderUtil;
 import com.LorneTia.main.RepeatDialog;
 import com.LorneTia.main.ReminderEditorDialog;
-import com.LorneTia.ui2.AddReminderDialog;
+import app.reminder.ui2.AddReminderDialog;
 import com.google.android.gms.internal.play_billing.m1_2;
 
 import java.util.concurrent.Executors;
@@ -77,35 +77,35 @@ public final class MultiActionListener implements View.OnClickListener {
             ReminderListAdapter adapter = (ReminderListAdapter) host;
             ReminderViewHolder holder = (ReminderViewHolder) source;
             ReminderBean2 reminder = (ReminderBean2) payload;
-            if (holder.detailPanel.getVisibility() == 8) {
-                holder.collapsedIcon.setVisibility(8);
-                holder.expandedIcon.setVisibility(0);
+            if (holder.expandedPanel.getVisibility() == 8) {
+                holder.sideSeparator.setVisibility(8);
+                holder.sideSeparatorColorful.setVisibility(0);
                 // When bindSubtexts returns false, the row is put back into its collapsed state
                 // and the method returns early, so the action bar label is not refreshed.
                 if (!adapter.bindSubtexts(holder, reminder)) {
-                    holder.collapsedIcon.setVisibility(0);
-                    holder.expandedIcon.setVisibility(8);
-                    holder.detailPanel.setVisibility(8);
+                    holder.sideSeparator.setVisibility(0);
+                    holder.sideSeparatorColorful.setVisibility(8);
+                    holder.expandedPanel.setVisibility(8);
                     reminder.expanded = Boolean.FALSE;
                     return;
                 }
-                holder.detailPanel.setVisibility(0);
+                holder.expandedPanel.setVisibility(0);
                 reminder.expanded = Boolean.TRUE;
-                holder.detailPanel.startAnimation(AnimationUtils.loadAnimation(adapter.activity, R.anim.anim_menu_collapse_or_expand_up));
+                holder.expandedPanel.startAnimation(AnimationUtils.loadAnimation(adapter.activity, R.anim.anim_menu_collapse_or_expand_up));
             } else {
-                holder.collapsedIcon.setVisibility(0);
-                holder.expandedIcon.setVisibility(8);
-                holder.detailPanel.setVisibility(8);
+                holder.sideSeparator.setVisibility(0);
+                holder.sideSeparatorColorful.setVisibility(8);
+                holder.expandedPanel.setVisibility(8);
                 reminder.expanded = Boolean.FALSE;
             }
-            LinearLayout actionBar = holder.actionBar;
+            LinearLayout actionBar = holder.container;
             String title = reminder.title;
             // A null title is passed on as an empty string.
             if (title == null) {
                 title = "";
             }
             // The fourth argument reflects the panel state after the toggle.
-            AppUtils.setDetailPanel(actionBar, title, AppUtils.formatDateTimeLabel(reminder.date, reminder.time), holder.detailPanel.getVisibility() == 0, true);
+            AppUtils.setDetailPanel(actionBar, title, AppUtils.formatDateTimeLabel(reminder.date, reminder.time), holder.expandedPanel.getVisibility() == 0, true);
             break;
             case 1:
 
@@ -115,17 +115,17 @@ public final class MultiActionListener implements View.OnClickListener {
             AddReminderDialog addReminder = (AddReminderDialog) host;
             // Clearing focus makes the picker commit a value still being typed before getHour and
             // getMinute read it.
-            addReminder.timePicker.clearFocus();
-            addReminder.pickerHours = addReminder.timePicker.getHour();
-            addReminder.pickerMinute = addReminder.timePicker.getMinute();
-            addReminder.setTime(addReminder.pickerHours, addReminder.pickerMinute, "Selected", (Boolean) source);
+            addReminder.mTimePicker.clearFocus();
+            addReminder.mHours = addReminder.mTimePicker.getHour();
+            addReminder.mMin = addReminder.mTimePicker.getMinute();
+            addReminder.setTime(addReminder.mHours, addReminder.mMin, "Selected", (Boolean) source);
             // With a custom repeat, the detail layout is shown for every custom type except Hourly
             // and Minute.
-            if (addReminder.repeatOption.equalsIgnoreCase("Custom")) {
-                if (!addReminder.customRepeatType.equalsIgnoreCase("Hourly") && !addReminder.customRepeatType.equalsIgnoreCase("Minute")) {
-                    addReminder.repeatDetailLayout.setVisibility(0);
+            if (addReminder.mRepeatSelectedOption.equalsIgnoreCase("Custom")) {
+                if (!addReminder.mCustomRepeatType.equalsIgnoreCase("Hourly") && !addReminder.mCustomRepeatType.equalsIgnoreCase("Minute")) {
+                    addReminder.mDoNotDisturbLayout.setVisibility(0);
                 } else {
-                    addReminder.repeatDetailLayout.setVisibility(8);
+                    addReminder.mDoNotDisturbLayout.setVisibility(8);
                 }
             }
             ((Dialog) payload).dismiss();
@@ -166,7 +166,7 @@ public final class MultiActionListener implements View.OnClickListener {
                     } else {
                         ActionListener actionListener = (ActionListener) payload;
                         if (actionListener != null) {
-                            actionListener.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 107);
+                            actionListener.requestAppPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 107);
                         }
                     }
                     break;
@@ -255,7 +255,7 @@ public final class MultiActionListener implements View.OnClickListener {
             ReminderEditorDialog edit_Reminder = (ReminderEditorDialog) host;
             // The choice is matched by the button's visible label, so that button must show the
             // edit_and_reschedule string (case is ignored).
-            if (slectedLbl.equalsIgnoreCase(edit_Reminder.hostActivity.getResources().getString(R.string.edit_and_reschedule))) {
+            if (slectedLbl.equalsIgnoreCase(edit_Reminder.activity.getResources().getString(R.string.edit_and_reschedule))) {
                 // The original reminder's values go into splitBundle, and the edited reminder is
                 // then saved as a one-time reminder.
                 Bundle bundle = new Bundle();
@@ -267,9 +267,9 @@ public final class MultiActionListener implements View.OnClickListener {
                 bundle.putString("REPEAT", edit_Reminder.originalReminder.repeat);
                 bundle.putInt("ALARM_ID", edit_Reminder.originalReminder.alarmId);
                 bundle.putString("STATUS", edit_Reminder.originalReminder.status);
-                bundle.putString("BEFORE_TIME", edit_Reminder.originalReminder.beforeTime);
+                bundle.putString("BEFORE_TIME", edit_Reminder.originalReminder.advanceTime);
                 bundle.putString("CUSTOM_MULTI_TIME", edit_Reminder.originalReminder.customMultiTime);
-                bundle.putString("CUSTOM_REPEAT_TYPE", edit_Reminder.originalReminder.customRepeatType);
+                bundle.putString("CUSTOM_REPEAT_TYPE", edit_Reminder.originalReminder.customType);
                 bundle.putString("CUSTOM_VALUE", edit_Reminder.originalReminder.customValue);
                 bundle.putString("CUSTOM_END_DATE", edit_Reminder.originalReminder.customEndDate);
                 bundle.putString("CUSTOM_EXTRA_VALUE", edit_Reminder.originalReminder.customExtraValue);
@@ -332,7 +332,7 @@ public final class MultiActionListener implements View.OnClickListener {
                     Executors.newSingleThreadExecutor().execute(ValidateTask);
 
                     // Turn the SharedPreference to False.
-                    SharedPreferences.Editor DontShowAgainPreference = ReminderUtils.preferences.edit();
+                    SharedPreferences.Editor DontShowAgainPreference = ReminderUtils.ratePrefs.edit();
                     // These writes happen as soon as the task is queued, without waiting for its
                     // result. DismissDialogListener writes the same three values.
                     DontShowAgainPreference.putBoolean("dontshowagain", false);

@@ -16,11 +16,12 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.LorneTia.R;
-import com.LorneTia.Beans.ReminderBean;
+import com.LorneTia.Beans.ReminderBean2;
 import com.LorneTia.Beans.ReminderRecord;
 import com.LorneTia.Beans.SendReminderLogBean;
 import com.LorneTia.Services.AlarmReceiverService;
 import com.LorneTia.Util.AppUtils;
+import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.ReminderUtil;
 import com.google.android.gms.internal.play_billing.m1_2;
 
@@ -28,9 +29,9 @@ import app.billing2.SupportUtils;
 import app.reminder.ReminderOccurrences;
 import app.reminder.data.ReminderDatabase;
 import app.reminder.data.ReminderRepository;
-import schedule.DateOption;
-import listener.ActionListener;
-import preference.PreferenceUtil;
+import dates.DateOption;
+import navigation.ActionListener;
+import prefs.PreferenceUtil;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -73,12 +74,12 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
     }
 
     // Saves a one-time copy of the reminder at the given moment and schedules its alarm
-    public static void createOnceReminder(ReminderListAdapter adapter, ReminderBean rb, Calendar calendar, String message) {
+    public static void applyDateOption(ReminderListAdapter adapter, ReminderBean2 rb, Calendar calendar, String message) {
         // A null calendar makes this a no-op: nothing is saved, scheduled or shown.
         if (calendar != null) {
             String date = AppUtils.toDateString(calendar);
             String time = formatTime(calendar);
-            String beforeTime = rb.advance_time;
+            String beforeTime = rb.advanceTime;
             // A missing or empty advance time is saved as "0". That value also suppresses the
             // advance alarm below.
             if (beforeTime == null || beforeTime.equalsIgnoreCase("")) {
@@ -88,7 +89,7 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
             int alarmId = ReminderUtil.nextAlarmId(activity);
             // An insert result of 0 means the row was not saved. The method shows an error toast
             // and returns before any alarm is scheduled, so an alarm never exists without its row.
-            if (new ReminderRepository(activity, 0).insertReminder(rb.title, date, time, rb.desc, "Once", alarmId, "ACTIVE", beforeTime, "", false) == 0) {
+            if (new ReminderRepository(activity, 0).insertReminder(rb.title, date, time, rb.description, "Once", alarmId, "ACTIVE", beforeTime, "", false) == 0) {
                 Toast.makeText(activity, 2131887004, Toast.LENGTH_LONG).show();
                 return;
             }
@@ -99,33 +100,33 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
             bundle.putString("TITLE", rb.title);
             bundle.putString("REMINDER_DATE", date);
             bundle.putString("REMINDER_TIME", time);
-            bundle.putString("DESCRIPTION", rb.desc);
+            bundle.putString("DESCRIPTION", rb.description);
             bundle.putString("REPEAT", "Once");
             bundle.putString("BEFORE_TIME", beforeTime);
             bundle.putString("CUSTOM_MULTI_TIME", "");
             bundle.putString("STATUS", "ACTIVE");
             new Intent(activity, AlarmReceiverService.class).putExtras(bundle);
-            ReminderOccurrences.scheduleAlarm(activity, bundle, calendar.getTimeInMillis(), ReminderOccurrences.alarmRequestCode(bundle));
+            ReminderOccurrences.scheduleReminder(activity, bundle, calendar.getTimeInMillis(), ReminderOccurrences.kindOf(bundle));
             if (!beforeTime.equalsIgnoreCase("0")) {
-                ReminderUtil.scheduleAdvanceAlarm(activity, bundle, calendar);
+                ReminderUtil.scheduleAdvanceReminder(activity, bundle, calendar);
             }
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             // Only screens 17 and 18 are reloaded after the copy. Any other screen is left as it
             // was.
-            int screen = AppUtils.currentScreen;
+            int screen = IClassConstants.CurrentFragment;
             ActionListener callback = adapter.actionCallback;
             if (screen == 17) {
-                callback.reload(17);
+                callback.onAction(17);
                 return;
             }
             if (screen == 18) {
-                callback.reload(18);
+                callback.onAction(18);
             }
         }
     }
 
     // Copies the reminder's hour and minute onto the calendar and clears seconds
-    public static void applyReminderTime(Calendar calendar, ReminderBean rb) {
+    public static void applyReminderTime(Calendar calendar, ReminderBean2 rb) {
         // If the time cannot be parsed, hour and minute keep their earlier values. Seconds and
         // milliseconds are still cleared.
         try {
@@ -141,7 +142,7 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
         calendar.set(Calendar.MILLISECOND, 0);
     }
 
-    public static String formatShortDate(Calendar calendar) {
+    public static String formatDate(Calendar calendar) {
         return new SimpleDateFormat("MMM d", Locale.getDefault()).format(calendar.getTime());
     }
 
@@ -184,30 +185,30 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
      * message. Repeating reminders carry their custom repeat and do-not-disturb fields and no
      * TYPE. A once-only reminder with extra times gets neither. rb.repeat must not be null.
      */
-    public final void sendUpdateAction(ReminderBean rb) {
+    public final void sendUpdateAction(ReminderBean2 rb) {
         Bundle bundle = new Bundle();
         bundle.putInt("ID", rb.id);
         bundle.putString("TITLE", rb.title);
         bundle.putString("REMINDER_DATE", rb.date);
         bundle.putString("REMINDER_TIME", rb.time);
-        bundle.putString("DESCRIPTION", rb.desc);
+        bundle.putString("DESCRIPTION", rb.description);
         bundle.putString("REPEAT", rb.repeat);
-        bundle.putInt("ALARM_ID", rb.task_id);
+        bundle.putInt("ALARM_ID", rb.alarmId);
         bundle.putString("STATUS", rb.status);
-        bundle.putString("BEFORE_TIME", rb.advance_time);
-        bundle.putString("CUSTOM_MULTI_TIME", rb.customMulti_TimeForaday);
+        bundle.putString("BEFORE_TIME", rb.advanceTime);
+        bundle.putString("CUSTOM_MULTI_TIME", rb.customMultiTime);
         Context contextFromView = activity;
         if (!rb.repeat.equalsIgnoreCase("NoteWithDate") && !rb.repeat.equalsIgnoreCase("NoteWithoutDate")) {
             if (!rb.repeat.equalsIgnoreCase("once")) {
-                bundle.putString("CUSTOM_REPEAT_TYPE", rb.customRepeat_Type);
+                bundle.putString("CUSTOM_REPEAT_TYPE", rb.customType);
                 bundle.putString("CUSTOM_VALUE", rb.customValue);
-                bundle.putString("CUSTOM_END_DATE", rb.customEnd_date);
-                bundle.putString("CUSTOM_EXTRA_VALUE", rb.customExtra_value);
-                bundle.putString("DoNotDisturbFROM_TIME", rb.DoNotDisturbFROM_TIME);
-                bundle.putString("DoNotDisturbTO_TIME", rb.DoNotDisturbTO_TIME);
-                bundle.putString("DoNotDisturbStatus", rb.DoNotDisturbStatus);
-                bundle.putString("DoNotDisturbRepeat_Type", rb.DoNotDisturbRepeat_Type);
-            } else if (rb.customMulti_TimeForaday == null || rb.customMulti_TimeForaday.equalsIgnoreCase("")) {
+                bundle.putString("CUSTOM_END_DATE", rb.customEndDate);
+                bundle.putString("CUSTOM_EXTRA_VALUE", rb.customExtraValue);
+                bundle.putString("DoNotDisturbFROM_TIME", rb.dndFromTime);
+                bundle.putString("DoNotDisturbTO_TIME", rb.dndToTime);
+                bundle.putString("DoNotDisturbStatus", rb.dndStatus);
+                bundle.putString("DoNotDisturbRepeat_Type", rb.dndRepeatType);
+            } else if (rb.customMultiTime == null || rb.customMultiTime.equalsIgnoreCase("")) {
                 bundle.putString("TYPE", "COMPLETE_TASK");
                 bundle.putString("MESSAGE", contextFromView.getResources().getString(R.string.ReminderMark));
             }
@@ -215,81 +216,81 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
             bundle.putString("TYPE", "COMPLETE_TASK");
             bundle.putString("MESSAGE", contextFromView.getResources().getString(R.string.ReminderMark));
         }
-        actionCallback.dispatch(22, bundle);
+        actionCallback.showScreen(22, bundle);
     }
     
     /**
      * The custom value goes under CUSTOM_REPEAT_VALUE here, not CUSTOM_VALUE as in the other
      * bundles, so the receiver must read this key.
      */
-    public final void sendDeleteAction(ReminderBean rb) {
+    public final void sendDeleteAction(ReminderBean2 rb) {
         Bundle bundle = new Bundle();
         bundle.putString("TYPE", "DELETE_TASK");
         bundle.putString("MESSAGE", activity.getResources().getString(R.string.ReminderDelete));
         bundle.putInt("ID", rb.id);
-        bundle.putInt("ALARM_ID", rb.task_id);
+        bundle.putInt("ALARM_ID", rb.alarmId);
         bundle.putString("REPEAT", rb.repeat);
-        bundle.putString("CUSTOM_REPEAT_TYPE", rb.customRepeat_Type);
+        bundle.putString("CUSTOM_REPEAT_TYPE", rb.customType);
         bundle.putString("CUSTOM_REPEAT_VALUE", rb.customValue);
         bundle.putString("STATUS", rb.status);
-        bundle.putString("BEFORE_TIME", rb.advance_time);
-        actionCallback.dispatch(21, bundle);
+        bundle.putString("BEFORE_TIME", rb.advanceTime);
+        actionCallback.showScreen(21, bundle);
     }
     
     /**
      * Status is forced to ACTIVE whatever the source's status is. Edit uses the same code 14, so
      * the IS_DUPLICATE_REMINDER flag is what marks this as a copy.
      */
-    public final void sendDuplicateAction(ReminderBean item, boolean openPicker) {
+    public final void sendDuplicateAction(ReminderBean2 item, boolean openPicker) {
         Bundle bundle = ReminderUtil.toDateTimeBundle(item.date, item.time);
         bundle.putInt("ID", item.id);
         bundle.putString("TITLE", item.title);
         bundle.putString("REMINDER_DATE", item.date);
         bundle.putString("REMINDER_TIME", item.time);
-        bundle.putString("DESCRIPTION", item.desc);
+        bundle.putString("DESCRIPTION", item.description);
         bundle.putString("REPEAT", item.repeat);
-        bundle.putInt("ALARM_ID", item.task_id);
+        bundle.putInt("ALARM_ID", item.alarmId);
         bundle.putString("STATUS", "ACTIVE");
-        bundle.putString("BEFORE_TIME", item.advance_time);
-        bundle.putString("CUSTOM_MULTI_TIME", item.customMulti_TimeForaday);
+        bundle.putString("BEFORE_TIME", item.advanceTime);
+        bundle.putString("CUSTOM_MULTI_TIME", item.customMultiTime);
         bundle.putBoolean("IS_DUPLICATE_REMINDER", true);
         bundle.putBoolean("OPEN_DATE_PICKER_ON_DUPLICATE", openPicker);
-        bundle.putString("CUSTOM_REPEAT_TYPE", item.customRepeat_Type);
+        bundle.putString("CUSTOM_REPEAT_TYPE", item.customType);
         bundle.putString("CUSTOM_VALUE", item.customValue);
-        bundle.putString("CUSTOM_END_DATE", item.customEnd_date);
-        bundle.putString("CUSTOM_EXTRA_VALUE", item.customExtra_value);
-        bundle.putString("DoNotDisturbFROM_TIME", item.DoNotDisturbFROM_TIME);
-        bundle.putString("DoNotDisturbTO_TIME", item.DoNotDisturbTO_TIME);
-        bundle.putString("DoNotDisturbStatus", item.DoNotDisturbStatus);
-        bundle.putString("DoNotDisturbRepeat_Type", item.DoNotDisturbRepeat_Type);
-        actionCallback.dispatch(14, bundle);
+        bundle.putString("CUSTOM_END_DATE", item.customEndDate);
+        bundle.putString("CUSTOM_EXTRA_VALUE", item.customExtraValue);
+        bundle.putString("DoNotDisturbFROM_TIME", item.dndFromTime);
+        bundle.putString("DoNotDisturbTO_TIME", item.dndToTime);
+        bundle.putString("DoNotDisturbStatus", item.dndStatus);
+        bundle.putString("DoNotDisturbRepeat_Type", item.dndRepeatType);
+        actionCallback.showScreen(14, bundle);
     }
 
     /**
      * Keeps the reminder's own status. It differs from the duplicate bundle only by having no
      * duplicate or date-picker flags.
      */
-    public final void sendEditAction(ReminderBean rb) {
+    public final void sendEditAction(ReminderBean2 rb) {
         Bundle b = ReminderUtil.toDateTimeBundle(rb.date, rb.time);
         b.putInt("ID", rb.id);
         b.putString("TITLE", rb.title);
         b.putString("REMINDER_DATE", rb.date);
         b.putString("REMINDER_TIME", rb.time);
-        b.putString("DESCRIPTION", rb.desc);
+        b.putString("DESCRIPTION", rb.description);
         b.putString("REPEAT", rb.repeat);
-        b.putInt("ALARM_ID", rb.task_id);
+        b.putInt("ALARM_ID", rb.alarmId);
         b.putString("STATUS", rb.status);
-        b.putString("BEFORE_TIME", rb.advance_time);
-        b.putString("CUSTOM_MULTI_TIME", rb.customMulti_TimeForaday);
-        b.putString("CUSTOM_REPEAT_TYPE", rb.customRepeat_Type);
+        b.putString("BEFORE_TIME", rb.advanceTime);
+        b.putString("CUSTOM_MULTI_TIME", rb.customMultiTime);
+        b.putString("CUSTOM_REPEAT_TYPE", rb.customType);
         b.putString("CUSTOM_VALUE", rb.customValue);
-        b.putString("CUSTOM_END_DATE", rb.customEnd_date);
-        b.putString("CUSTOM_EXTRA_VALUE", rb.customExtra_value);
-        b.putString("DoNotDisturbFROM_TIME", rb.DoNotDisturbFROM_TIME);
-        b.putString("DoNotDisturbTO_TIME", rb.DoNotDisturbTO_TIME);
-        b.putString("DoNotDisturbStatus", rb.DoNotDisturbStatus);
-        b.putString("DoNotDisturbRepeat_Type", rb.DoNotDisturbRepeat_Type);
-        actionCallback.dispatch(14, b);
+        b.putString("CUSTOM_END_DATE", rb.customEndDate);
+        b.putString("CUSTOM_EXTRA_VALUE", rb.customExtraValue);
+        b.putString("DoNotDisturbFROM_TIME", rb.dndFromTime);
+        b.putString("DoNotDisturbTO_TIME", rb.dndToTime);
+        b.putString("DoNotDisturbStatus", rb.dndStatus);
+        b.putString("DoNotDisturbRepeat_Type", rb.dndRepeatType);
+        actionCallback.showScreen(14, b);
     }
 
 
@@ -297,7 +298,7 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
      * Only REPEAT is added to the date/time bundle. All other fields travel in a Serializable bean
      * whose status is always 1.
      */
-    public final void sendShareAction(ReminderBean rb) {
+    public final void sendShareAction(ReminderBean2 rb) {
         new Bundle();
         Bundle bundle_dt = ReminderUtil.toDateTimeBundle(rb.date, rb.time);
 
@@ -308,23 +309,23 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
         sendReminderLogBean.setTitle(rb.title);
         sendReminderLogBean.setDate(rb.date);
         sendReminderLogBean.setTime(rb.time);
-        sendReminderLogBean.setDescription(rb.desc);
+        sendReminderLogBean.setDescription(rb.description);
         sendReminderLogBean.setRepeatType(rb.repeat);
-        sendReminderLogBean.setTask_id(rb.task_id);
+        sendReminderLogBean.setTask_id(rb.alarmId);
         sendReminderLogBean.setStatus(1);
-        sendReminderLogBean.setAdvance_time(rb.advance_time);
-        sendReminderLogBean.setCustomType(rb.customRepeat_Type);
+        sendReminderLogBean.setAdvance_time(rb.advanceTime);
+        sendReminderLogBean.setCustomType(rb.customType);
         sendReminderLogBean.setCustomValue(rb.customValue);
-        sendReminderLogBean.setCustomEnd_date(rb.customEnd_date);
-        sendReminderLogBean.setCustomMulti_TimeForaday(rb.customMulti_TimeForaday);
-        sendReminderLogBean.setCustomExtraValue(rb.customExtra_value);
-        sendReminderLogBean.setDND_FromTime(rb.DoNotDisturbFROM_TIME);
-        sendReminderLogBean.setDND_ToTime(rb.DoNotDisturbTO_TIME);
-        sendReminderLogBean.setDND_Status(rb.DoNotDisturbStatus);
-        sendReminderLogBean.setDND_RepeatType(rb.DoNotDisturbRepeat_Type);
+        sendReminderLogBean.setCustomEnd_date(rb.customEndDate);
+        sendReminderLogBean.setCustomMulti_TimeForaday(rb.customMultiTime);
+        sendReminderLogBean.setCustomExtraValue(rb.customExtraValue);
+        sendReminderLogBean.setDND_FromTime(rb.dndFromTime);
+        sendReminderLogBean.setDND_ToTime(rb.dndToTime);
+        sendReminderLogBean.setDND_Status(rb.dndStatus);
+        sendReminderLogBean.setDND_RepeatType(rb.dndRepeatType);
         bundle_dt.putSerializable("SHARE_REMINDER_OBJ", sendReminderLogBean);
 
-        actionCallback.dispatch(48, bundle_dt);
+        actionCallback.showScreen(48, bundle_dt);
     }
 
     @Override
@@ -347,7 +348,7 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
     public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ReminderViewHolder vh;
 
-        ReminderBean rb = (ReminderBean) getChild(groupPosition, childPosition);
+        ReminderBean2 rb = (ReminderBean2) getChild(groupPosition, childPosition);
         // A new row is inflated when there is nothing to reuse, when recycling is disabled, or
         // when the tag is not a holder.
         if (convertView == null || disableRecycling || !(convertView.getTag() instanceof ReminderViewHolder)) {
@@ -440,10 +441,10 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
             String rbTime = rb.time != null ? rb.time : "";
             String rbDate = rb.date != null ? rb.date : "";
             String rbRepeat = rb.repeat != null ? rb.repeat : "";
-            String rbCustomEndDate = rb.customEnd_date != null ? rb.customEnd_date : "";
-            String rbCustomRepeatType = rb.customRepeat_Type != null ? rb.customRepeat_Type : "";
+            String rbCustomEndDate = rb.customEndDate != null ? rb.customEndDate : "";
+            String rbCustomRepeatType = rb.customType != null ? rb.customType : "";
             String rbCustomValue = rb.customValue != null ? rb.customValue : "";
-            String rbCustomExtraValue = rb.customExtra_value != null ? rb.customExtra_value : "";
+            String rbCustomExtraValue = rb.customExtraValue != null ? rb.customExtraValue : "";
 
             vh.title.setText(rbTitle);
 
@@ -452,7 +453,7 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
             // of year in the deadline's own time zone.
             if (rbStatus.equalsIgnoreCase("Snoozed")) {
                 ReminderDatabase.openDatabase(activity);
-                ReminderRecord snooze = ReminderRepository.getSnoozeByAlarm(rb.task_id);
+                ReminderRecord snooze = ReminderRepository.getSnoozeByAlarm(rb.alarmId);
                 if (snooze != null) {
                     long deadlineMillis = ReminderOccurrences.resolveSnoozeDeadline(activity, snooze);
                     Calendar cal = Calendar.getInstance();
@@ -574,7 +575,7 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
 
             // Whether a row is expanded is stored on the reminder itself, so it survives row
             // recycling.
-            if (rb.isExpand) {
+            if (rb.expanded) {
                 vh.sideSeparator.setVisibility(View.GONE);
                 vh.sideSeparatorColorful.setVisibility(View.VISIBLE);
                 vh.expandedPanel.setVisibility(View.VISIBLE);
@@ -591,7 +592,7 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
 
         // Runs even when there is no reminder, so a blank row still gets a layout. The expanded
         // flag is read from the panel's final visibility.
-        AppUtils.applyItemLayout(convertView, rb != null && rb.title != null ? rb.title : "", rb != null && AppUtils.isDetailVisible(rb.desc, rb.customMulti_TimeForaday), vh.expandedPanel.getVisibility() == View.VISIBLE, true);
+        AppUtils.applyItemLayout(convertView, rb != null && rb.title != null ? rb.title : "", rb != null && AppUtils.isDetailVisible(rb.description, rb.customMultiTime), vh.expandedPanel.getVisibility() == View.VISIBLE, true);
         return convertView;
     }
 
@@ -673,7 +674,7 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
     }
 
     // Fill optional reminder details like custom times or notes
-    public final Boolean bindSubtexts(ReminderViewHolder vh, ReminderBean rb) {
+    public final Boolean bindSubtexts(ReminderViewHolder vh, ReminderBean2 rb) {
         boolean hasCustomTimes = false;
         boolean hasNotes = false;
 
@@ -686,10 +687,10 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
             vh.subtextContainer.setVisibility(View.GONE);
         }
 
-        if (rb.customMulti_TimeForaday != null && !rb.customMulti_TimeForaday.equalsIgnoreCase("")) {
+        if (rb.customMultiTime != null && !rb.customMultiTime.equalsIgnoreCase("")) {
             // A null result from the join means there are no extra times to show, and the text
             // stays hidden.
-            String united = ReminderUtil.joinTimesExcluding(rb.customMulti_TimeForaday, rb.time, timeFormatMode);
+            String united = ReminderUtil.removeTime(rb.customMultiTime, rb.time, timeFormatMode);
             if (united != null) {
                 vh.advanceTimeText.setText(united);
                 vh.advanceTimeText.setVisibility(View.VISIBLE);
@@ -697,7 +698,7 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        String desc = rb.desc != null ? rb.desc : "";
+        String desc = rb.description != null ? rb.description : "";
         if (!desc.equalsIgnoreCase("") && !desc.equalsIgnoreCase("NA")) {
             vh.descriptionText.setText(desc);
             vh.descriptionText.setVisibility(View.VISIBLE);
@@ -708,7 +709,7 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
     }
 
     // Steps the date by dayStep days while an active reminder with the same title already occupies that slot
-    public final DateOption findNextAvailableSlot(ReminderBean rb, Calendar cal, int dayStep) {
+    public final DateOption findNextAvailableSlot(ReminderBean2 rb, Calendar cal, int dayStep) {
         // Works on a clone, so the caller's calendar is never moved.
         Calendar calendarInstance = (Calendar) cal.clone();
         int loopCount = 0;
@@ -759,7 +760,7 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
         super.onGroupExpanded(groupPosition);
         String name = (String) getGroup(groupPosition);
         if (name.equalsIgnoreCase(activity.getResources().getString(R.string.Compeleted))) {
-            actionCallback.dispatch(18, (Bundle) null);
+            actionCallback.showScreen(18, (Bundle) null);
         }
     }
 
@@ -768,7 +769,7 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
      * itself is returned, not a copy.
      */
     public final List getChildList(int groupPosition) {
-        List<ReminderBean> list;
+        List<ReminderBean2> list;
         if (groups == null || childrenByGroup == null) {
             return Collections.emptyList();
         }
@@ -776,7 +777,7 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
             return Collections.emptyList();
         }
         String group = (String) groups.get(groupPosition);
-        return group == null ? Collections.emptyList() : (list = (List<ReminderBean>) childrenByGroup.get(group)) == null ? Collections.emptyList() : list;
+        return group == null ? Collections.emptyList() : (list = (List<ReminderBean2>) childrenByGroup.get(group)) == null ? Collections.emptyList() : list;
     }
 
     /**

@@ -171,7 +171,7 @@ public final class ReminderListAdapter2 extends ArrayAdapter {
                     BirthdayViewHolder holder = (BirthdayViewHolder) convertView.getTag();
                     ImageLoader.get().load(link.iconUrl).into(holder.icon, null);
                     holder.title.setText(link.title);
-                    holder.subtitle.setText(link.subtitle);
+                    holder.subtitle.setText(link.description);
                     // Code 6 is handled by the default branch of ActionListener.
                     holder.container.setOnClickListener(new ActionListener(this, 6, link));
                 }

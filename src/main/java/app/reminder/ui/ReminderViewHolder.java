@@ -1,37 +1,34 @@
 package app.reminder.ui;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /** Holder for the reminder item views. */
 public final class ReminderViewHolder {
     /**
-     * Fields start null. detailPanel, collapsedIcon, expandedIcon and actionBar must be set before
-     * MultiActionListener kind 0 handles a click on the row, since it reads them all.
+     * Fields start null. expandedPanel, sideSeparator, sideSeparatorColorful and container must be
+     * set before MultiActionListener kind 0 handles a click on the row, since it reads them all.
      */
-    public CheckBox doneCheckBox;
-    public TextView titleText;
-    public TextView subtitleText;
-    public ImageView collapsedIcon;
-    public ImageView expandedIcon;
-    public LinearLayout actionBar;
-    public RelativeLayout detailPanel;
-    public TextView timeText;
-    public TextView dateText;
-    public TextView countText;
-    public TextView repeatText;
-    public TextView statusText;
-    public LinearLayout row1;
-    public LinearLayout row2;
-    public LinearLayout row3;
-    public LinearLayout footer;
-    public View divider;
-    public TextView labelText;
-    public TextView valueText;
-    public TextView hintText;
-    public TextView noteText;
+    public View listModeStrip;
+    public View defaultModeLayout;
+    public View sideSeparator;
+    public View sideSeparatorColorful;
+    public LinearLayout container;
+    public View timeSeparator;
+    public View menuContainer;
+    public View editButton;
+    public View duplicateButton;
+    public View deleteButton;
+    public View shareButton;
+    public View selectedCheckbox;
+    public TextView snoozeText;
+    public TextView title;
+    public TextView descriptionText;
+    public TextView time;
+    public TextView advanceTimeText;
+    public TextView date;
+    public TextView repeatType;
+    public View expandedPanel;
+    public View subtextContainer;
 }

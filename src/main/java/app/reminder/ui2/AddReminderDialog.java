@@ -1,6 +1,5 @@
 package app.reminder.ui2;
 
-import app.account.UserProfileStore;
 import app.alarm.dialogs.DialogActionListener;
 import app.alarm.dialogs.EditorActionDispatcher;
 import app.alarm.dialogs.ItemClickDispatcher;
@@ -54,6 +53,7 @@ import com.LorneTia.Beans.SendReminderLogBean;
 import com.LorneTia.Beans.UserInfoBean;
 import com.LorneTia.Googleplus.GooglePlusSingInActivity;
 import com.LorneTia.Util.AppUtils;
+import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.ReminderUtil;
 import com.LorneTia.Util.WeekButton;
 import com.LorneTia.main.RepeatDialog;
@@ -66,7 +66,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.Executors;
 
-import callbacks.ActionListener;
+import navigation.ActionListener;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
 import listeners.TagLongClickListener;
@@ -159,14 +159,14 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
      * updateMultiTimes.
      */
     public ArrayList<String> mMultiTimes = null;
-    public final DateSetListener mDateSetListener = new DateSetListener(0, this);
+    public final DateSetDispatcher mDateSetListener = new DateSetDispatcher(0, this);
     public final NavigationMainActivity mActivity;
     public final ActionListener mCallbacks;
 
     public AddReminderDialog(NavigationMainActivity a) {
         super(a);
-        new DateTimeSetListener(0, this);
-        new DateTimeSetListener(1, this);
+        new TimeSetDispatcher(0, this);
+        new TimeSetDispatcher(1, this);
         mActivity = a;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         AppUtils.setupDialogWindow(this);
@@ -180,7 +180,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
      * evenly with other minute-level times.
      */
     public static Calendar getCalendar(String date, String selectedTime) {
-        Bundle mSelectedDateBundle = ReminderUtil.getDateTimeBundle(date, selectedTime);
+        Bundle mSelectedDateBundle = ReminderUtil.toDateTimeBundle(date, selectedTime);
         Calendar mCurrentDate = Calendar.getInstance(TimeZone.getDefault());
         mCurrentDate.set(Calendar.YEAR, mSelectedDateBundle.getInt("YEAR"));
         mCurrentDate.set(Calendar.MONTH, mSelectedDateBundle.getInt("MONTH"));
@@ -212,10 +212,10 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
             mTimeTagView.removeAll();
             for (int index = 0; index < mMultiTimes.size(); index++) {
                 TagItem tag = new TagItem();
-                tag.deletable = true;
+                tag.isDeletable = true;
                 tag.text = mMultiTimes.get(index);
-                tag.textColor = ReminderUtil.getThemeColor(mActivity, 2131099726);
-                tag.backgroundColor = mActivity.getResources().getColor(2131100745, mActivity.getTheme());
+                tag.layoutColor = ReminderUtil.getColorCompat(mActivity, 2131099726);
+                tag.tagTextColor = mActivity.getResources().getColor(2131100745, mActivity.getTheme());
 
                 TagView tagView = mTimeTagView;
                 tagView.tags.add(tag);
@@ -237,14 +237,14 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
      */
     public final void saveForCurrentUser(SendReminderLogBean reminderLog) {
         // Screen 41 is refreshed first, whether or not a copy is stored below.
-        if (AppUtils.currentFragmentId == 41) {
-            mCallbacks.refreshScreen(41);
+        if (IClassConstants.CurrentFragment == 41) {
+            mCallbacks.onAction(41);
         }
 
         if (mContactList != null && mContactList.size() > 0) {
             for (ContactDetailBean contactDetail : mContactList) {
                 String emailId = contactDetail.getEmail_id();
-                if (emailId.equalsIgnoreCase(UserProfileStore.getUserProfile(mActivity).getEmail())) {
+                if (emailId.equalsIgnoreCase(app.support.AppUtils.getUserProfile(mActivity).getEmail())) {
                     ReminderDatabase.openDatabase(mActivity);
                     ReminderAlarmHelper reminderDB = new ReminderAlarmHelper(mActivity, 1);
                     ArrayList<ContactDetailBean> listContacts = new ArrayList<>();
@@ -290,7 +290,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
             list.add(mTimeText.getText().toString());
             ArrayList<String> sortedList = mMultiTimes;
             ReminderUtil.sortTimes(mSelectedTimeFormat, sortedList);
-            mCustomMultiTimes = ReminderUtil.joinTimes(mSelectedTimeFormat, sortedList);
+            mCustomMultiTimes = ReminderUtil.formatTimes(mSelectedTimeFormat, sortedList);
         }
     }
 
@@ -299,14 +299,14 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
      * empty input gives "", and a non-numeric value makes parseInt throw.
      */
     public final String getWeekdaysLabel(String alarmRepeatValue) {
-        ArrayList alarmValueList = ReminderUtil.splitValues(alarmRepeatValue);
+        ArrayList alarmValueList = ReminderUtil.splitToList(alarmRepeatValue);
         String mRepeat = "";
         for (int index = 0; index < alarmValueList.size(); index++) {
             int position = Integer.parseInt((String) alarmValueList.get(index));
             if (index == 0) {
-                mRepeat = ReminderUtil.getDayName(mActivity, position);
+                mRepeat = ReminderUtil.getWeekdaySuffixLabel(mActivity, position);
             } else {
-                mRepeat = mRepeat + "," + ReminderUtil.getDayName(mActivity, position);
+                mRepeat = mRepeat + "," + ReminderUtil.getWeekdaySuffixLabel(mActivity, position);
             }
         }
         return mRepeat;
@@ -320,7 +320,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
      */
     public final void addContact() {
         String mEmail = mEmailEdit.getText().toString();
-        UserInfoBean info = UserProfileStore.getUserProfile(mActivity);
+        UserInfoBean info = app.support.AppUtils.getUserProfile(mActivity);
         if (info != null && mEmail.equalsIgnoreCase(info.getEmail())) {
             ContactDetailBean mUser = new ContactDetailBean();
             mUser.setName(info.getName());
@@ -374,15 +374,15 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                     }
 
                     if (userToSelect != null) {
-                        userImageUri = ReminderUtil.getContactPhotoPath(mActivity, userToSelect, mEmail);
+                        userImageUri = ReminderUtil.loadContactPhotoPath(mActivity, userToSelect, mEmail);
                     } else {
                         // With no matching contact, an account photo is fetched and saved under
                         // the current time in milliseconds. The image field then holds a file
                         // path.
-                        Bitmap mBitmap = ReminderUtil.getAccountPhoto(mActivity, mEmail); // Google Image so save it.
+                        Bitmap mBitmap = ReminderUtil.createAvatarBitmap(mActivity, mEmail); // Google Image so save it.
                         if (mBitmap != null) {
                             // UserImage Uri is now Path name
-                            userImageUri = ReminderUtil.saveBitmap(mActivity, mBitmap, "" + System.currentTimeMillis());
+                            userImageUri = ReminderUtil.saveBitmapToFile(mActivity, mBitmap, "" + System.currentTimeMillis());
                         }
                     }
                     // On this branch the image is never null: it is either a path or "".
@@ -519,7 +519,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
         mTimeData.putInt("HOURS", mHours);
         mTimeData.putInt("MIN", mMin);
         mTimeData.putBoolean("isActiveTime", isStartTime);
-        mCallbacks.openScreen(13, mTimeData);
+        mCallbacks.showScreen(13, mTimeData);
     }
 
     /**
@@ -536,7 +536,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
         mReminderLogBean.setRepeatType(mRepeatType);
         mReminderLogBean.setStatus(1);
         mReminderLogBean.setReminder_action_type(0);
-        mReminderLogBean.setCreated_datetime(ReminderUtil.getCurrentDateTime());
+        mReminderLogBean.setCreated_datetime(ReminderUtil.getCurrentTimestamp());
         mReminderLogBean.setAdvance_time(mInAdvanceTime);
         return mReminderLogBean;
     }
@@ -556,10 +556,10 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
         if (customRepeatType.equalsIgnoreCase("Weekdays")) {
             mSubtitle = getWeekdaysLabel(customRepeatValue);
         } else if (mCustomRepeatType.equalsIgnoreCase("MonthlyWeekday")) {
-            mSubtitle = "month on " + ReminderUtil.getMonthlyWeekdayLabel(mActivity, customRepeatValue, customExtraValue);
+            mSubtitle = "month on " + ReminderUtil.formatOrdinalDay(mActivity, customRepeatValue, customExtraValue);
         } else {
             mSubtitle = customRepeatValue + " " +
-                    ReminderUtil.getRepeatUnitLabel(mActivity, customRepeatType, customRepeatValue);
+                    ReminderUtil.getRepeatLabel(mActivity, customRepeatType, customRepeatValue);
             if (mCustomRepeatType.equalsIgnoreCase("Hourly") || mCustomRepeatType.equalsIgnoreCase("Minute")) {
                 if (mCustomExtraValue != null && !mCustomExtraValue.equalsIgnoreCase("")) {
                     mSubtitle = mSubtitle + " on " + getWeekdaysLabel(mCustomExtraValue);
@@ -596,16 +596,16 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
      */
     public final void saveReminder(SendReminderLogBean mSendReminderLogBean) {
         // Check user is available or not.
-        UserInfoBean info = UserProfileStore.getUserProfile(mActivity);
+        UserInfoBean info = app.support.AppUtils.getUserProfile(mActivity);
         String user_id = info != null ? info.getProfileID() : "0";
 
         if (info != null && !user_id.equalsIgnoreCase("0")) {
             mSendReminderLogBean.getRepeatType();
             ReminderRepository mDbUtil = new ReminderRepository(mActivity, 1);
-            int mAlarmID = ReminderUtil.generateTaskId(mActivity);
+            int mAlarmID = ReminderUtil.nextAlarmId(mActivity);
             mSendReminderLogBean.setTask_id(mAlarmID);
 
-            UserInfoBean infoBean = UserProfileStore.getUserProfile(mActivity);
+            UserInfoBean infoBean = app.support.AppUtils.getUserProfile(mActivity);
             if (infoBean != null) {
                 mSendReminderLogBean.setUserID(infoBean.getProfileID());
             }
@@ -948,19 +948,19 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                             // last value, "Hourly" by default, even when the repeat option is not
                             // Custom.
                             if (mCustomRepeatType.equalsIgnoreCase("Weekdays")) {
-                                mSelectedDateForDB = ReminderUtil.getNextWeekdayDate(Boolean.TRUE, mSelectedDateForDB,
+                                mSelectedDateForDB = ReminderUtil.nextWeekdayDate(Boolean.TRUE, mSelectedDateForDB,
                                         mCustomRepeatValue);
                             } else if (mCustomRepeatType.equalsIgnoreCase("MonthlyWeekday")) {
                                 mSelectedDateForDB = AppUtils.calendarToDateString(
-                                        ReminderUtil.getMonthlyWeekdayDate(
-                                                ReminderUtil.stringToCalendar(mSelectedDateForDB),
+                                        ReminderUtil.nextMonthlyOccurrence(
+                                                ReminderUtil.parseCalendar(mSelectedDateForDB),
                                                 mCustomRepeatValue, mCustomExtraValue, true));
                             } else if (mCustomRepeatType.equalsIgnoreCase("Hourly")
                                     || mCustomRepeatType.equalsIgnoreCase("Minute")) {
                                 // Hourly and Minute repeats only move the date when a set of
                                 // weekdays was chosen in the extra value.
                                 if (mCustomExtraValue != null && !mCustomExtraValue.equalsIgnoreCase("")) {
-                                    mSelectedDateForDB = ReminderUtil.getNextWeekdayDate(Boolean.TRUE,
+                                    mSelectedDateForDB = ReminderUtil.nextWeekdayDate(Boolean.TRUE,
                                             mSelectedDateForDB, mCustomExtraValue);
                                 }
                             }
@@ -973,10 +973,10 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                                 updateMultiTimes();
 
                                 if (mRepeatSelectedOption.equalsIgnoreCase("Once")) {
-                                    mSelectedDate1 = ReminderUtil.getNextMultiTime(Boolean.FALSE, mSelectedDateForDB,
+                                    mSelectedDate1 = ReminderUtil.findNextReminderTime(Boolean.FALSE, mSelectedDateForDB,
                                             mCustomMultiTimes);
                                 } else {
-                                    mSelectedDate1 = ReminderUtil.getNextMultiTime(Boolean.TRUE, mSelectedDateForDB,
+                                    mSelectedDate1 = ReminderUtil.findNextReminderTime(Boolean.TRUE, mSelectedDateForDB,
                                             mCustomMultiTimes);
                                 }
 
@@ -1004,10 +1004,10 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                             // The Do Not Disturb window is placed on the alarm's own date before
                             // being compared with the alarm time.
                             if (mDoNotDisturbStatus != null && mDoNotDisturbStatus.equalsIgnoreCase("ON")) {
-                                Bundle mAlarmSelectedDate = ReminderUtil.getDateTimeBundle(mSelectedDateForDB,
+                                Bundle mAlarmSelectedDate = ReminderUtil.toDateTimeBundle(mSelectedDateForDB,
                                         mSelectedTimeForDB);
-                                Bundle mDnDFrom = ReminderUtil.getTimeBundle(mDoNotDisturbFrom);
-                                Bundle mDnDTo = ReminderUtil.getTimeBundle(mDoNotDisturbTo);
+                                Bundle mDnDFrom = ReminderUtil.parseTimeToBundle(mDoNotDisturbFrom);
+                                Bundle mDnDTo = ReminderUtil.parseTimeToBundle(mDoNotDisturbTo);
                                 mDnDFrom.putInt("YEAR", mAlarmSelectedDate.getInt("YEAR"));
                                 mDnDFrom.putInt("MONTH", mAlarmSelectedDate.getInt("MONTH"));
                                 mDnDFrom.putInt("DAY_OF_MONTH", mAlarmSelectedDate.getInt("DAY_OF_MONTH"));
@@ -1075,7 +1075,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                                             && !mCustomMultiTimes.equalsIgnoreCase("") && mCustomRepeatType != null
                                             && !mCustomRepeatType.equalsIgnoreCase("Hourly")
                                             && !mCustomRepeatType.equalsIgnoreCase("Minute")
-                                            && (calendar = ReminderUtil.getNextCustomMultiTime(mSelectedDate,
+                                            && (calendar = ReminderUtil.findNextTime(mSelectedDate,
                                                     mCustomMultiTimes)) != null) {
                                         // Custom Repeat and Custom Multi times of a day is selected.
                                         mSelectedDateBundle = new Bundle();
@@ -1090,7 +1090,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                                         // bundle's month is 0-based. Day or month may run past
                                         // their range; the Calendar built further down normalises
                                         // them.
-                                        mSelectedDateBundle = ReminderUtil.getDateTimeBundle(mSelectedDate, mSelectedTime);
+                                        mSelectedDateBundle = ReminderUtil.toDateTimeBundle(mSelectedDate, mSelectedTime);
                                         year = mSelectedDateBundle.getInt("YEAR");
                                         month = mSelectedDateBundle.getInt("MONTH") + 1;
                                         day = mSelectedDateBundle.getInt("DAY_OF_MONTH");
@@ -1118,7 +1118,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                                                 // the helper with false as the last argument, unlike
                                                 // the call made before validation, which passes
                                                 // true.
-                                                Calendar c1 = ReminderUtil.getMonthlyWeekdayDate(
+                                                Calendar c1 = ReminderUtil.nextMonthlyOccurrence(
                                                         ReminderUtil.bundleToCalendar(mSelectedDateBundle),
                                                         mCustomRepeatValue, mCustomExtraValue, false);
                                                 year = c1.get(Calendar.YEAR);
@@ -1140,8 +1140,8 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                                                     mNextDay.set(Calendar.MILLISECOND, 0);
                                                     mNextDay.add(Calendar.DAY_OF_MONTH, 1);
                                                     String mNextDate = AppUtils.calendarToDateString(mNextDay);
-                                                    BaseBundle mWeekdayBundle = ReminderUtil.parseDateBundle(
-                                                            ReminderUtil.getNextWeekdayDate(Boolean.FALSE, mNextDate,
+                                                    BaseBundle mWeekdayBundle = ReminderUtil.parseDateToBundle(
+                                                            ReminderUtil.nextWeekdayDate(Boolean.FALSE, mNextDate,
                                                                     mCustomRepeatValue));
                                                     year = mWeekdayBundle.getInt("YEAR");
                                                     month = mWeekdayBundle.getInt("MONTH") + 1;
@@ -1151,7 +1151,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                                                 // For Hourly or Minute, the date fields are taken
                                                 // from today's date, and only hour and minute come
                                                 // from the stepped time below.
-                                                BaseBundle mCurrentBundle = ReminderUtil.getCurrentDateBundle();
+                                                BaseBundle mCurrentBundle = ReminderUtil.getCurrentDateTimeBundle();
                                                 day = mCurrentBundle.getInt("CurrentDay");
                                                 month = mCurrentBundle.getInt("CurrentMonth") + 1;
                                                 year = mCurrentBundle.getInt("CurrentYear");
@@ -1197,8 +1197,8 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                                                 if (mDoNotDisturbStatus != null
                                                         && mDoNotDisturbStatus.equalsIgnoreCase("ON")) {
                                                     // Check for Do Not Disturb and Calcuate Date Time again.
-                                                    Bundle mFrom = ReminderUtil.getTimeBundle(mDoNotDisturbFrom);
-                                                    Bundle mTo = ReminderUtil.getTimeBundle(mDoNotDisturbTo);
+                                                    Bundle mFrom = ReminderUtil.parseTimeToBundle(mDoNotDisturbFrom);
+                                                    Bundle mTo = ReminderUtil.parseTimeToBundle(mDoNotDisturbTo);
                                                     mFrom.putInt("YEAR", year);
                                                     mFrom.putInt("MONTH", month - 1);
                                                     mFrom.putInt("DAY_OF_MONTH", day);
@@ -1293,7 +1293,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                                     // Check Custom repeat option Date With End date Values.
                                     if (mRepeatSelectedOption.equalsIgnoreCase("Custom")
                                             && !mCustomEndDate.equalsIgnoreCase("")
-                                            && ReminderUtil.getEndDateCalendar(mCustomEndDate)
+                                            && ReminderUtil.parseEndOfDay(mCustomEndDate)
                                             .before(getCalendar(mNextDateForDB, mSelectedTimeForDB))) {
                                         Toast.makeText(mActivity, mActivity.getResources().getString(2131886542),
                                                 Toast.LENGTH_LONG).show();
@@ -1317,7 +1317,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                             }
                             // If Custom End date is Before selected date, Donot update.
                             if (mRepeatSelectedOption.equalsIgnoreCase("Custom") && !mCustomEndDate.equalsIgnoreCase("")
-                                    && ReminderUtil.getEndDateCalendar(mCustomEndDate).before(mSelectedDate1)) {
+                                    && ReminderUtil.parseEndOfDay(mCustomEndDate).before(mSelectedDate1)) {
                                 Toast.makeText(mActivity, mActivity.getResources().getString(2131886542),
                                         Toast.LENGTH_LONG).show();
                                 return;
@@ -1344,7 +1344,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                 return;
             }
             case 2131297308: {
-                ReminderUtil.highlightView(mActivity, mDateText);
+                ReminderUtil.hideKeyboard(mActivity, mDateText);
                 if (mPreferences.getString("DatePickerTheme", "SIMPLE").equalsIgnoreCase("SIMPLE")) {
                     Build.MANUFACTURER.equalsIgnoreCase("samsung");
                     // DatePickerDialog expects a 0-based month, the form mMonth is kept in.
@@ -1357,11 +1357,11 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                 data.putInt("MONTH", mMonth);
                 data.putInt("DAY", mDay);
                 // The custom picker, screen 12, gets YEAR, MONTH and DAY with MONTH still 0-based.
-                callbacks.openScreen(12, data);
+                callbacks.showScreen(12, data);
                 return;
             }
             case 2131297311:
-                ReminderUtil.highlightView(mActivity, mTimeText);
+                ReminderUtil.hideKeyboard(mActivity, mTimeText);
                 showTimePicker(Boolean.TRUE);
                 return;
             default:
@@ -1651,7 +1651,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
         try {
             if (mRepeatDialog != null) {
                 // If Custom Dialog is dispalyed; then update dialog time.
-                mRepeatDialog.updateTime(mHour, mMinuteValue);
+                mRepeatDialog.setTimeText(mHour, mMinuteValue);
             } else {
                 mHours = mHour;
                 mMin = mMinuteValue;
@@ -1689,7 +1689,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                             // Lowercase "once" still matches, because every repeat comparison
                             // ignores case.
                             mRepeatSelectedOption = "once";
-                            mRepeatButton.setImageDrawable(ReminderUtil.getDrawable(mActivity, 2131231211));
+                            mRepeatButton.setImageDrawable(ReminderUtil.getDrawableCompat(mActivity, 2131231211));
                         }
 
                         if (mRepeatSelectedOption.equalsIgnoreCase("Custom")) {
@@ -1707,7 +1707,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                     }
                 } else {
                     // Display the time with other than 24hr format.
-                    String mCompareTime = ReminderUtil.to12HourFormat(mHours + ":" + mMin);
+                    String mCompareTime = ReminderUtil.convert24To12Time(mHours + ":" + mMin);
                     if (mKeyTime.equalsIgnoreCase("CURRENT")) {
                         mTimeText.setText(mActivity.getResources().getString(2131886789));
                         mRepeatRowLayout.setVisibility(View.GONE);
@@ -1731,7 +1731,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                         if (mRepeatSelectedOption.equalsIgnoreCase("NoteWithDate") ||
                                 mRepeatSelectedOption.equalsIgnoreCase("NoteWithoutDate")) {
                             mRepeatSelectedOption = "once";
-                            mRepeatButton.setImageDrawable(ReminderUtil.getDrawable(mActivity, 2131231211));
+                            mRepeatButton.setImageDrawable(ReminderUtil.getDrawableCompat(mActivity, 2131231211));
                         }
 
                         if (mRepeatSelectedOption.equalsIgnoreCase("Custom")) {

@@ -1,12 +1,11 @@
 package app.reminder.ui2;
 
-import app.alarm.dialogs.DialogButtonListener;
+import app.alarm.dialogs.DialogDismissListener;
 import app.alarm.dialogs.DrawerToggleHelper;
 import app.alert.AlertController;
 import app.datepicker.DateSetCallback;
 import app.menu.ActionItem;
 import app.support.AppUtils;
-import app.supportlib.AppVersion;
 import app.tags.TagItem;
 import app.tags.TagListener;
 
@@ -55,8 +54,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 View childTag = (View) v.getTag();
                 ContactDetailBean bean = (ContactDetailBean) childTag.getTag();
                 AddReminderDialog dialog = (AddReminderDialog) target;
-                dialog.contacts.remove(bean);
-                dialog.contactsLayout.removeView(childTag);
+                dialog.mContactList.remove(bean);
+                dialog.mContactsLayout.removeView(childTag);
                 final String imgPath = bean.getImageBitmap();
                 File file = null;
                 // A null image path skips deletion, and isFile also skips a path that is missing
@@ -75,7 +74,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1: {
                 SendReminderFragment frag = (SendReminderFragment) target;
-                frag.host.onAction(46, null);
+                frag.host.showScreen(46, null);
                 break;
             }
             case 2: {
@@ -91,7 +90,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         .setPositiveButton("" + frag.getResources().getString(2131887202),
                                 new ConfirmDialogListener(frag, 1))
                         .setNegativeButton("" + frag.getResources().getString(2131886779),
-                                new DialogButtonListener(7));
+                                new DialogDismissListener(7));
                 AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
                 break;
@@ -99,7 +98,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3: {
                 // Dismisses the template dialog
                 TemplateDialogFragment frag = (TemplateDialogFragment) target;
-                frag.l(false, false);
+                frag.dismissDialog(false, false);
                 break;
             }
             case 4: {
@@ -171,7 +170,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { frag.supportEmail });
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, frag.emailSubject);
                 // When this check fails, a toast is shown and no activity is started.
-                if (AppVersion.isAvailable(frag.getActivity())) {
+                if (com.LorneTia.Util.AppUtils.hasEmailApp(frag.getActivity())) {
                     frag.startActivity(emailIntent);
                 } else {
                     Toast.makeText(frag.getActivity(),

@@ -6,8 +6,8 @@ import android.support.v4.media.session.TaskResults;
 import app.billing2.SupportUtils;
 import jobs.TaskRunner;
 import prefs.PreferenceUtil;
-import requests.UrlRequestTask;
-import support.AppUtils;
+import app.runnables.ResultRunnable;
+import app.support.AppUtils;
 import tasks.ProgressHolder;
 import threading.LabeledThreadFactory;
 
@@ -43,7 +43,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 				profileId = AppUtils.getUserProfile( profileFragment.getActivity() ).getProfileID();
 				String url = PreferenceUtil.join( "https://api.taskapp.example/gdpr/deleteme//", profileId );
 				// The delete request runs on a new single-thread executor, off the main thread.
-				Executors.newSingleThreadExecutor().execute( new UrlRequestTask( profileFragment, profileFragment.getActivity(), url ) );
+				Executors.newSingleThreadExecutor().execute( new ResultRunnable( profileFragment, profileFragment.getActivity(), url ) );
 				break;
 			case 0:
 				// Local profile and GCM key are cleared before the messaging token is handled.
@@ -64,7 +64,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 					executor.execute( task );
 				}
 				// Navigation happens in both branches without waiting for the token task.
-				profileFragment.host.onNavigate( 17, null );
+				profileFragment.host.showScreen( 17, null );
 		}
 	}
 }

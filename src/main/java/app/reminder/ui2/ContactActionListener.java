@@ -9,7 +9,7 @@ import androidx.emoji2.text.ReminderScheduler;
 import app.reminder.data.ReminderDatabase;
 import app.reminder.data.ReminderRepository;
 import strings.StringConcat;
-import support.AppUtils;
+import app.support.AppUtils;
 
 import com.LorneTia.Beans.ContactDetailBean;
 import com.LorneTia.Beans.SendReminderLogBean;

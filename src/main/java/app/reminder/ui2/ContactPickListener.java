@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.ImageView;
 
-import activityresult.ResultHolder;
 import activityresult.ResultListener;
 import callbacks.FailureListener;
 
@@ -32,15 +31,15 @@ public final class ContactPickListener implements ResultListener, FailureListene
 	@Override
 	public void onResult( Object result )
 	{
-		ResultHolder activityResult = (ResultHolder) result;
+		e.a_2 activityResult = (e.a_2) result;
 		Log.e( "Browse Email-2", "Browse Email" );
 		SentReminderDetailFragment detailFragment = fragment;
 		detailFragment.getActivity();
 		// -1 is Activity.RESULT_OK; a cancelled pick or a null result Intent leaves the reminder
 		// unchanged.
-		if( activityResult.resultCode == -1 )
+		if( activityResult.a == -1 )
 		{
-			Intent data = activityResult.data;
+			Intent data = activityResult.b;
 			if( data != null )
 			{
 				Uri contactUri = data.getData();

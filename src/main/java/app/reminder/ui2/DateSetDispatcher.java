@@ -31,9 +31,9 @@ public final class DateSetDispatcher implements DatePickerDialog.OnDateSetListen
                 AddReminderDialog fragment = (AddReminderDialog) target;
                 // The month is zero-based as DatePicker reports it (0 = January) and is stored and
                 // passed on unchanged. The fields are set before the setter call runs.
-                fragment.pickerYear = year;
-                fragment.pickerMonth = month;
-                fragment.pickerDay = day;
+                fragment.mYear = year;
+                fragment.mMonth = month;
+                fragment.mDay = day;
                 fragment.setDate(day, month, year, "SELECTED_DATE");
                 break;
             }

@@ -25,7 +25,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         // the time picker reference, and any other kind clears the repeat dialog reference.
         switch (kind) {
             case 0:
-                ((AddReminderDialog) this.dialog).timePickerDialog = null;
+                ((AddReminderDialog) this.dialog).mRepeatDialog = null;
                 break;
             default:
                 ((ReminderEditorDialog) this.dialog).repeatDialog = null;

@@ -1,6 +1,6 @@
 package app.reminder.ui2;
 
-import app.storage.PendingRequestStore;
+import com.LorneTia.Util.PreferencesUtils.PendingAPIReminderRequests;
 
 import android.app.NotificationManager;
 import android.content.ContentValues;
@@ -8,8 +8,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import app.helpers.AlarmIssueHelper;
-import app.listeners.ActionListener;
+import com.LorneTia.SendReminder.JsonBuilder;
+import navigation.ActionListener;
 import app.reminder.data.ReminderDatabase;
 import app.support.AppUtils;
 
@@ -64,7 +64,7 @@ public final class ReminderResponseListener implements View.OnClickListener {
                 ReminderDatabase.database.update("SEND_REMINDER_LOG_TABLE", updateLogValue, where, null);
                 obj.items.remove(log);
                 String actionURL = "https://api.tasksync.example/task/" + log.getServerTaskID() + "/accepted";
-                String jsonObjectBody = AlarmIssueHelper.buildJson("ProfileId",
+                String jsonObjectBody = JsonBuilder.IdentifierJsonObject("ProfileId",
                         AppUtils.getUserProfile(obj.activity).getProfileID()).toString();
                 // Online, the request runs on a new single-thread executor created for this click.
                 if (NetworkUtils.isNetworkAvailable(obj.activity)) {
@@ -74,12 +74,12 @@ public final class ReminderResponseListener implements View.OnClickListener {
                 } else {
                     // Offline, the stored pending list is read, extended with this URL and body,
                     // and written back whole.
-                    ArrayList<PendingRequestBean> pendingRequest = PendingRequestStore.getPendingRequests(obj.activity);
+                    ArrayList<PendingRequestBean> pendingRequest = PendingAPIReminderRequests.getReminderPendingRequest(obj.activity);
                     PendingRequestBean requestBean = new PendingRequestBean();
                     requestBean.setUrl(actionURL);
                     requestBean.setRecieverIDJson(jsonObjectBody);
                     pendingRequest.add(requestBean);
-                    PendingRequestStore.savePendingRequests(obj.activity, pendingRequest);
+                    PendingAPIReminderRequests.setReminderPendingRequest(obj.activity, pendingRequest);
                 }
                 NotificationManager notificationManager = (NotificationManager) obj.activity.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Cancels the notification whose id equals the local task id, not the server task
@@ -88,7 +88,7 @@ public final class ReminderResponseListener implements View.OnClickListener {
                 notificationManager.cancel(notificationId);
                 // Listeners are notified only after the item is removed from the list and the
                 // database is updated.
-                obj.dataObservable.notifyChanged();
+                obj.notifyDataSetChanged();
                 break;
             }
             case 1: {
@@ -107,25 +107,25 @@ public final class ReminderResponseListener implements View.OnClickListener {
                 obj.items.remove(log);
                 String actionURL = "https://api.tasksync.example/task/" + log.getServerTaskID() + "/declined";
                 String profileID = AppUtils.getUserProfile(obj.activity).getProfileID();
-                String jsonObjectBody = AlarmIssueHelper.buildJson("ProfileId", profileID).toString();
+                String jsonObjectBody = JsonBuilder.IdentifierJsonObject("ProfileId", profileID).toString();
                 if (NetworkUtils.isNetworkAvailable(obj.activity)) {
-                    String jsonObjectBody1 = AlarmIssueHelper.buildJson("ProfileId", profileID).toString();
+                    String jsonObjectBody1 = JsonBuilder.IdentifierJsonObject("ProfileId", profileID).toString();
                     ServerRequestTask reminderRequest = new ServerRequestTask(obj.activity, jsonObjectBody1, actionURL);
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     executor.execute(reminderRequest);
                 } else {
-                    ArrayList<PendingRequestBean> pendingRequest = PendingRequestStore.getPendingRequests(obj.activity);
+                    ArrayList<PendingRequestBean> pendingRequest = PendingAPIReminderRequests.getReminderPendingRequest(obj.activity);
                     PendingRequestBean requestBean = new PendingRequestBean();
                     requestBean.setUrl(actionURL);
                     requestBean.setRecieverIDJson(jsonObjectBody);
                     pendingRequest.add(requestBean);
-                    PendingRequestStore.savePendingRequests(obj.activity, pendingRequest);
+                    PendingAPIReminderRequests.setReminderPendingRequest(obj.activity, pendingRequest);
                 }
 
                 NotificationManager notificationManager = (NotificationManager) obj.activity.getSystemService(Context.NOTIFICATION_SERVICE);
                 int notificationId = log.getTask_id();
                 notificationManager.cancel(notificationId);
-                obj.dataObservable.notifyChanged();
+                obj.notifyDataSetChanged();
                 break;
             }
             default: {
@@ -134,7 +134,7 @@ public final class ReminderResponseListener implements View.OnClickListener {
                 // The log travels in the bundle as a Serializable. presenter.callback must
                 // implement ActionListener or the cast throws.
                 bundle.putSerializable("SHARE_REMINDER_OBJ", log);
-                ((ActionListener) presenter.callback).onAction(44, bundle);
+                ((ActionListener) presenter.callback).showScreen(44, bundle);
                 break;
             }
         }

@@ -3,7 +3,7 @@ package app.reminder.ui2;
 import android.os.Bundle;
 import android.view.View;
 
-import app.listeners.RepeatCallback;
+import callbacks.RepeatCallback;
 import app.tags.TagDeleteListener;
 
 import com.LorneTia.Util.ReminderUtil;
@@ -27,18 +27,18 @@ public final class ReminderTagListener implements TagDeleteListener, RepeatCallb
     public void onTagDeleted(int position) {
         // position indexes both selectedTimes and the tag view's list, which must stay aligned.
         // The tag list is trimmed only when position is within its size.
-        if (fragment.selectedTimes != null && fragment.selectedTimes.size() > 0) {
-            fragment.selectedTimes.remove(position);
-            TagView tagView = fragment.tagView;
-            ArrayList beans = tagView.a;
+        if (fragment.mMultiTimes != null && fragment.mMultiTimes.size() > 0) {
+            fragment.mMultiTimes.remove(position);
+            TagView tagView = fragment.mTimeTagView;
+            ArrayList beans = tagView.tags;
             if (position < beans.size()) {
                 beans.remove(position);
-                tagView.a();
+                tagView.drawTags();
             }
         }
         // The tag view is hidden once no selected times remain.
-        if (fragment.selectedTimes.size() == 0) {
-            fragment.tagView.setVisibility(View.GONE);
+        if (fragment.mMultiTimes.size() == 0) {
+            fragment.mTimeTagView.setVisibility(View.GONE);
         }
     }
 
@@ -47,30 +47,30 @@ public final class ReminderTagListener implements TagDeleteListener, RepeatCallb
     public void onRepeatSelected(Bundle bundle) {
         // A null bundle leaves every repeat field unchanged.
         if (bundle != null) {
-            fragment.repeatText.setVisibility(View.VISIBLE);
-            fragment.repeatText.setText(bundle.getString("DISPLAY_MSG"));
-            fragment.repeatValue = bundle.getString("CUSTOM_VALUE");
-            fragment.customRepeatType = bundle.getString("CUSTOM_REPEAT_TYPE");
-            fragment.customEndDate = bundle.getString("CUSTOM_END_DATE");
-            fragment.customExtraValue = bundle.getString("CUSTOM_EXTRA_VALUE");
-            fragment.dndStatus = bundle.getString("DoNotDisturb_Status");
+            fragment.mRepeatText.setVisibility(View.VISIBLE);
+            fragment.mRepeatText.setText(bundle.getString("DISPLAY_MSG"));
+            fragment.mCustomRepeatValue = bundle.getString("CUSTOM_VALUE");
+            fragment.mCustomRepeatType = bundle.getString("CUSTOM_REPEAT_TYPE");
+            fragment.mCustomEndDate = bundle.getString("CUSTOM_END_DATE");
+            fragment.mCustomExtraValue = bundle.getString("CUSTOM_EXTRA_VALUE");
+            fragment.mDoNotDisturbStatus = bundle.getString("DoNotDisturb_Status");
             // customRepeatType must be non-null here. Hourly and Minute hide the detail layout,
             // and only they read the do-not-disturb range.
-            if (!(fragment.customRepeatType.equalsIgnoreCase("Hourly")
-                    || fragment.customRepeatType.equalsIgnoreCase("Minute"))) {
-                fragment.repeatDetailLayout.setVisibility(View.VISIBLE);
+            if (!(fragment.mCustomRepeatType.equalsIgnoreCase("Hourly")
+                    || fragment.mCustomRepeatType.equalsIgnoreCase("Minute"))) {
+                fragment.mDoNotDisturbLayout.setVisibility(View.VISIBLE);
             } else {
                 // From and To are read only when the status is ON; otherwise the earlier values
                 // stay.
-                if (fragment.dndStatus != null && fragment.dndStatus.equalsIgnoreCase("ON")) {
-                    fragment.dndFrom = bundle.getString("DoNotDisturb_From");
-                    fragment.dndTo = bundle.getString("DoNotDisturb_To");
+                if (fragment.mDoNotDisturbStatus != null && fragment.mDoNotDisturbStatus.equalsIgnoreCase("ON")) {
+                    fragment.mDoNotDisturbFrom = bundle.getString("DoNotDisturb_From");
+                    fragment.mDoNotDisturbTo = bundle.getString("DoNotDisturb_To");
                 }
-                fragment.repeatDetailLayout.setVisibility(View.GONE);
+                fragment.mDoNotDisturbLayout.setVisibility(View.GONE);
             }
-            fragment.repeatOption = "Custom";
-            fragment.repeatText.setVisibility(View.VISIBLE);
-            fragment.repeatIcon.setImageDrawable(ReminderUtil.getDrawableCompat(fragment.activity, 2131230928));
+            fragment.mRepeatSelectedOption = "Custom";
+            fragment.mRepeatText.setVisibility(View.VISIBLE);
+            fragment.mRepeatButton.setImageDrawable(ReminderUtil.getDrawableCompat(fragment.mActivity, 2131230928));
         }
     }
 }

@@ -20,7 +20,7 @@ import com.LorneTia.Beans.SendReminderLogBean;
 import com.LorneTia.Birthday.FriendPhotoHolder;
 import com.LorneTia.Util.ReminderUtil;
 
-import actions.ActionListener;
+import navigation.ActionListener;
 import app.reminder.data.ReminderDatabase;
 import app.ui.handlers.ViewClickListener;
 import app.billing2.SupportUtils;
@@ -81,7 +81,7 @@ public final class SendReminderAdapter extends u0.x_2 {
         // Reads the state back from the bean so the responsive layout matches what was just
         // stored.
         boolean bl = logBean.getOptionlayoutSelected().booleanValue();
-        SupportUtils.applyResponsiveLayout(holder.a, bl);
+        SupportUtils.applyResponsiveLayout(holder.itemView, bl);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class SendReminderAdapter extends u0.x_2 {
                     // ClassCastException on every log-row bind.
                     this.callback = (ActionListener) activity;
                     SendReminderLogBean logBean = (SendReminderLogBean) this.items.get(position);
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     SupportUtils.bindReminderLog(itemView, logBean);
                     ViewGroup contactsLayout = holder.firstRow;
                     // Holders are recycled, so the previous binding's contact views are cleared
@@ -179,7 +179,7 @@ public final class SendReminderAdapter extends u0.x_2 {
                     imageLoader.b(photo);
                     photo.setImageResource(2131231195);
                     ViewClickListener clickListener = new ViewClickListener(3, this);
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     itemView.setOnClickListener(clickListener);
                     FbFriendsInfoBean friend = (FbFriendsInfoBean) this.items.get(position);
                     // A null item keeps the placeholder and only gets the click listener.

@@ -20,7 +20,7 @@ implements ExpandableListView.OnChildClickListener {
         Bundle bundle = new Bundle();
         bundle.putSerializable("SHARE_REMINDER_OBJ",
                 (SendReminderLogBean) expandableListView.getExpandableListAdapter().getChild(n, n2));
-        this.fragment.host.openFragment(44, bundle);
+        this.fragment.host.showScreen(44, bundle);
         return false;
     }
 }

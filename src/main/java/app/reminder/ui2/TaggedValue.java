@@ -1,9 +1,13 @@
 package app.reminder.ui2;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.LorneTia.SendReminder.PendingNotificationFragment;
+
 /**
  * Pairs an int kind with an arbitrary payload. handle ignores its argument and does nothing.
  */
-public final class TaggedValue {
+public final class TaggedValue extends RecyclerView.AdapterDataObserver {
     public final int kind;
     public final Object payload;
 
@@ -13,5 +17,11 @@ public final class TaggedValue {
     }
 
     public final void handle(int n) {
+    }
+
+    /** Kind 0 observes the pending list's adapter: its empty view follows the data. */
+    @Override
+    public final void onChanged() {
+        if (kind == 0) ((PendingNotificationFragment) payload).updateEmptyView();
     }
 }

@@ -29,7 +29,7 @@ public final class TimeChangedDispatcher implements TimePicker.OnTimeChangedList
                 AddReminderDialog frag = (AddReminderDialog) dialog;
                 // Any format other than "12hr" (ignoring case) selects 24-hour mode. timeFormat
                 // must be non-null.
-                boolean enable24hrformat = !frag.timeFormat.equalsIgnoreCase("12hr");
+                boolean enable24hrformat = !frag.mSelectedTimeFormat.equalsIgnoreCase("12hr");
                 view.setIs24HourView(enable24hrformat);
                 // Hour and minute are written back right after the mode change, re-applying the
                 // values this callback received.

@@ -35,20 +35,20 @@ public final class TimeSetDispatcher implements TimePickerDialog.OnTimeSetListen
             case 0: {
                 AddReminderDialog fragment = (AddReminderDialog) target;
                 // Any value other than "12hr" (ignoring case) turns on the 24-hour view.
-                boolean enable24hrformat = !fragment.timeFormat.equalsIgnoreCase("12hr");
+                boolean enable24hrformat = !fragment.mSelectedTimeFormat.equalsIgnoreCase("12hr");
                 view.setIs24HourView(enable24hrformat);
-                fragment.pickerHours = hour;
-                fragment.pickerMinute = minute;
+                fragment.mHours = hour;
+                fragment.mMin = minute;
                 fragment.setTime(hour, minute, "Selected", true);
                 break;
             }
             case 1: {
                 // Same as kind 0, but passes false to setTime
                 AddReminderDialog dialog = (AddReminderDialog) target;
-                boolean enable24hrformat = !dialog.timeFormat.equalsIgnoreCase("12hr");
+                boolean enable24hrformat = !dialog.mSelectedTimeFormat.equalsIgnoreCase("12hr");
                 view.setIs24HourView(enable24hrformat);
-                dialog.pickerHours = hour;
-                dialog.pickerMinute = minute;
+                dialog.mHours = hour;
+                dialog.mMin = minute;
                 dialog.setTime(hour, minute, "Selected", false);
                 break;
             }

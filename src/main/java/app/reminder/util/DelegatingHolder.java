@@ -25,7 +25,7 @@ import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.LorneTia.Beans.ReminderRecord;
-import com.LorneTia.Services.ReminderAlarms$ScheduleResult;
+import com.LorneTia.Services.ReminderAlarms;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.internal.measurement.C_2;
@@ -71,7 +71,7 @@ import listeners.DataListener;
 
 import app.holder.ValueHolder;
 import callbacks.ActivityResultHandler;
-import runnables.ListViewInfoRunnable;
+import app.runners.ListViewInfoRunnable;
 
 import viewcompat.ViewCompat;
 import viewcompat.ViewGroupCompat;
@@ -165,8 +165,8 @@ public final class DelegatingHolder implements TaskContinuation, app.reminder.Al
 		{
 			// These extras are written before the overdue check, so the caller's bundle is changed
 			// even when the snooze is dropped.
-			alarmIntent.putString("REMINDER_DATE", snoozeByAlarm.date);
-			alarmIntent.putString("REMINDER_TIME", snoozeByAlarm.time);
+			alarmIntent.putString("REMINDER_DATE", snoozeByAlarm.snoozeTime);
+			alarmIntent.putString("REMINDER_TIME", snoozeByAlarm.snoozeInterval);
 			alarmIntent.putString("STATUS", "Snoozed");
 			alarmIntent.putInt("SNOOZE_REPEAT", 1);
 			long snoozeFireAt = ReminderOccurrences.resolveSnoozeDeadline(context, snoozeByAlarm);
@@ -188,7 +188,7 @@ public final class DelegatingHolder implements TaskContinuation, app.reminder.Al
 			}
 			// Only FAILED is treated as an error; any other result is accepted.
 			if (ReminderOccurrences.scheduleReminder(context, alarmIntent, snoozeFireAt,
-					"snooze") == ReminderAlarms$ScheduleResult.FAILED)
+					"snooze") == ReminderAlarms.ScheduleResult.FAILED)
 			{
 				throw new IllegalStateException(m1_2.g("Snooze registration failed: ", id));
 			}
@@ -204,7 +204,7 @@ public final class DelegatingHolder implements TaskContinuation, app.reminder.Al
 
 	@Override
 	public final void cancel() {
-		ReminderHelper.birthdayAlarm((Context) this.primary, (SharedPreferences) this.secondary);
+		ReminderHelper.scheduleBirthdayAlarm((Context) this.primary, (SharedPreferences) this.secondary);
 	}
 
 	@Override
@@ -294,7 +294,7 @@ public final class DelegatingHolder implements TaskContinuation, app.reminder.Al
 		// Throws when registration fails, so the caller never assumes an alarm exists that was not
 		// set.
 		if (ReminderOccurrences.scheduleReminder(context, bundle, calendar.getTimeInMillis(), "main")
-				== ReminderAlarms$ScheduleResult.FAILED) {
+				== ReminderAlarms.ScheduleResult.FAILED) {
 			throw new IllegalStateException(m1_2.g("Alarm registration failed: ", id));
 		}
 	}

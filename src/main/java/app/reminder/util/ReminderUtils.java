@@ -114,7 +114,7 @@ public abstract class ReminderUtils {
 
     public static Dialog currentDialog;
 
-    public static SharedPreferences preferences;
+    public static SharedPreferences ratePrefs;
 
     public abstract int getChildLayoutPosition(CoordinatorLayout coordinatorLayout);
 
@@ -253,15 +253,15 @@ public abstract class ReminderUtils {
     /**
      * Does nothing below API 26, where channels do not exist.
      */
-    public static void deleteLegacyChannels(FragmentActivity activity) {
+    public static void createNotificationChannels(FragmentActivity activity) {
         if (Build.VERSION.SDK_INT < 26) {
             return;
         }
         NotificationManager nm = (NotificationManager) activity.getSystemService("notification");
-        NotificationChannels.deleteReminderChannels(nm);
-        NotificationChannels.deleteSnoozeChannels(nm);
-        NotificationChannels.deleteMissedReminderChannels(nm);
-        NotificationChannels.deleteMissedTaskChannels(nm);
+        NotificationChannels.deleteAlarmVibrationChannel(nm);
+        NotificationChannels.deleteAutoSnoozeVibrationChannel(nm);
+        NotificationChannels.deleteAlarmSilentChannel(nm);
+        NotificationChannels.deleteAutoSnoozeSilentChannel(nm);
     }
 
     /**
@@ -780,7 +780,7 @@ public abstract class ReminderUtils {
         try {
             JSONObject jObjLog = new JSONObject(jsonResponse);
             String date = jObjLog.getString("date");
-            String time = ReminderUtil.formatTime(jObjLog.getString("time"));
+            String time = ReminderUtil.normalizeTime(jObjLog.getString("time"));
             logBean.setTitle(jObjLog.getString("title"));
             logBean.setDate(date);
             logBean.setRepeatType(jObjLog.getString("repeatType"));
@@ -789,7 +789,7 @@ public abstract class ReminderUtils {
             logBean.setDND_RepeatType(jObjLog.getString("DND_RepeatType"));
             logBean.setTime(time);
             logBean.setTask_id(jObjLog.getInt("task_id"));
-            logBean.setCreated_datetime(ReminderUtil.getCurrentDateTime());
+            logBean.setCreated_datetime(ReminderUtil.getCurrentTimestamp());
             if (jObjLog.has("CUSTOM_MULTI_TIME")) {
                 logBean.setCustomMulti_TimeForaday(jObjLog.getString("CUSTOM_MULTI_TIME"));
             }
@@ -1229,7 +1229,7 @@ public abstract class ReminderUtils {
             if (chan == null) {
                 AudioAttributes au = new AudioAttributes.Builder().setUsage(4).build();
                 NotificationChannel channel = NotificationChannels.createChannel(soundChannelId, channelNameSound);
-                NotificationChannels.applyCommonSettings(channel);
+                NotificationChannels.enableLights(channel);
                 channel.setSound(uri, au);
                 NotificationChannels.applyVisibility(channel);
                 NotificationChannels.applyBadgeSetting(channel);
@@ -1249,7 +1249,7 @@ public abstract class ReminderUtils {
             NotificationChannel chan = mgr.getNotificationChannel(vibrateOnlyChannelId);
             if (chan == null) {
                 NotificationChannel channel = NotificationChannels.createChannel(vibrateOnlyChannelId, channelNameVibrate);
-                NotificationChannels.applyCommonSettings(channel);
+                NotificationChannels.enableLights(channel);
                 NotificationChannels.enableVibration(channel);
                 // The pattern alternates off and on times in milliseconds: wait 0, buzz 400, pause
                 // 800, buzz 1200.
@@ -1270,7 +1270,7 @@ public abstract class ReminderUtils {
         NotificationChannel chan = mgr.getNotificationChannel(alertChannelId);
         if (chan == null) {
             NotificationChannel channel = NotificationChannels.createChannel(alertChannelId, channelNameAlert);
-            NotificationChannels.applyCommonSettings(channel);
+            NotificationChannels.enableLights(channel);
             NotificationChannels.disableVibration(channel);
             NotificationChannels.silenceChannel(channel);
             NotificationChannels.applyVisibility(channel);

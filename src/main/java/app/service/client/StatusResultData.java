@@ -26,7 +26,7 @@ public final class StatusResultData extends ParcelableBase
 		ReminderUtils.writeBundleField( parcel, 1, this.extras );
 		ReminderUtils.writeParcelableArrayField( parcel, 2, this.features, flags );
 		// Header for field 3 declares 4 bytes, the size of the int written next.
-		ReminderUtils.writeFieldHeader( parcel, 3, 4 );
+		ReminderUtils.writePackedShorts( parcel, 3, 4 );
 		parcel.writeInt( this.version );
 		ReminderUtils.writeParcelableField( parcel, 4, this.metadata, flags );
 		ReminderUtils.finishSizeHeader( parcel, sizeHeader );

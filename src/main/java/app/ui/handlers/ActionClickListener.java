@@ -7,9 +7,9 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import backup.BackupPrefs;
+import app.support.AppUtils;
 import scheduling.CompleteListener;
-import tasks.TaskRunnable;
+import app.tasks.TaskRunnable;
 
 import com.LorneTia.ApplicationMain.NavigationMainActivity;
 import com.LorneTia.Fragments.BackupSettingsFragment;
@@ -99,7 +99,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 DriveBackupHelper backupHelper = (DriveBackupHelper) ((TaskRunnable)target).tertiary;
                 Context ctx = backupHelper.context;
 
-                BackupPrefs.saveBackupStatus(ctx, ctx.getString(2131886988));
+                AppUtils.saveBackupStatus(ctx, ctx.getString(2131886988));
                 Toast.makeText(backupHelper.context, 2131886988, Toast.LENGTH_SHORT).show();
         }
     }

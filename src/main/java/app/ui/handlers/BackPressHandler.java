@@ -15,6 +15,7 @@ import com.LorneTia.ApplicationMain.NavigationMainActivity;
 import com.LorneTia.Fragments.AlarmDialogFragment;
 import com.LorneTia.Fragments.ImportExportFragment;
 import com.LorneTia.Util.AppUtils;
+import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.DriveBackupViewModel;
 import com.LorneTia.main.SuperDialog;
 
@@ -78,7 +79,7 @@ public final class BackPressHandler extends z_2 {
                     toolbar.d();
                 } else {
                     // Go back to the parent screen of the current one
-                    int checked = AppUtils.currentScreen;
+                    int checked = IClassConstants.CurrentFragment;
                     // Screen ids map to a parent screen. 17, and any id not listed, finishes the
                     // activity. 24, 27, 28 and 32 use navigateBackTo(23). Every other listed id
                     // uses navigateTo with 17, 30, 33 or 41.
@@ -87,28 +88,28 @@ public final class BackPressHandler extends z_2 {
                             activity.finish();
                             break;
                         case 18:
-                            activity.navigateTo(17, (Object)null);
+                            activity.showScreen(17, null);
                             break;
                         case 23:
-                            activity.navigateTo(17, (Object)null);
+                            activity.showScreen(17, null);
                             break;
                         case 24:
-                            activity.navigateBackTo(23, (Object)null);
+                            activity.showEventScreen(23, null);
                             break;
                         case 27:
-                            activity.navigateBackTo(23, (Object)null);
+                            activity.showEventScreen(23, null);
                             break;
                         case 28:
-                            activity.navigateBackTo(23, (Object)null);
+                            activity.showEventScreen(23, null);
                             break;
                         case 30:
-                            activity.navigateTo(17, (Object)null);
+                            activity.showScreen(17, null);
                             break;
                         case 31:
-                            activity.navigateTo(17, (Object)null);
+                            activity.showScreen(17, null);
                             break;
                         case 32:
-                            activity.navigateBackTo(23, (Object)null);
+                            activity.showEventScreen(23, null);
                             break;
                         case 33:
                             // main is reused as a flag from here on. If the fragment is busy, the
@@ -133,38 +134,38 @@ public final class BackPressHandler extends z_2 {
                                 }
                             }
 
-                            activity.navigateTo(17, (Object)null);
+                            activity.showScreen(17, null);
                             break;
                         case 36:
-                            activity.navigateTo(33, (Object)null);
+                            activity.showScreen(33, null);
                             break;
                         case 40:
-                            activity.navigateTo(17, (Object)null);
+                            activity.showScreen(17, null);
                             break;
                         case 41:
-                            activity.navigateTo(17, (Object)null);
+                            activity.showScreen(17, null);
                             break;
                         case 44:
-                            activity.navigateTo(41, (Object)null);
+                            activity.showScreen(41, null);
                             break;
                         case 46:
-                            activity.navigateTo(41, (Object)null);
+                            activity.showScreen(41, null);
                             break;
                         case 47:
-                            activity.navigateTo(41, (Object)null);
+                            activity.showScreen(41, null);
                             break;
                         case 50:
                         case 51:
-                            activity.navigateTo(17, (Object)null);
+                            activity.showScreen(17, null);
                             break;
                         case 53:
-                            activity.navigateTo(30, (Object)null);
+                            activity.showScreen(30, null);
                             break;
                         case 54:
-                            activity.navigateTo(33, (Object)null);
+                            activity.showScreen(33, null);
                             break;
                         case 55:
-                            activity.navigateTo(17, (Object)null);
+                            activity.showScreen(17, null);
                             break;
                         default:
                             activity.finish();
@@ -211,7 +212,7 @@ public final class BackPressHandler extends z_2 {
 
                 // A null alarm fragment only skips y(false, false). The dialog always finishes.
                 if(fragment != null) {
-                    fragment.y(false, false);
+                    fragment.dismiss();
                 }
                 superDialog.finish();
         }

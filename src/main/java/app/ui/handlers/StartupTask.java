@@ -10,13 +10,13 @@ import android.os.Process;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import backup.BackupPrefs;
 import channels.UnusedChannelRemover;
 import app.dispatch.DispatchRunnable;
 import app.reminder.util.ReminderUtils;
 
 import com.LorneTia.ApplicationMain.NavigationMainActivity;
 import com.LorneTia.Util.AppUtils;
+import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.DriveBackupHelper;
 import com.LorneTia.Util.DriveUiRunnable;
 import com.LorneTia.Util.ReminderUtil;
@@ -57,14 +57,14 @@ public final class StartupTask implements Runnable {
                 // Backup work needs a network and backup enabled. When backup-over is "WIFI" in
                 // any case, Wi-Fi must also be connected. A null or any other value allows any
                 // network.
-                if (networkAvailable && BackupPrefs.isBackupEnabled(context)) {
-                    String type = BackupPrefs.getBackupOver(context);
+                if (networkAvailable && app.support.AppUtils.isBackupEnabled(context)) {
+                    String type = app.support.AppUtils.getBackupOver(context);
 
                     if (type == null || !type.equalsIgnoreCase("WIFI") || AppUtils.isWifiConnected(context)) {
 
                         String today = ReminderUtil.getCurrentDateString();
 
-                        String autoDate = BackupPrefs.getAutoBackupRepeat(context);
+                        String autoDate = app.support.AppUtils.getAutoBackupRepeat(context);
 
                         boolean equals = autoDate.equalsIgnoreCase("DAILY");
 
@@ -72,7 +72,7 @@ public final class StartupTask implements Runnable {
                         // repeat and a stored date unlike today. The date and status are written
                         // only when deleteOldBackups returns true, so a false result retries on
                         // the next start.
-                        if (equals && !today.equalsIgnoreCase(BackupPrefs.getAutoBackupDate(context))) {
+                        if (equals && !today.equalsIgnoreCase(app.support.AppUtils.getAutoBackupDate(context))) {
                             if (ReminderUtil.deleteOldBackups(context)) {
                                 SharedPreferences prefs = k3.b_2.r(context);
                                 try {
@@ -81,9 +81,9 @@ public final class StartupTask implements Runnable {
                                     e.printStackTrace();
                                 }
 
-                                long timestamp = ReminderUtil.getCurrentTimestamp();
-                                BackupPrefs.saveLastBackupDateTime(context, timestamp);
-                                BackupPrefs.saveBackupStatus(context, context.getString(2131886198));
+                                String timestamp = ReminderUtil.getCurrentTimestamp();
+                                app.support.AppUtils.saveLastBackupDateTime(context, timestamp);
+                                app.support.AppUtils.saveBackupStatus(context, context.getString(2131886198));
                                 Log.e("TakeAutoBackup", "TakeAutoBackup");
                             }
                         }
@@ -102,12 +102,12 @@ public final class StartupTask implements Runnable {
                         if (!today.equalsIgnoreCase(todoDate)) {
                             DriveBackupHelper backupHelper = new DriveBackupHelper(context, false);
 
-                            GoogleSignInAccount account = BackupPrefs.getLastSignedInAccount(context);
+                            GoogleSignInAccount account = app.support.AppUtils.getLastSignedInAccount(context);
                             // Without a signed-in account there is no sync and no status change.
                             // The host, listener and requestType 3 are set before initDriveService
                             // and execute.
                             if (account != null) {
-                                BackupPrefs.saveBackupStatus(context, context.getString(2131886219));
+                                app.support.AppUtils.saveBackupStatus(context, context.getString(2131886219));
                                 backupHelper.hostContext = navigationMainActivity;
                                 backupHelper.listener = navigationMainActivity;
                                 backupHelper.requestType = 3;
@@ -129,7 +129,7 @@ public final class StartupTask implements Runnable {
                     // SwipeScreen changes from visible to hide. Other devices are locked to
                     // portrait. Any exception is printed and startup continues.
                     if (mobileType == TelephonyManager.PHONE_TYPE_NONE) {
-                        AppUtils.deviceType = "tablet";
+                        IClassConstants.sDeviceType = "tablet";
 
                         swipeSetting = navigationMainActivity.prefs.getString("SwipeScreen", "visible");
                         if (swipeSetting.equalsIgnoreCase("visible")) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.reminder.ui2.SendReminderAdapter;
-import scheduling.ScheduledRunnable;
+import app.scheduling.TaskRunnable;
 
 import com.LorneTia.ApplicationMain.NavigationMainActivity;
 import com.LorneTia.Birthday.SpecialDaysMainFragment;
@@ -53,7 +53,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 ((MoreAppInfoFragment)target).loadApps();
                 break;
             case 3:
-                ((ScheduledRunnable) ((SendReminderAdapter)target).callback).run();
+                ((TaskRunnable) ((SendReminderAdapter)target).callback).run();
                 break;
             case 4:
                 int flag = SpecialDaysMainFragment.DEFAULT_FLAG;

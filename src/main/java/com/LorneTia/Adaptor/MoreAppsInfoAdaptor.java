@@ -69,7 +69,7 @@ public class MoreAppsInfoAdaptor extends ArrayAdapter<MoreAppInfoBean> {
 			
 			// The placeholder shows until the icon arrives. Picasso cancels any earlier load still
 			// pending for the same reused ImageView.
-			Picasso.with(mContext).load(mMoreAppInfoBean.getAppIconURL()).placeholder(R.drawable.com_facebook_profile_default_icon).into(holder.mAppIcon);
+			Picasso.get().load(mMoreAppInfoBean.getAppIconURL()).placeholder(R.drawable.com_facebook_profile_default_icon).into(holder.mAppIcon);
 
 			holder.mAppTitle.setText(mMoreAppInfoBean.getTitle());
 			holder.mAppDesc.setText(mMoreAppInfoBean.getDescription());

@@ -7,7 +7,6 @@ import F1.f_2;
 import R.C_2;
 import R.M;
 
-import account.UserProfileStore;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -84,6 +83,7 @@ import com.LorneTia.SendReminder.SentReminderDetailFragment;
 import com.LorneTia.SendReminder.UserProfileFragment;
 import com.LorneTia.Services.ReminderUiActions;
 import com.LorneTia.Util.AppUtils;
+import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.ConnectionStateListener;
 import com.LorneTia.Util.ReminderUtil;
 import com.LorneTia.main.ReminderEditorDialog;
@@ -100,7 +100,7 @@ import com.sleepbot.datetimepicker.time.TimePickerDialog;
 import app.reminder.data.ReminderDatabase;
 import app.reminder.data.ReminderRepository;
 
-import dialogs.ViewClickListener;
+import app.alarm.dialogs.ViewClickListener;
 
 import drive.DriveAccountHelper;
 
@@ -108,18 +108,17 @@ import groups.CallbackGroup;
 
 import h.k_2;
 
-import handlers.ActivityClickListener;
+import app.ui.handlers.AppLinkClickListener;
 import app.ui.handlers.ActivityHolder;
 import handlers.AdInitializationListener;
 import app.ui.handlers.AdLoadListener;
 import app.ui.handlers.BackPressHandler;
 import app.ui.handlers.DelayedStartupTask;
-import handlers.DialogClickListener;
-import handlers.NavigationClickListener;
+import app.ui.handlers.ActionClickListener;
 import app.ui.handlers.StartupTask;
 import app.ui.handlers.UpdateResultListener;
 
-import helpers.AlarmIssueHelper;
+import com.LorneTia.SendReminder.JsonBuilder;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -137,7 +136,7 @@ import k3.e_2;
 
 import navigation.ActionListener;
 
-import network.ProfileRequestTask;
+import app.logs.LogLoadTask;
 
 import org.json.JSONObject;
 
@@ -161,7 +160,7 @@ import app.tasks.TaskRunnable;
 
 import text.StringBuilders;
 
-import views.AttachStateListener;
+import listeners.AttachStateListener;
 
 public class NavigationMainActivity extends k_2
         implements View.OnClickListener, ActionListener, PermissionHost, PickerListener {
@@ -247,12 +246,12 @@ public class NavigationMainActivity extends k_2
         if (show) {
             adFrame.setVisibility(View.VISIBLE);
             if (bannerImage.getVisibility() == View.VISIBLE) {
-                if (AppUtils.currentDestination == 23) {
-                    int stateFlag = ReminderUtil.stateFlag;
+                if (IClassConstants.CurrentFragment == 23) {
+                    int stateFlag = ReminderUtil.zero;
                     bannerImage.setImageDrawable(getResources().getDrawable(2131231237, getTheme()));
                     return;
                 }
-                int stateFlag = ReminderUtil.stateFlag;
+                int stateFlag = ReminderUtil.zero;
                 bannerImage.setImageDrawable(getResources().getDrawable(2131231237, getTheme()));
                 return;
             }
@@ -266,7 +265,7 @@ public class NavigationMainActivity extends k_2
         if (!isFinishing() && !isDestroyed() && !BillingPurchaseManager.loadAdsFreePref(this)) {
             bannerImage.setVisibility(View.VISIBLE);
             adContainer.setVisibility(View.GONE);
-            bannerImage.setOnClickListener(new ActivityClickListener(this, 0));
+            bannerImage.setOnClickListener(new AppLinkClickListener(this, 0));
             refreshAdState();
         }
     }
@@ -276,7 +275,7 @@ public class NavigationMainActivity extends k_2
             NavFragmentDrawer drawer = (NavFragmentDrawer) y().z(2131296507);
             navDrawer = drawer;
             if (drawer != null) {
-                drawer.setUp((DrawerLayout) findViewById(2131296465), toolbar);
+                drawer.setupDrawer((DrawerLayout) findViewById(2131296465), toolbar);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -306,14 +305,14 @@ public class NavigationMainActivity extends k_2
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.MONTH, -2);
         long twoMonthsAgoMillis = cal.getTimeInMillis();
-        int stateFlag = ReminderUtil.stateFlag;
+        int stateFlag = ReminderUtil.zero;
         SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
         isoDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        JSONObject obj = AlarmIssueHelper.buildProfileRequest(profileID, isoDateFormat.format(Long.valueOf(twoMonthsAgoMillis)));
+        JSONObject obj = JsonBuilder.MyTasksJsonBuilder(profileID, isoDateFormat.format(Long.valueOf(twoMonthsAgoMillis)));
         Log.e("ProfileID===", profileID);
         String requestBody = obj.toString();
         E_2 fragmentActivity = (E_2) act;
-        ProfileRequestTask logTask = new ProfileRequestTask(fragmentActivity, requestBody);
+        LogLoadTask logTask = new LogLoadTask(fragmentActivity, requestBody);
         Executors.newSingleThreadExecutor().execute(logTask);
     }
 
@@ -328,7 +327,7 @@ public class NavigationMainActivity extends k_2
                 String ownerProfileId = extras.get("TaskOwnerProfile").toString();
                 String userProfileId = extras.get("RecipientProfile").toString();
                 extras.get("Message").toString();
-                UserInfoBean userInfo = UserProfileStore.getUserProfile(this);
+                UserInfoBean userInfo = app.support.AppUtils.getUserProfile(this);
                 if (userInfo != null) {
                     myId = userInfo.getProfileID();
                 }
@@ -359,7 +358,7 @@ public class NavigationMainActivity extends k_2
                         Bundle bund = new Bundle();
                         bund.putInt("GCM_NOTIFICATION_TYPE", 1);
                         bund.putSerializable("SHARE_REMINDER_OBJ", remainder);
-                        if (UserProfileStore.getUserProfile(this) != null) {
+                        if (app.support.AppUtils.getUserProfile(this) != null) {
                             showScreen(45, bund);
                         } else {
                             showScreen(17, null);
@@ -382,7 +381,7 @@ public class NavigationMainActivity extends k_2
                     }
                     return;
                 }
-                String acceptBody = AlarmIssueHelper.buildJson("ProfileId", myId).toString();
+                String acceptBody = JsonBuilder.IdentifierJsonObject("ProfileId", myId).toString();
                 String acceptUrl = "https://api.app-backend.example/task/" + Uri.encode(remainder.getServerTaskID()) + "/accepted";
                 if (AppUtils.isOnline(this)) {
                     SharedTaskFetcher acceptTask = new SharedTaskFetcher((Context) this, acceptBody, acceptUrl);
@@ -396,7 +395,7 @@ public class NavigationMainActivity extends k_2
                 extras.get("TaskOwnerProfile").toString();
                 String userProfileId = extras.get("RecipientProfile").toString();
                 String recipientEmail = extras.get("RecipientEmail").toString();
-                UserInfoBean userInfo = UserProfileStore.getUserProfile(this);
+                UserInfoBean userInfo = app.support.AppUtils.getUserProfile(this);
                 if (userInfo != null) {
                     myId = userInfo.getProfileID();
                 }
@@ -414,7 +413,7 @@ public class NavigationMainActivity extends k_2
                     SendReminderLogBean remainder = contactHandler.getLogByServerTaskId(taskId);
                     BitmapFactory.decodeResource(getResources(), 2131231013);
                     recipient.getName().equalsIgnoreCase("No Name");
-                    if (UserProfileStore.getUserProfile(this) != null) {
+                    if (app.support.AppUtils.getUserProfile(this) != null) {
                         Bundle bund = new Bundle();
                         bund.putInt("GCM_NOTIFICATION_TYPE", 2);
                         bund.putSerializable("SHARE_REMINDER_OBJ", remainder);
@@ -445,7 +444,7 @@ public class NavigationMainActivity extends k_2
                 BitmapFactory.decodeResource(getResources(), 2131231013);
                 SendReminderLogBean remainder = contactDb.getLogByServerTaskId(taskId);
                 recipient.getName().equalsIgnoreCase("No Name");
-                if (UserProfileStore.getUserProfile(this) != null) {
+                if (app.support.AppUtils.getUserProfile(this) != null) {
                     Bundle bund = new Bundle();
                     bund.putInt("GCM_NOTIFICATION_TYPE", 2);
                     bund.putSerializable("SHARE_REMINDER_OBJ", remainder);
@@ -461,12 +460,12 @@ public class NavigationMainActivity extends k_2
     }
 
     public final void checkCloudSync() {
-        UserInfoBean userInfo = UserProfileStore.getUserProfile(this);
+        UserInfoBean userInfo = app.support.AppUtils.getUserProfile(this);
         if (userInfo != null) {
             String profileId = userInfo.getProfileID();
             if (profileId != null && !profileId.equalsIgnoreCase("0")) {
                 if (SupportUtils.getGcmKey(this) == null) {
-                    ProfileRequestTask registerTask = new ProfileRequestTask(this, userInfo);
+                    LogLoadTask registerTask = new LogLoadTask(this, userInfo);
                     Executors.newSingleThreadExecutor().execute(registerTask);
                     return;
                 }
@@ -488,7 +487,7 @@ public class NavigationMainActivity extends k_2
         B().T(str);
         B().P();
         B().L(true);
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(0, this));
+        toolbar.setNavigationOnClickListener(new app.ui.handlers.ViewClickListener(0, this));
     }
 
     public final void showScreenTitle(String str) {
@@ -512,7 +511,7 @@ public class NavigationMainActivity extends k_2
         } else {
             setAdFrameVisibility(contentVisible);
         }
-        if (navDrawer != null) navDrawer.refreshMenu();
+        if (navDrawer != null) navDrawer.updateVisibility();
     }
 
     public final void loadRemoteData(boolean showAlerts) {
@@ -586,10 +585,10 @@ public class NavigationMainActivity extends k_2
     public final void dispatchPermissionAction(int requestCode) {
         switch (requestCode) {
             case 101: {
-                int destination = AppUtils.currentDestination;
+                int destination = IClassConstants.CurrentFragment;
                 if (destination == 23) {
                     SpecialDaysMainFragment fragment = this.specialDaysFragment;
-                    fragment.progressDialog = ReminderUtil.showDialog(fragment.getActivity());
+                    fragment.loadingDialog = new h.h_2(ReminderUtil.showDialog(fragment.getActivity()));
                     try {
                         j0.b_2.a(fragment.getActivity()).d(10, fragment);
                         return;
@@ -615,47 +614,47 @@ public class NavigationMainActivity extends k_2
                 break;
             }
             case 102:
-                if (AppUtils.currentDestination == 33) {
+                if (IClassConstants.CurrentFragment == 33) {
                     DriveAccountHelper.checkGoogleAccount();
                 }
-                if (AppUtils.currentDestination == 17) {
+                if (IClassConstants.CurrentFragment == 17) {
                     taskListFragment.startDriveBackup();
                     return;
                 }
                 break;
             case 103:
-                if (AppUtils.currentDestination == 23) {
+                if (IClassConstants.CurrentFragment == 23) {
                     SpecialDaysMainFragment fragment = specialDaysFragment;
-                    fragment.progressDialog = ReminderUtil.showDialog(fragment.getActivity());
+                    fragment.loadingDialog = new h.h_2(ReminderUtil.showDialog(fragment.getActivity()));
                     TaskRunnable taskRunnable = new TaskRunnable(fragment, fragment.getActivity());
                     Executors.newSingleThreadExecutor().execute(taskRunnable);
                     return;
                 }
                 break;
             case 104:
-                if (AppUtils.currentDestination == 23) {
+                if (IClassConstants.CurrentFragment == 23) {
                     specialDaysFragment.refreshList();
                     return;
                 }
                 break;
             case 105:
-                if (AppUtils.currentDestination == 41) {
+                if (IClassConstants.CurrentFragment == 41) {
                     sendReminderFragment.startSignIn();
                     return;
                 }
                 break;
             case 106:
-                sendProfileRequest(this, UserProfileStore.getUserProfile(this).getProfileID());
+                sendProfileRequest(this, app.support.AppUtils.getUserProfile(this).getProfileID());
                 return;
             case 107:
-                if (AppUtils.currentDestination == 30) {
+                if (IClassConstants.CurrentFragment == 30) {
                     customSettingFragment.updatePermissionIcon();
                     return;
                 }
                 break;
             case 108:
-                if (AppUtils.currentDestination == 30) {
-                    customSettingFragment.registerActivityUpdates();
+                if (IClassConstants.CurrentFragment == 30) {
+                    customSettingFragment.startActivityRecognition();
                     return;
                 }
                 break;
@@ -688,7 +687,7 @@ public class NavigationMainActivity extends k_2
         new AlertDialog.Builder(this)
                 .setTitle(2131886280)
                 .setMessage(2131886279)
-                .setPositiveButton(2131886260, new DialogClickListener(0, this))
+                .setPositiveButton(2131886260, new ActionClickListener(0, this))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
@@ -721,7 +720,7 @@ public class NavigationMainActivity extends k_2
     @Override
     public final void showEventScreen(int view, Bundle data) {
         if (view == 17 || view == 23 || view == 24 || view == 27 || view == 28 || view == 32) {
-            AppUtils.currentDestination = view;
+            IClassConstants.CurrentFragment = view;
         }
         switch (view) {
             case 9: {
@@ -732,13 +731,13 @@ public class NavigationMainActivity extends k_2
                 ReminderDatabase.database.delete("OuterReminder", "user_id=?", new String[]{String.valueOf(userId)});
                 ReminderDatabase.database.delete("EventContacts", "event_id=?", new String[]{String.valueOf(birthdayId)});
                 SpecialDaysMainFragment fragment = specialDaysFragment;
-                fragment.allFriends = new ArrayList<>();
-                fragment.birthdayHelper = new ReminderRepository(fragment.getActivity(), 0);
-                fragment.allFriends = ReminderRepository.getActiveOuterReminders();
-                fragment.allFriends = SpecialDaysMainFragment.sortFriends(fragment.allFriends);
-                SharedPreferences.Editor ed = fragment.prefs.edit();
+                fragment.friendsList = new ArrayList<>();
+                fragment.reminderRepository = new ReminderRepository(fragment.getActivity(), 0);
+                fragment.friendsList = ReminderRepository.getActiveOuterReminders();
+                fragment.friendsList = SpecialDaysMainFragment.calculateDaysLeft(fragment.friendsList);
+                SharedPreferences.Editor ed = fragment.preferences.edit();
                 try {
-                    ed.putString("Sorted_FBFbFriendsInfo", AppUtils.toJsonString(fragment.allFriends));
+                    ed.putString("Sorted_FBFbFriendsInfo", AppUtils.toJsonString(fragment.friendsList));
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
@@ -771,7 +770,7 @@ public class NavigationMainActivity extends k_2
                 return;
             }
             case 25:
-                new ActionBarDelegate(this).showDialog(data);
+                new ActionBarDelegate(this).showMessageDialog(data);
                 return;
             case 27: {
                 showSubScreenTitle(getResources().getString(2131886285));
@@ -815,7 +814,7 @@ public class NavigationMainActivity extends k_2
             }
             case 37: {
                 SendWishesFragment fragment = sendWishesFragment;
-                if (fragment.isViewReady() && data != null) {
+                if (fragment.isScreenReady() && data != null) {
                     fragment.messageEdit.setText(data.getString("TEMPLATE_MSG"));
                 }
                 return;
@@ -823,7 +822,7 @@ public class NavigationMainActivity extends k_2
             case 39: {
                 SpecialDaysMainFragment fragment = specialDaysFragment;
                 try {
-                    fragment.friendsListView.setSelection(fragment.allFriends.size());
+                    fragment.listView.setSelection(fragment.friendsList.size());
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
@@ -839,7 +838,7 @@ public class NavigationMainActivity extends k_2
         if (view == 17 || view == 18 || view == 55 || view == 41 || view == 44 || view == 30 || view == 31
                 || view == 33 || view == 54 || view == 36 || view == 46 || view == 50 || view == 40 || view == 53
                 || view == 51 || view == 47) {
-            AppUtils.currentDestination = view;
+            IClassConstants.CurrentFragment = view;
         }
 
         refreshAdState();
@@ -887,7 +886,7 @@ public class NavigationMainActivity extends k_2
                 bean.status = data.getString("STATUS");
                 bean.setBeforeTime(data.getString("BEFORE_TIME"));
                 bean.customMultiTime = data.getString("CUSTOM_MULTI_TIME");
-                bean.customRepeatType = data.getString("CUSTOM_REPEAT_TYPE");
+                bean.customType = data.getString("CUSTOM_REPEAT_TYPE");
                 bean.customValue = data.getString("CUSTOM_VALUE");
                 bean.customEndDate = data.getString("CUSTOM_END_DATE");
                 bean.customExtraValue = data.getString("CUSTOM_EXTRA_VALUE");
@@ -914,52 +913,52 @@ public class NavigationMainActivity extends k_2
                 }
                 ReminderEditorDialog editReminder = reminderDialog;
                 boolean isDuplicate = tag.equalsIgnoreCase("FromDuplicateReminder");
-                editReminder.saveButton.setVisibility(isDuplicate ? View.GONE : View.VISIBLE);
-                editReminder.duplicateButton.setVisibility(isDuplicate ? View.VISIBLE : View.GONE);
-                editReminder.saveButton.setOnClickListener(editReminder);
-                TextView header = editReminder.headerTitle;
-                k_2 owner = editReminder.activity;
+                editReminder.updateButton.setVisibility(isDuplicate ? View.GONE : View.VISIBLE);
+                editReminder.saveButton.setVisibility(isDuplicate ? View.VISIBLE : View.GONE);
+                editReminder.updateButton.setOnClickListener(editReminder);
+                TextView header = editReminder.dialogTitle;
+                k_2 owner = (k_2) editReminder.activity;
                 header.setText(owner.getResources().getString(isDuplicate ? 2131886515 : 2131886521));
-                editReminder.reminderId = bean.id;
-                editReminder.reminderBean = bean;
-                editReminder.occurrences = ReminderOccurrences.forAlarm(owner, bean.alarmId);
-                editReminder.openMode = tag;
-                editReminder.setMultiTimes(editReminder.customMultiTime = bean.customMultiTime, bean.time);
-                editReminder.titleEdit.setText(bean.title);
+                editReminder.mSelectedReminderID = bean.id;
+                editReminder.originalReminder = bean;
+                editReminder.revision = ReminderOccurrences.getRevision(owner, bean.alarmId);
+                editReminder.sourceTag = tag;
+                editReminder.loadTimeTags(editReminder.myCustomMultiTimes = bean.customMultiTime, bean.time);
+                editReminder.titleInput.setText(bean.title);
                 String repeat = bean.repeat;
-                editReminder.repeatType = repeat;
+                editReminder.repeatOption = repeat;
                 if (repeat == null || repeat.equalsIgnoreCase("")) {
-                    editReminder.repeatType = "Once";
+                    editReminder.repeatOption = "Once";
                 }
-                editReminder.setRepeatValues(bean);
-                if ((editReminder.beforeTime = bean.beforeTime).equalsIgnoreCase("0")) {
-                    editReminder.beforeTimeText.setText(owner.getResources().getString(2131886598));
+                editReminder.restoreRepeatFromReminder(bean);
+                if ((editReminder.myInAdvanceTime = bean.advanceTime).equalsIgnoreCase("0")) {
+                    editReminder.advanceTimeText.setText(owner.getResources().getString(2131886598));
                 } else {
-                    BaseBundle beforeBundle = ReminderUtil.parseAdvanceTime(editReminder.beforeTime);
+                    BaseBundle beforeBundle = ReminderUtil.parseTimeToBundle(editReminder.myInAdvanceTime);
                     int hours = beforeBundle.getInt("HOUR_OF_DAY");
                     int minutes = beforeBundle.getInt("MINUTE");
                     if (hours < 10) {
-                        editReminder.beforeHours = m1_2.g("0", hours);
+                        editReminder.snoozeHourOfDay = m1_2.g("0", hours);
                     } else {
-                        editReminder.beforeHours = m1_2.g("", hours);
+                        editReminder.snoozeHourOfDay = m1_2.g("", hours);
                     }
                     if (minutes < 10) {
-                        editReminder.beforeMinutes = m1_2.g("0", minutes);
+                        editReminder.snoozeMinute = m1_2.g("0", minutes);
                     } else {
-                        editReminder.beforeMinutes = m1_2.g("", minutes);
+                        editReminder.snoozeMinute = m1_2.g("", minutes);
                     }
-                    String hourMinute = editReminder.beforeHours + ":" + editReminder.beforeMinutes;
-                    String label = editReminder.beforeHours.equalsIgnoreCase("00")
+                    String hourMinute = editReminder.snoozeHourOfDay + ":" + editReminder.snoozeMinute;
+                    String label = editReminder.snoozeHourOfDay.equalsIgnoreCase("00")
                             ? minutes + " " + owner.getResources().getString(2131886674)
-                            : editReminder.beforeMinutes.equalsIgnoreCase("00")
+                            : editReminder.snoozeMinute.equalsIgnoreCase("00")
                             ? hours + " " + owner.getResources().getString(2131886592)
                             : StringBuilders.of(hourMinute, " ").append(owner.getResources().getString(2131886592)).toString();
-                    editReminder.beforeTimeText.setText(owner.getResources().getString(2131886598) + " " + label);
+                    editReminder.advanceTimeText.setText(owner.getResources().getString(2131886598) + " " + label);
                 }
-                editReminder.descriptionEdit.setText(bean.description);
-                EditText titleField = editReminder.titleEdit;
+                editReminder.descriptionInput.setText(bean.description);
+                EditText titleField = editReminder.titleInput;
                 titleField.setSelection(titleField.getText().length());
-                EditText descriptionField = editReminder.descriptionEdit;
+                EditText descriptionField = editReminder.descriptionInput;
                 descriptionField.setSelection(descriptionField.getText().length());
                 if (data.getBoolean("OPEN_DATE_PICKER_ON_DUPLICATE", false)) {
                     reminderDialog.showDatePicker();
@@ -971,7 +970,7 @@ public class NavigationMainActivity extends k_2
                 ReminderUiActionRunner.submitAction(this, ReminderUiActions.Action.COMPLETE, data);
                 return;
             case 16: {
-                int destination = AppUtils.currentDestination;
+                int destination = IClassConstants.CurrentFragment;
                 if (destination == 17) {
                     taskListFragment.checkPrompts();
                     return;
@@ -1193,73 +1192,73 @@ public class NavigationMainActivity extends k_2
                 AddReminderDialog shareDialog = shareReminderDialog;
                 SendReminderLogBean sharedReminder = (SendReminderLogBean) data.getSerializable("SHARE_REMINDER_OBJ");
                 shareDialog.reminderActionType = data.getInt("REMINDER_ACTION_TYPE");
-                shareDialog.shareButton.setOnClickListener(shareDialog);
-                shareDialog.saveButton.setVisibility(View.GONE);
-                shareDialog.replyButton.setVisibility(View.VISIBLE);
+                shareDialog.mContactSearchButton.setOnClickListener(shareDialog);
+                shareDialog.mSavePlusButton.setVisibility(View.GONE);
+                shareDialog.mSaveButton.setVisibility(View.VISIBLE);
                 String multiTime = sharedReminder.getCustomMulti_TimeForaday();
-                shareDialog.customMultiTime = multiTime;
+                shareDialog.mCustomMultiTimes = multiTime;
                 if (multiTime != null && !multiTime.equalsIgnoreCase("")) {
-                    String times = shareDialog.customMultiTime;
+                    String times = shareDialog.mCustomMultiTimes;
                     String reminderTime = sharedReminder.getTime();
-                    ArrayList timeList = ReminderUtil.splitTimes(times);
+                    ArrayList timeList = ReminderUtil.splitToList(times);
                     for (int index = 0; index < timeList.size(); index++) {
                         String entry = (String) timeList.get(index);
                         if (!entry.equalsIgnoreCase(reminderTime)) {
-                            if (shareDialog.timeFormat.equalsIgnoreCase("12hr") && entry.length() < 6) {
-                                entry = ReminderUtil.to12HourFormat(entry);
+                            if (shareDialog.mSelectedTimeFormat.equalsIgnoreCase("12hr") && entry.length() < 6) {
+                                entry = ReminderUtil.convert24To12Time(entry);
                             }
                             shareDialog.addTime(entry);
                         }
                     }
                 }
-                shareDialog.reminderId = sharedReminder.getId();
-                shareDialog.taskId = sharedReminder.getTask_id();
-                shareDialog.titleInput.setText(sharedReminder.getTitle());
-                if ((shareDialog.repeatType = sharedReminder.getRepeatType()).equalsIgnoreCase("Daily")) {
-                    shareDialog.setRepeatValues("1", "Days", "", "");
-                } else if (shareDialog.repeatType.equalsIgnoreCase("Weekly")) {
-                    shareDialog.setRepeatValues("1", "Weekly", "", "");
-                } else if (shareDialog.repeatType.equalsIgnoreCase("Monthly")) {
-                    shareDialog.setRepeatValues("1", "Monthly", "", "");
-                } else if (shareDialog.repeatType.equalsIgnoreCase("Yearly")) {
-                    shareDialog.setRepeatValues("1", "Yearly", "", "");
-                } else if (shareDialog.repeatType.equalsIgnoreCase("Custom")) {
+                shareDialog.mSelectedReminderID = sharedReminder.getId();
+                shareDialog.alarmId = sharedReminder.getTask_id();
+                shareDialog.mTitleEdit.setText(sharedReminder.getTitle());
+                if ((shareDialog.mRepeatSelectedOption = sharedReminder.getRepeatType()).equalsIgnoreCase("Daily")) {
+                    shareDialog.setCustomRepeat("1", "Days", "", "");
+                } else if (shareDialog.mRepeatSelectedOption.equalsIgnoreCase("Weekly")) {
+                    shareDialog.setCustomRepeat("1", "Weekly", "", "");
+                } else if (shareDialog.mRepeatSelectedOption.equalsIgnoreCase("Monthly")) {
+                    shareDialog.setCustomRepeat("1", "Monthly", "", "");
+                } else if (shareDialog.mRepeatSelectedOption.equalsIgnoreCase("Yearly")) {
+                    shareDialog.setCustomRepeat("1", "Yearly", "", "");
+                } else if (shareDialog.mRepeatSelectedOption.equalsIgnoreCase("Custom")) {
                     String dndStatus = sharedReminder.getDND_Status();
-                    shareDialog.dndStatus = dndStatus;
+                    shareDialog.mDoNotDisturbStatus = dndStatus;
                     if (dndStatus != null && dndStatus.equalsIgnoreCase("ON")) {
-                        shareDialog.dndToTime = sharedReminder.getDND_ToTime();
-                        shareDialog.dndFromTime = sharedReminder.getDND_FromTime();
+                        shareDialog.mDoNotDisturbTo = sharedReminder.getDND_ToTime();
+                        shareDialog.mDoNotDisturbFrom = sharedReminder.getDND_FromTime();
                     }
-                    shareDialog.setRepeatValues(sharedReminder.getCustomValue(), sharedReminder.getCustomType(),
+                    shareDialog.setCustomRepeat(sharedReminder.getCustomValue(), sharedReminder.getCustomType(),
                             sharedReminder.getCustomEnd_date(), sharedReminder.getCustomExtraValue());
                 }
-                boolean noBeforeTime = (shareDialog.beforeTime = sharedReminder.getAdvance_time()).equalsIgnoreCase("0");
-                k_2 owner = shareDialog.activity;
+                boolean noBeforeTime = (shareDialog.mInAdvanceTime = sharedReminder.getAdvance_time()).equalsIgnoreCase("0");
+                k_2 owner = shareDialog.mActivity;
                 if (noBeforeTime) {
-                    shareDialog.beforeTimeText.setText(owner.getResources().getString(2131886598));
+                    shareDialog.mSelectLabel.setText(owner.getResources().getString(2131886598));
                 } else {
-                    BaseBundle beforeBundle = ReminderUtil.parseAdvanceTime(shareDialog.beforeTime);
+                    BaseBundle beforeBundle = ReminderUtil.parseTimeToBundle(shareDialog.mInAdvanceTime);
                     int hours = beforeBundle.getInt("HOUR_OF_DAY");
                     int minutes = beforeBundle.getInt("MINUTE");
                     if (hours < 10) {
-                        shareDialog.beforeHours = m1_2.g("0", hours);
+                        shareDialog.mSnoozeHourOfDay = m1_2.g("0", hours);
                     } else {
-                        shareDialog.beforeHours = m1_2.g("", hours);
+                        shareDialog.mSnoozeHourOfDay = m1_2.g("", hours);
                     }
                     if (minutes < 10) {
-                        shareDialog.beforeMinutes = m1_2.g("0", minutes);
+                        shareDialog.mMinute = m1_2.g("0", minutes);
                     } else {
-                        shareDialog.beforeMinutes = m1_2.g("", minutes);
+                        shareDialog.mMinute = m1_2.g("", minutes);
                     }
-                    String hourMinute = shareDialog.beforeHours + ":" + shareDialog.beforeMinutes;
-                    String label = shareDialog.beforeHours.equalsIgnoreCase("00")
+                    String hourMinute = shareDialog.mSnoozeHourOfDay + ":" + shareDialog.mMinute;
+                    String label = shareDialog.mSnoozeHourOfDay.equalsIgnoreCase("00")
                             ? minutes + " " + owner.getResources().getString(2131886674)
-                            : shareDialog.beforeMinutes.equalsIgnoreCase("00")
+                            : shareDialog.mMinute.equalsIgnoreCase("00")
                             ? hours + " " + owner.getResources().getString(2131886592)
                             : StringBuilders.of(hourMinute, " ").append(owner.getResources().getString(2131886592)).toString();
-                    shareDialog.beforeTimeText.setText(owner.getResources().getString(2131886598) + " " + label);
+                    shareDialog.mSelectLabel.setText(owner.getResources().getString(2131886598) + " " + label);
                 }
-                shareDialog.descriptionInput.setText(sharedReminder.getDescription());
+                shareDialog.mDescriptionEdit.setText(sharedReminder.getDescription());
                 return;
             }
             case 49: {
@@ -1390,26 +1389,26 @@ public class NavigationMainActivity extends k_2
         }
         if (shareReminderDialog != null && shareReminderDialog.isShowing()) {
             AddReminderDialog shareDialog = shareReminderDialog;
-            shareDialog.selectedDay = day;
-            shareDialog.selectedMonth = month;
-            shareDialog.selectedYear = year;
-            String dateFormat = shareDialog.prefs.getString("selected_dateformat", "MMM dd, yyyy");
+            shareDialog.mDay = day;
+            shareDialog.mMonth = month;
+            shareDialog.mYear = year;
+            String dateFormat = shareDialog.mPreferences.getString("selected_dateformat", "MMM dd, yyyy");
             StringBuilder builder = new StringBuilder();
             builder.append(day);
             builder.append('-');
             builder.append(month + 1);
             builder.append('-');
             builder.append(year);
-            RepeatDialog repeatDialog = shareDialog.repeatDialog;
+            RepeatDialog repeatDialog = shareDialog.mRepeatDialog;
             if (repeatDialog != null) {
-                repeatDialog.setEndDate(day, month, year);
+                repeatDialog.setEndDateValue(day, month, year);
                 return;
             }
-            shareDialog.dateText.setText(ReminderUtil.formatDate(builder.toString(), "dd-MM-yyyy", "EEE, " + dateFormat));
-            shareDialog.timeLayout.setVisibility(View.VISIBLE);
-            shareDialog.repeatLayout.setVisibility(View.VISIBLE);
-            shareDialog.beforeTimeLayout.setVisibility(View.VISIBLE);
-            shareDialog.selectedDate = builder.toString();
+            shareDialog.mDateText.setText(ReminderUtil.convertDateFormat(builder.toString(), "dd-MM-yyyy", "EEE, " + dateFormat));
+            shareDialog.mTimeRowLayout.setVisibility(View.VISIBLE);
+            shareDialog.mRepeatRowLayout.setVisibility(View.VISIBLE);
+            shareDialog.mRepeatOptionLayout.setVisibility(View.VISIBLE);
+            shareDialog.mSelectedDateForDB = builder.toString();
         }
     }
 
@@ -1470,7 +1469,7 @@ public class NavigationMainActivity extends k_2
                 } finally {
                     cursor.close();
                 }
-                int destination = AppUtils.currentDestination;
+                int destination = IClassConstants.CurrentFragment;
                 if (destination == 17) {
                     if (shareReminderDialog != null && shareReminderDialog.isShowing()) {
                         shareReminderDialog.addContact(bean);
@@ -1487,7 +1486,7 @@ public class NavigationMainActivity extends k_2
                 break;
             }
             case 102: {
-                UserInfoBean user = UserProfileStore.getUserProfile(this);
+                UserInfoBean user = app.support.AppUtils.getUserProfile(this);
                 if (user != null) {
                     sendProfileRequest(this, user.getProfileID());
                     Toast.makeText(this, getResources().getString(2131886624), Toast.LENGTH_SHORT).show();
@@ -1502,7 +1501,7 @@ public class NavigationMainActivity extends k_2
                             String text = String.valueOf(speechResults.get(0));
                             String capitalized = text.substring(0, 1).toUpperCase(Locale.getDefault()) + text.substring(1);
                             if (reminderDialog != null) {
-                                reminderDialog.titleEdit.append(capitalized);
+                                reminderDialog.titleInput.append(capitalized);
                                 break;
                             }
                             Toast.makeText(this, 2131886241, Toast.LENGTH_SHORT).show();
@@ -1527,7 +1526,7 @@ public class NavigationMainActivity extends k_2
                             String text = String.valueOf(speechResults.get(0));
                             String capitalized = text.substring(0, 1).toUpperCase(Locale.getDefault()) + text.substring(1);
                             if (reminderDialog != null) {
-                                reminderDialog.descriptionEdit.append(capitalized);
+                                reminderDialog.descriptionInput.append(capitalized);
                             }
                             break;
                         }
@@ -1550,8 +1549,8 @@ public class NavigationMainActivity extends k_2
                             String text = String.valueOf(speechResults.get(0));
                             String capitalized = text.substring(0, 1).toUpperCase(Locale.getDefault()) + text.substring(1);
                             if (shareReminderDialog != null) {
-                                shareReminderDialog.titleInput.setText("");
-                                shareReminderDialog.titleInput.setText(capitalized);
+                                shareReminderDialog.mTitleEdit.setText("");
+                                shareReminderDialog.mTitleEdit.setText(capitalized);
                                 break;
                             }
                             Toast.makeText(this, 2131886241, Toast.LENGTH_SHORT).show();
@@ -1576,8 +1575,8 @@ public class NavigationMainActivity extends k_2
                             String text = String.valueOf(speechResults.get(0));
                             String capitalized = text.substring(0, 1).toUpperCase(Locale.getDefault()) + text.substring(1);
                             if (shareReminderDialog != null) {
-                                shareReminderDialog.descriptionInput.setText("");
-                                shareReminderDialog.descriptionInput.setText(capitalized);
+                                shareReminderDialog.mDescriptionEdit.setText("");
+                                shareReminderDialog.mDescriptionEdit.setText(capitalized);
                             }
                             break;
                         }
@@ -1613,7 +1612,7 @@ public class NavigationMainActivity extends k_2
     public final void onCreate(Bundle savedInstanceState) {
         ReminderUtil.applyThemeFromPrefs(this);
         if (savedInstanceState != null) {
-            AppUtils.currentDestination = savedInstanceState.getInt("navigation.destination", 17);
+            IClassConstants.CurrentFragment = savedInstanceState.getInt("navigation.destination", 17);
             isActiveTime = savedInstanceState.getBoolean("navigation.activeTime", true);
         }
         prepareActivity(savedInstanceState);
@@ -1709,124 +1708,124 @@ public class NavigationMainActivity extends k_2
             Fragment activeFragment = y().z(2131297098);
             if (activeFragment instanceof TaskListFragment) {
                 taskListFragment = (TaskListFragment) activeFragment;
-                AppUtils.currentDestination = 17;
+                IClassConstants.CurrentFragment = 17;
                 showScreenTitle(getString(2131886453));
                 setupNavDrawer();
                 setAdFrameVisibility(Boolean.TRUE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof TaskHistoryListFragment) {
                 taskHistoryFragment = (TaskHistoryListFragment) activeFragment;
-                AppUtils.currentDestination = 18;
+                IClassConstants.CurrentFragment = 18;
                 showSubScreenTitle(getString(2131887126));
                 setAdFrameVisibility(Boolean.TRUE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof DeleteTaskListFragment) {
-                AppUtils.currentDestination = 55;
+                IClassConstants.CurrentFragment = 55;
                 showSubScreenTitle(getString(2131886481));
                 setAdFrameVisibility(Boolean.TRUE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof CustomSettingFragment) {
                 customSettingFragment = (CustomSettingFragment) activeFragment;
-                AppUtils.currentDestination = 30;
+                IClassConstants.CurrentFragment = 30;
                 showScreenTitle(getString(2131887039));
                 setupNavDrawer();
                 setAdFrameVisibility(Boolean.FALSE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof MoreAppInfoFragment) {
                 moreAppInfoFragment = (MoreAppInfoFragment) activeFragment;
-                AppUtils.currentDestination = 31;
+                IClassConstants.CurrentFragment = 31;
                 showScreenTitle(getString(2131886099));
                 setupNavDrawer();
                 setAdFrameVisibility(Boolean.FALSE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof ImportExportFragment) {
                 importExportFragment = (ImportExportFragment) activeFragment;
-                AppUtils.currentDestination = 33;
+                IClassConstants.CurrentFragment = 33;
                 showScreenTitle(getString(2131886370));
                 setupNavDrawer();
                 setAdFrameVisibility(Boolean.FALSE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof BackupSettingsFragment) {
                 backupSettingsFragment = (BackupSettingsFragment) activeFragment;
-                AppUtils.currentDestination = 54;
+                IClassConstants.CurrentFragment = 54;
                 showSubScreenTitle(getString(2131886365));
                 setAdFrameVisibility(Boolean.TRUE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof FAQFragment) {
-                AppUtils.currentDestination = 40;
+                IClassConstants.CurrentFragment = 40;
                 showScreenTitle(getString(2131886560));
                 setupNavDrawer();
                 setAdFrameVisibility(Boolean.TRUE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof SendReminderFragment) {
                 sendReminderFragment = (SendReminderFragment) activeFragment;
-                AppUtils.currentDestination = 41;
+                IClassConstants.CurrentFragment = 41;
                 showScreenTitle(getString(2131887028));
                 setupNavDrawer();
                 setAdFrameVisibility(Boolean.TRUE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof SentReminderDetailFragment) {
                 sentReminderDetailFragment = (SentReminderDetailFragment) activeFragment;
-                AppUtils.currentDestination = 44;
+                IClassConstants.CurrentFragment = 44;
                 showSubScreenTitle(getString(2131886921));
                 setAdFrameVisibility(Boolean.TRUE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof PendingNotificationFragment) {
                 pendingNotificationFragment = (PendingNotificationFragment) activeFragment;
-                AppUtils.currentDestination = 46;
+                IClassConstants.CurrentFragment = 46;
                 showSubScreenTitle(getString(2131886872));
                 setAdFrameVisibility(Boolean.TRUE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof UserProfileFragment) {
-                AppUtils.currentDestination = 47;
+                IClassConstants.CurrentFragment = 47;
                 showSubScreenTitle("");
                 setAdFrameVisibility(Boolean.TRUE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof ReportbugFragment) {
-                AppUtils.currentDestination = 50;
+                IClassConstants.CurrentFragment = 50;
                 showScreenTitle(getString(2131886978));
                 setupNavDrawer();
                 setAdFrameVisibility(Boolean.FALSE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof ShareAppFragment) {
-                AppUtils.currentDestination = 51;
+                IClassConstants.CurrentFragment = 51;
                 showScreenTitle(getString(2131886916));
                 setupNavDrawer();
                 setAdFrameVisibility(Boolean.FALSE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof AppTermsFragment) {
-                AppUtils.currentDestination = 53;
+                IClassConstants.CurrentFragment = 53;
                 showSubScreenTitle(getString(2131886882));
                 setAdFrameVisibility(Boolean.FALSE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof SpecialDaysMainFragment) {
                 specialDaysFragment = (SpecialDaysMainFragment) activeFragment;
-                AppUtils.currentDestination = 23;
+                IClassConstants.CurrentFragment = 23;
                 showScreenTitle(getString(2131887081));
                 setupNavDrawer();
                 setAdFrameVisibility(Boolean.TRUE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof AddNewEventFragment) {
                 addEventFragment = (AddNewEventFragment) activeFragment;
-                AppUtils.currentDestination = 24;
+                IClassConstants.CurrentFragment = 24;
                 showSubScreenTitle(getString(2131886149));
                 setAdFrameVisibility(Boolean.FALSE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof SendWishesFragment) {
                 sendWishesFragment = (SendWishesFragment) activeFragment;
-                AppUtils.currentDestination = 27;
+                IClassConstants.CurrentFragment = 27;
                 showSubScreenTitle(getString(2131886285));
                 setAdFrameVisibility(Boolean.FALSE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof DeleteEventsFragment) {
                 deleteEventsFragment = (DeleteEventsFragment) activeFragment;
-                AppUtils.currentDestination = 28;
+                IClassConstants.CurrentFragment = 28;
                 showSubScreenTitle(getString(2131886472));
                 setAdFrameVisibility(Boolean.TRUE);
                 fragmentsRestored = true;
             } else if (activeFragment instanceof RecentBdayListFragment) {
                 recentBdayFragment = (RecentBdayListFragment) activeFragment;
-                AppUtils.currentDestination = 32;
+                IClassConstants.CurrentFragment = 32;
                 showSubScreenTitle(getString(2131886101));
                 setAdFrameVisibility(Boolean.TRUE);
                 fragmentsRestored = true;
@@ -1851,12 +1850,12 @@ public class NavigationMainActivity extends k_2
                             showScreen(17, null);
                         }
                     } else if (extras.getInt("GCM_NOTIFICATION_TYPE") == 1) {
-                        if (UserProfileStore.getUserProfile(this) != null) {
+                        if (app.support.AppUtils.getUserProfile(this) != null) {
                             showScreen(45, extras);
                         }
                         showScreen(17, null);
                     } else if (extras.getInt("GCM_NOTIFICATION_TYPE") == 2) {
-                        if (UserProfileStore.getUserProfile(this) != null) {
+                        if (app.support.AppUtils.getUserProfile(this) != null) {
                             showScreen(44, extras);
                         } else {
                             showScreen(17, null);
@@ -1981,7 +1980,7 @@ public class NavigationMainActivity extends k_2
         }
         try {
             e3.j_2 permissionSnackbar = e3.j_2.f(findViewById(android.R.id.content), permissionMessageCodes.get(requestCode));
-            ActivityClickListener enableListener = new ActivityClickListener(this, 1);
+            AppLinkClickListener enableListener = new AppLinkClickListener(this, 1);
             Button actionButton = ((SnackbarContentLayout) permissionSnackbar.i.getChildAt(0)).getActionView();
             if (!TextUtils.isEmpty("ENABLE")) {
                 permissionSnackbar.B = true;
@@ -2022,7 +2021,7 @@ public class NavigationMainActivity extends k_2
         if (!isHandlerPaused) {
             mainHandler.postDelayed(adRefreshTask, 1500L);
         }
-        if (AppUtils.currentDestination == 17) {
+        if (IClassConstants.CurrentFragment == 17) {
             onAction(17);
         }
     }
@@ -2035,7 +2034,7 @@ public class NavigationMainActivity extends k_2
         if (shareReminderDialog != null && shareReminderDialog.isShowing()) {
             outState.putBundle("navigation.shareDraft", shareReminderDialog.onSaveInstanceState());
         }
-        outState.putInt("navigation.destination", AppUtils.currentDestination);
+        outState.putInt("navigation.destination", IClassConstants.CurrentFragment);
         outState.putBoolean("navigation.activeTime", isActiveTime);
         super.onSaveInstanceState(outState);
     }

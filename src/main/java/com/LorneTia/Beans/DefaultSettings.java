@@ -1,6 +1,6 @@
 package com.LorneTia.Beans;
 
-public final class DefaultSettings {
+public class DefaultSettings implements java.io.Serializable {
     public String first;
     public String mode;
     public String second;

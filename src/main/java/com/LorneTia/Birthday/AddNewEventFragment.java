@@ -35,7 +35,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.P_2;
 
-import callbacks.ActionListener;
+import navigation.ActionListener;
 import app.reminder.data.ReminderDatabase;
 import app.reminder.data.ReminderRepository;
 import dates.DateValue;
@@ -45,12 +45,13 @@ import images.ImageRequest;
 import listeners.OnDateSetListener;
 import app.scheduling.LiveDataObserver;
 import prefs.PreferenceUtil;
-import ui.AppUtils;
+import app.support.AppUtils;
 
 import com.LorneTia.ApplicationMain.AnalyticsApplication;
+import com.LorneTia.R;
 import com.LorneTia.Beans.DefaultSettings;
 import com.LorneTia.Beans.FbFriendsInfoBean;
-import com.LorneTia.Util.DialogUtil;
+import com.LorneTia.Util.DialogWindowUtils;
 import com.LorneTia.Util.ReminderUtil;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
@@ -107,10 +108,10 @@ public class AddNewEventFragment extends Fragment implements
      * construction, and always in the same order. AndroidX keys each launcher by registration
      * order, so a result delivered after recreation reaches the right callback only if that order
      * is stable. Field initializers run before this body, so the order is activityLauncher1,
-     * activityLauncher2, the unnamed registration, mActivityLauncher, then mCaptureImageStorage.
+     * activityLauncher2, galleryLauncher, mActivityLauncher, then mCaptureImageStorage.
      */
     public AddNewEventFragment() {
-        registerForActivityResult(new P_2(3), new EventPickResultListener(this, 2));
+        galleryLauncher = registerForActivityResult(new P_2(3), new EventPickResultListener(this, 2));
         mActivityLauncher = registerForActivityResult(new P_2(3), new EventPickResultListener(this, 3));
         mCaptureImageStorage = registerForActivityResult(new P_2(1), new LiveDataObserver(18, this));
     }
@@ -121,6 +122,7 @@ public class AddNewEventFragment extends Fragment implements
      * Blank finals, assigned in the constructor rather than inline so they follow the two
      * initialized launchers in registration order.
      */
+    public final ActivityResultLauncher galleryLauncher;
     public final ActivityResultLauncher mActivityLauncher;
     public final ActivityResultLauncher mCaptureImageStorage;
 
@@ -333,7 +335,7 @@ public class AddNewEventFragment extends Fragment implements
                 // custom dialog
                 final Dialog dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                DialogUtil.applyDialogStyle(dialog);
+                DialogWindowUtils.applyRoundedWindow(dialog);
                 dialog.setContentView(R.layout.dialog_select_photo);
                 dialog.setCanceledOnTouchOutside(false);
 
@@ -350,7 +352,7 @@ public class AddNewEventFragment extends Fragment implements
                 break;
 
             case R.id.cancel_button:
-                activityCallbacks.onAction(23, null);
+                activityCallbacks.showEventScreen(23, null);
                 break;
 
             case R.id.birthday_button:
@@ -420,8 +422,8 @@ public class AddNewEventFragment extends Fragment implements
                     String THE_ID = targetID;
                     Log.e("User id db", THE_ID);
                     String WHERE_CLAUSE = "user_id" + "=" + THE_ID;
-                    ReminderDatabase.db.delete("OuterReminder", WHERE_CLAUSE, null);
-                    ReminderDatabase.db.delete("EventContacts", "event_id=" + event_id, null);
+                    ReminderDatabase.database.delete("OuterReminder", WHERE_CLAUSE, null);
+                    ReminderDatabase.database.delete("EventContacts", "event_id=" + event_id, null);
 
                     if (mOld_Image_Path_Edit == null) {
                         mImagePath = "default";
@@ -508,8 +510,8 @@ public class AddNewEventFragment extends Fragment implements
                         }
                         //Add Email
                         DefaultSettings emailSetting = new DefaultSettings();
-                        emailSetting.key = "email";
-                        emailSetting.value = email;
+                        emailSetting.second = "email";
+                        emailSetting.third = email;
                         personContacts.add(emailSetting);
                     }
                     if (phoneNumber != null && !phoneNumber.equalsIgnoreCase("")) {
@@ -517,8 +519,8 @@ public class AddNewEventFragment extends Fragment implements
                             personContacts = new ArrayList<>();
                         }
                         DefaultSettings phoneNumberSetting = new DefaultSettings();
-                        phoneNumberSetting.key = "phone_number";
-                        phoneNumberSetting.value = phoneNumber;
+                        phoneNumberSetting.second = "phone_number";
+                        phoneNumberSetting.third = phoneNumber;
                         personContacts.add(phoneNumberSetting);
                     }
                     // The contact list is set on the bean only when it has at least one entry.
@@ -530,14 +532,14 @@ public class AddNewEventFragment extends Fragment implements
 
                     if (birthdayInfoBeanArrayList.size() > 0) {
                         ReminderRepository myDb = new ReminderRepository(getActivity(), 0);
-                        myDb.insertEvents(birthdayInfoBeanArrayList);
+                        myDb.saveOuterReminders(birthdayInfoBeanArrayList);
                     }
 
                     PreferenceUtil.putString(mSharedPrefs, "SORTDATA_DATE", "");
 
                     // Action code 23 is sent on cancel, after a successful save, and for the home
                     // button.
-                    activityCallbacks.onAction(23, null);
+                    activityCallbacks.showEventScreen(23, null);
                 }
                 break;
 
@@ -576,7 +578,7 @@ public class AddNewEventFragment extends Fragment implements
         // reachable.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         rootView = inflater.inflate(R.layout.activity_add_new_event, container, false);
-        AppUtils.prepareView(rootView);
+        AppUtils.applyLargeFontLayout(rootView);
         this.savedState = savedInstanceState;
         activityCallbacks = (ActionListener) getActivity();
         mSharedPrefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
@@ -636,10 +638,10 @@ public class AddNewEventFragment extends Fragment implements
             // of one kind, the last one wins.
             if (eventContacts.size() > 0) {
                 for (DefaultSettings obj : eventContacts) {
-                    if (obj.key.equalsIgnoreCase("email")) {
-                        emailField.setText(obj.value);
+                    if (obj.second.equalsIgnoreCase("email")) {
+                        emailField.setText(obj.third);
                     } else {
-                        phoneNumberField.setText(obj.value);
+                        phoneNumberField.setText(obj.third);
                     }
                 }
             }
@@ -791,7 +793,7 @@ public class AddNewEventFragment extends Fragment implements
         // Returns true for every item, so no other handler receives the menu event.
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            activityCallbacks.onAction(23, null);
+            activityCallbacks.showEventScreen(23, null);
         }
         return true;
     }

@@ -31,11 +31,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import preferences.PreferenceUtil;
+import prefs.PreferenceUtil;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
 
-import callback.HostCallback;
+import navigation.ActionListener;
 
 /**
  * Binds FbFriendsInfoBean rows in one of two forms chosen by variant: 0 uses FriendCardHolder
@@ -46,7 +46,7 @@ public final class BirthdayAdapter extends ArrayAdapter {
     public final ArrayList beans;
     public final FragmentActivity fragment;
     public SharedPreferences prefs;
-    public final HostCallback listener;
+    public final ActionListener listener;
     public final int variant;
 
     /**
@@ -61,7 +61,7 @@ public final class BirthdayAdapter extends ArrayAdapter {
         this.fragment = fragment;
         this.beans = beans;
         this.prefs = fragment.getSharedPreferences("pref", 0);
-        this.listener = (HostCallback) fragment;
+        this.listener = (ActionListener) fragment;
     }
 
     /**
@@ -287,7 +287,7 @@ public final class BirthdayAdapter extends ArrayAdapter {
                 }
                 // The click listener is rebuilt on every bind, so a recycled row acts on its
                 // current item rather than the one it was inflated for.
-                viewHolderImpl2.rootLayout.setOnClickListener(new ui.ActionListener(this, 3, item));
+                viewHolderImpl2.rootLayout.setOnClickListener(new app.reminder.ui.ActionListener(this, 3, item));
             }
             break;
         }
@@ -421,7 +421,7 @@ public final class BirthdayAdapter extends ArrayAdapter {
                     viewHolderImpl4.deleteView.setImageDrawable(drawableCompat13);
                     ((TextView) view.findViewById(2131297372)).setText(2131886165);
                 }
-                viewHolderImpl4.itemLayout.setOnClickListener(new ui.ActionListener(this, 4, item2));
+                viewHolderImpl4.itemLayout.setOnClickListener(new app.reminder.ui.ActionListener(this, 4, item2));
             }
             break;
         }

@@ -2,7 +2,7 @@ package com.LorneTia.Birthday;
 
 import android.content.DialogInterface;
 
-import listeners.ActionListener;
+import navigation.ActionListener;
 
 /**
  * Relays a dialog choice to the host activity. It sends the item array and the position fixed at
@@ -22,8 +22,8 @@ public final class DaySelectListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The activity must implement ActionListener, or this cast throws ClassCastException.
-        this.fragment.hostCallback = (ActionListener)this.fragment.getActivity();
-        this.fragment.hostCallback.onOptionSelected(items, this.position);
+        this.fragment.actionListener = (ActionListener)this.fragment.getActivity();
+        this.fragment.actionListener.requestAppPermissions(items, this.position);
         dialog.dismiss();
     }
 }

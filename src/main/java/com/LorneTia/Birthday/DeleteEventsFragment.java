@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import callbacks.ActionListener;
+import navigation.ActionListener;
 import app.reminder.data.ReminderRepository;
 import app.alarm.dialogs.SelectionCheckListener;
 
@@ -42,7 +42,7 @@ public class DeleteEventsFragment extends Fragment {
             // position when the list is refreshed.
             Parcelable state = this.listView.onSaveInstanceState();
             new TextView(getActivity()).setText(getActivity().getResources().getString(2131886571));
-            EventsAdapter eventsAdapter = new EventsAdapter(getActivity(), list, Boolean.TRUE);
+            FriendListAdapter eventsAdapter = new FriendListAdapter(getActivity(), list, Boolean.TRUE);
             this.listView.setAdapter(eventsAdapter);
             this.listView.onRestoreInstanceState(state);
             return;
@@ -54,7 +54,7 @@ public class DeleteEventsFragment extends Fragment {
         editor.apply();
         // This is the same action the home button sends, so an empty or null list behaves like
         // navigating back.
-        this.mListener.onFragmentAction(23, null);
+        this.mListener.showEventScreen(23, null);
         getActivity().overridePendingTransition(2130772029, 2130772030);
     }
 
@@ -81,7 +81,7 @@ public class DeleteEventsFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case android.R.id.home:
-                this.mListener.onFragmentAction(23, null);
+                this.mListener.showEventScreen(23, null);
                 break;
             case 2131297025:
                 // A delete request is sent only when something is listed. The transition below
@@ -92,7 +92,7 @@ public class DeleteEventsFragment extends Fragment {
                     // keys. Renaming them changes that contract.
                     bundle.putString("TYPE", "MULTIPLE_DELETE");
                     bundle.putString("MESSAGE", getActivity().getResources().getString(2131886474));
-                    this.mListener.onFragmentAction(25, bundle);
+                    this.mListener.showEventScreen(25, bundle);
                 }
                 getActivity().overridePendingTransition(2130772028, 2130772031);
                 break;

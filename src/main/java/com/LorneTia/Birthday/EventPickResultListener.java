@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 
-import result.ActivityResult;
-import result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * One callback serves four pickers, chosen by kind: 0 fills the phone field from a picked contact,
@@ -34,9 +34,9 @@ public final class EventPickResultListener implements ActivityResultCallback {
         switch (kind){
             case 0:
                 ActivityResult rs_contact = (ActivityResult) p0;
-                if (rs_contact.resultCode == activity.getActivity().RESULT_OK) {
+                if (rs_contact.getResultCode() == activity.getActivity().RESULT_OK) {
                     // There are no request codes
-                    Intent data = rs_contact.data;
+                    Intent data = rs_contact.getData();
 
 
                     String[] projection = {ContactsContract.CommonDataKinds.Phone.NUMBER};
@@ -68,9 +68,9 @@ public final class EventPickResultListener implements ActivityResultCallback {
             case 1:
                 ActivityResult rs_email = (ActivityResult) p0;
 
-                if (rs_email.resultCode == activity.getActivity().RESULT_OK) {
+                if (rs_email.getResultCode() == activity.getActivity().RESULT_OK) {
                     // There are no request codes
-                    Intent data = rs_email.data;
+                    Intent data = rs_email.getData();
                     if (data == null) {
                         return;
                     }
@@ -95,9 +95,9 @@ public final class EventPickResultListener implements ActivityResultCallback {
             case 2:
                 ActivityResult rs = (ActivityResult) p0;
 
-                if (rs.resultCode == activity.getActivity().RESULT_OK) {
+                if (rs.getResultCode() == activity.getActivity().RESULT_OK) {
                     // There are no request codes
-                    Intent data = rs.data;
+                    Intent data = rs.getData();
                     if (data == null) {
                         return;
                     }
@@ -112,19 +112,19 @@ public final class EventPickResultListener implements ActivityResultCallback {
 
                 ActivityResult camera_rs = (ActivityResult) p0;
 
-                if (camera_rs.resultCode == activity.getActivity().RESULT_OK) {
+                if (camera_rs.getResultCode() == activity.getActivity().RESULT_OK) {
                     // There are no request codes
-                    Intent data = camera_rs.data;
+                    Intent data = camera_rs.getData();
                     if (data == null) {
                         return;
                     }
                     // The camera returns its picture as a Bitmap in the "data" extra. imagePath
                     // gets the literal "bitmap" because there is no file, only pickedBitmap in
                     // memory.
-                    activity.pickedBitmap = (Bitmap) (data.getExtras().get("data"));
-                    activity.photoView.setImageBitmap(activity.pickedBitmap);
+                    activity.mBitmap = (Bitmap) (data.getExtras().get("data"));
+                    activity.photoView.setImageBitmap(activity.mBitmap);
                     activity.imageRemoveIcon.setVisibility(View.VISIBLE);
-                    activity.imagePath = ("bitmap");
+                    activity.mImagePath = ("bitmap");
 
                 }
                 break;

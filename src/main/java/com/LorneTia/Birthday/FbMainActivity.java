@@ -45,10 +45,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.LorneTia.Beans.FbFriendsInfoBean;
 import com.LorneTia.Interface.BirthdayInterfaceHandler;
 import com.LorneTia.Util.BaseActivity;
 import com.LorneTia.Util.Connections;
 import com.LorneTia.Util.Constants;
+import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.ICommon;
 import com.LorneTia.Util.ObjectSerializer;
 import com.LorneTia.database.DataManipulator;
@@ -190,7 +192,7 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 							e.printStackTrace();
 						}
 						Constants.sAdsFreeStatusFB = false;
-						Constants.sAdsFreeStatus = false;
+						IClassConstants.sAdsFreeStatus = false;
 						editor.putString("GET_ADSFREE", "OFF");
 					}
 					System.out.println("Product not perchased yet!!");
@@ -198,7 +200,7 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 				else {
 					editor.putString("GET_ADSFREE", "ON");
 					Constants.sAdsFreeStatusFB = true;
-					Constants.sAdsFreeStatus = true;
+					IClassConstants.sAdsFreeStatus = true;
 					if (adView != null) {
 						mListView.setPadding(0, 0, 0, 0);
 						if (mAdViewLayout_fb != null) {
@@ -421,8 +423,8 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 
 		if (session.isOpened()) {
 			// session is opened, is there a stored profile id?
-			Constants.FacebookLoginStatus = true;
-			if (Constants.FacebookLoginStatus && mPrefs.getString("MyFBId", "").equalsIgnoreCase("")) {
+			IClassConstants.FacebookLoginStatus = true;
+			if (IClassConstants.FacebookLoginStatus && mPrefs.getString("MyFBId", "").equalsIgnoreCase("")) {
 				if (Connections.connectionAvailable(FbMainActivity.this))
 					onClickLogin();
 
@@ -506,11 +508,11 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 		Session session = Session.getActiveSession();
 		if (session.isOpened()) {
 			Log.i("Access Token", "received");
-			Constants.FacebookLoginStatus = true;
+			IClassConstants.FacebookLoginStatus = true;
 			new getMyInfo().run();
 			new GetFriendsInfo_Handler(this).execute();
 		} else {
-			Constants.FacebookLoginStatus = false;
+			IClassConstants.FacebookLoginStatus = false;
 		}
 	}
 
@@ -536,7 +538,7 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 		Session session = Session.getActiveSession();
 		if (!session.isClosed()) {
 			session.closeAndClearTokenInformation();
-			Constants.FacebookLoginStatus = false;
+			IClassConstants.FacebookLoginStatus = false;
 			SharedPreferences.Editor editor = mPrefs.edit();
 			editor.putString("MyFBId", "");
 			editor.putString("MyFBName", "");
@@ -559,7 +561,7 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 		RelativeLayout mPhoneBookLayout = (RelativeLayout) dialog.findViewById(R.id.uPhBookLayout);
 		RelativeLayout mCreateBdayLayout = (RelativeLayout) dialog.findViewById(R.id.uCreateBdayLayout);
 		Button mLogout = (Button) dialog.findViewById(R.id.uLogoutBdayBtn1);
-		if (Constants.FacebookLoginStatus)
+		if (IClassConstants.FacebookLoginStatus)
 			mLogout.setVisibility(View.VISIBLE);
 		mLogout.setOnClickListener(new OnClickListener() {
 
@@ -860,7 +862,7 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 			cal.set(Calendar.SECOND, 10);
 			cal.set(Calendar.MILLISECOND, 0);
 			Log.i("cal time==>", "" + cal.getTimeInMillis());
-			Intent intent = new Intent(FbMainActivity.this, BdayNotificationReceiver.class);
+			Intent intent = new Intent(FbMainActivity.this, com.LorneTia.Services.BdayNotificationReceiver.class);
 			// A fixed request code with FLAG_CANCEL_CURRENT replaces any earlier pending
 			// broadcast, so only one reminder alarm is pending at a time.
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(),
@@ -1208,7 +1210,7 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 			}
 
 			Constants.sAdsFreeStatusFB = false;
-			Constants.sAdsFreeStatus = false;
+			IClassConstants.sAdsFreeStatus = false;
 		}
 
 	}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import ui.ActionListener;
+import app.reminder.ui.ActionListener;
 
 import com.LorneTia.Beans.FbFriendsInfoBean;
 import com.LorneTia.R;
@@ -41,7 +41,7 @@ public final class FriendActionClickListener implements View.OnClickListener {
                 bundle.putString("USER_ID", ((FbFriendsInfoBean) item.target).getUser_id());
                 // USER_ID and ID together identify the entry to delete.
                 bundle.putString("ID", ((FbFriendsInfoBean) item.target).getId());
-                ((FriendListAdapter)item.owner).host.onAction(25,bundle);
+                ((FriendListAdapter)item.owner).host.showEventScreen(25,bundle);
                 ((FriendListAdapter)item.owner).activity.overridePendingTransition(R.anim.alpha_slide_down_in, R.anim.slide_down_out);
                 break;
 
@@ -60,7 +60,7 @@ public final class FriendActionClickListener implements View.OnClickListener {
                 bundle2.putString("pic", ((FbFriendsInfoBean) item.target).getPicUrl());
                 bundle2.putString("type", ((FbFriendsInfoBean) item.target).getType());
                 bundle2.putString("event_type", ((FbFriendsInfoBean) item.target).getEvent_type());
-                ((FriendListAdapter)item.owner).host.onAction(27,bundle2);
+                ((FriendListAdapter)item.owner).host.showEventScreen(27,bundle2);
                 ((FriendListAdapter)item.owner).activity.overridePendingTransition(R.anim.alpha_slide_down_in, R.anim.slide_down_out);
                 break;
             default:
@@ -83,7 +83,7 @@ public final class FriendActionClickListener implements View.OnClickListener {
                 bundle3.putString("event_type", ((FbFriendsInfoBean) item.target).getEvent_type());
                 bundle3.putString("EditFor", "birthday");
                 bundle3.putBoolean("EditOperation", true);
-                ((FriendListAdapter)item.owner).host.onAction(24,bundle3);
+                ((FriendListAdapter)item.owner).host.showEventScreen(24,bundle3);
                 ((FriendListAdapter)item.owner).activity.overridePendingTransition(R.anim.alpha_slide_down_in, R.anim.slide_down_out);
                 break;
         }

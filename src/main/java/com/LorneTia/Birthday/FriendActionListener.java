@@ -4,21 +4,21 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import ui.ClickHandler;
+import app.reminder.ui.ActionListener;
 
 import com.LorneTia.Beans.FbFriendsInfoBean;
 
 /**
  * Handles the friend popup actions. Type 0 requests deletion (action 25), type 1 sends action 27
  * with the friend's details, and any other type opens the edit flow (action 24). holder.owner must
- * be a BirthdayAdapter and holder.test an FbFriendsInfoBean, or the casts throw.
+ * be a BirthdayAdapter and holder.target an FbFriendsInfoBean, or the casts throw.
  */
 public final class FriendActionListener implements View.OnClickListener {
     public final int type;
-    public final ClickHandler holder;
+    public final ActionListener holder;
     public final Dialog dialog;
 
-    public FriendActionListener(ClickHandler holder, Dialog dialog ,int type) {
+    public FriendActionListener(ActionListener holder, Dialog dialog ,int type) {
         this.type = type;
         this.holder = holder;
         this.dialog = dialog;
@@ -36,9 +36,9 @@ public final class FriendActionListener implements View.OnClickListener {
                 String deleteStr = adapterRef.fragment.getResources().getString(2131886474);
                 bundle.putString("TYPE", "DELETE");
                 bundle.putString("MESSAGE", deleteStr);
-                bundle.putString("USER_ID", ((FbFriendsInfoBean)holder.test).getUser_id());
-                bundle.putString("ID", ((FbFriendsInfoBean)holder.test).getId());
-                adapterRef.listener.onAction(25, bundle);
+                bundle.putString("USER_ID", ((FbFriendsInfoBean)holder.target).getUser_id());
+                bundle.putString("ID", ((FbFriendsInfoBean)holder.target).getId());
+                adapterRef.listener.showEventScreen(25, bundle);
                 adapterRef.fragment.overridePendingTransition(2130772010, 2130772026);
                 return;
             }
@@ -49,7 +49,7 @@ public final class FriendActionListener implements View.OnClickListener {
                 // Missing preferences are sent as empty strings, not left out of the bundle.
                 bundle.putString("MyFBId", adapterRef.prefs.getString("MyFBId", ""));
                 bundle.putString("MyFBName", adapterRef.prefs.getString("MyFBName", ""));
-                FbFriendsInfoBean friend = (FbFriendsInfoBean) holder.test;
+                FbFriendsInfoBean friend = (FbFriendsInfoBean) holder.target;
                 bundle.putString("id", friend.getId());
                 bundle.putString("name", friend.getName());
                 bundle.putString("targetID", friend.getUser_id());
@@ -57,7 +57,7 @@ public final class FriendActionListener implements View.OnClickListener {
                 bundle.putString("pic", friend.getPicUrl());
                 bundle.putString("type", friend.getType());
                 bundle.putString("event_type", friend.getEvent_type());
-                adapterRef.listener.onAction(27, bundle);
+                adapterRef.listener.showEventScreen(27, bundle);
                 adapterRef.fragment.overridePendingTransition(2130772010, 2130772026);
                 return;
             }
@@ -67,7 +67,7 @@ public final class FriendActionListener implements View.OnClickListener {
                 BirthdayAdapter adapterRef = (BirthdayAdapter) holder.owner;
                 bundle.putString("MyFBId", adapterRef.prefs.getString("MyFBId", ""));
                 bundle.putString("MyFBName", adapterRef.prefs.getString("MyFBName", ""));
-                FbFriendsInfoBean friend = (FbFriendsInfoBean) holder.test;
+                FbFriendsInfoBean friend = (FbFriendsInfoBean) holder.target;
                 bundle.putString("id", friend.getId());
                 bundle.putString("name", friend.getName());
                 bundle.putString("targetID", friend.getUser_id());
@@ -80,7 +80,7 @@ public final class FriendActionListener implements View.OnClickListener {
                 bundle.putString("EditFor", "birthday");
                 bundle.putString("event_type", friend.getEvent_type());
                 bundle.putBoolean("EditOperation", true);
-                adapterRef.listener.onAction(24, bundle);
+                adapterRef.listener.showEventScreen(24, bundle);
                 adapterRef.fragment.overridePendingTransition(2130772010, 2130772026);
                 return;
             }

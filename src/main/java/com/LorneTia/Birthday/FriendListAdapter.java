@@ -17,11 +17,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import callbacks.ActionHost;
 import app.reminder.data.ReminderDatabase;
 import app.alarm.dialogs.SelectionCheckListener;
-import support.PreferenceUtil;
-import ui.ActionListener;
+import prefs.PreferenceUtil;
+import app.reminder.ui.ActionListener;
 
 import com.LorneTia.Beans.FbFriendsInfoBean;
 import com.LorneTia.R;
@@ -49,7 +48,7 @@ public final class FriendListAdapter extends ArrayAdapter {
     public final FragmentActivity activity;
     public final ArrayList friends;
     public final Boolean selectionMode;
-    public final ActionHost host;
+    public final navigation.ActionListener host;
     public SharedPreferences preferences;
 
     public FriendListAdapter(FragmentActivity activity, ArrayList values, Boolean selectionMode
@@ -63,7 +62,7 @@ public final class FriendListAdapter extends ArrayAdapter {
         this.preferences = activity.getSharedPreferences(
                 "pref", 0);
         // The activity must implement ActionHost, otherwise this cast throws.
-        host = (ActionHost) activity;
+        host = (navigation.ActionListener) activity;
 
 
     }

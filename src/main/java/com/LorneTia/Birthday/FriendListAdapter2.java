@@ -12,11 +12,11 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import listeners.ActionListener;
-import ui.ClickHandler;
+import navigation.ActionListener;
 
 import com.LorneTia.Beans.FbFriendsInfoBean;
 import com.LorneTia.Util.AppUtils;
+import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.ReminderUtil;
 
 import java.io.File;
@@ -65,11 +65,11 @@ public final class FriendListAdapter2 extends ArrayAdapter<FbFriendsInfoBean> {
             // Letter avatars are square, with a side one tenth of the shorter screen side. For
             // example, 1080x2340 gives 108x108. The size is only computed when a row is first
             // inflated, which always happens before any bind.
-            if (AppUtils.screenWidth < AppUtils.screenHeight) {
-                this.thumbnailWidth = AppUtils.screenWidth / 10;
+            if (IClassConstants.sScreenWidth < IClassConstants.sScreenHeight) {
+                this.thumbnailWidth = IClassConstants.sScreenWidth / 10;
                 this.thumbnailHeight =  this.thumbnailWidth;
             } else {
-                this.thumbnailHeight = AppUtils.screenHeight / 10;
+                this.thumbnailHeight = IClassConstants.sScreenHeight / 10;
                  this.thumbnailWidth = this.thumbnailHeight;
             }
         }
@@ -170,7 +170,7 @@ public final class FriendListAdapter2 extends ArrayAdapter<FbFriendsInfoBean> {
 
             // The listener is rebuilt on every bind, so a recycled row acts on its current friend
             // and not the one it showed before.
-            holder.itemLayout.setOnClickListener( new ClickHandler(this, 5, friendsBean));
+            holder.itemLayout.setOnClickListener( new app.reminder.ui.ActionListener(this, 5, friendsBean));
         }
 
         return convertView;

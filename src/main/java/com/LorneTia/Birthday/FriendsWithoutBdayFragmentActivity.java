@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.reminder.data.ReminderDatabase;
 import app.reminder.data.ReminderRepository;
 import listeners.AttachStateListener;
-import storage.PreferenceHelper;
+import prefs.PreferenceUtil;
 
 import com.LorneTia.Beans.FbFriendsInfoBean;
 import com.LorneTia.Util.AppUtils;
@@ -31,7 +31,7 @@ import java.util.WeakHashMap;
  */
 public class FriendsWithoutBdayFragmentActivity extends FragmentActivity {
     public final int ADD_FRIEND_BDAY_REQ_CODE;
-    public FriendsAdapter adapter;
+    public WithoutBdayListAdapter adapter;
     public ArrayList<FbFriendsInfoBean> friendsList;
     public SharedPreferences prefs;
 
@@ -82,7 +82,7 @@ public class FriendsWithoutBdayFragmentActivity extends FragmentActivity {
             this.adapter.clear();
             this.adapter.addAll(this.friendsList);
             this.adapter.notifyDataSetChanged();
-            PreferenceHelper.saveString(this.prefs, "SORTDATA_DATE", "");
+            PreferenceUtil.saveString(this.prefs, "SORTDATA_DATE", "");
             overridePendingTransition(2130772029, 2130772030);
         }
     }
@@ -106,7 +106,7 @@ public class FriendsWithoutBdayFragmentActivity extends FragmentActivity {
         // The database must be open before the repository query on the next line.
         ReminderDatabase.openDatabase(this);
         this.friendsList = ReminderRepository.getDeactiveOuterReminders();
-        this.adapter = new FriendsAdapter(this, this.friendsList);
+        this.adapter = new WithoutBdayListAdapter(this, this.friendsList);
         ((ListView) findViewById(2131297086)).setAdapter(this.adapter);
     }
 }

@@ -73,7 +73,7 @@ public final class GreetingCardLoader implements Runnable {
                 SendWishesFragment sendWishesFragment2 = this.fragment;
                 // Results from an older request, another container or another card type are
                 // dropped. Only the matching result clears pendingRequest.
-                if (sendWishesFragment2.isScreenReady() && this.requestCode == sendWishesFragment2.requestId && this.container == sendWishesFragment2.cardsContainer && this.cardType.equals(sendWishesFragment2.requestedCardType)) {
+                if (sendWishesFragment2.isScreenReady() && this.requestCode == sendWishesFragment2.requestId && this.container == sendWishesFragment2.cardsContainer && this.cardType.equals(sendWishesFragment2.selectedEventType)) {
                     sendWishesFragment2.pendingRequest = null;
                     sendWishesFragment2.getContext();
                     ArrayList list = null;

@@ -10,7 +10,7 @@ import compat.SdkExtensionsVersion;
 import picker.DefaultMediaType;
 import picker.DefaultTab;
 import app.holder.ImageMediaType;
-import result.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import result.PickRequest;
 
 /**
@@ -34,7 +34,7 @@ public final class PhotoSourceClickListener implements View.OnClickListener {
     public final void onClick(View p0) {
         switch (kind){
             case 0:
-                ActivityLauncher launcher = activity.galleryLauncher;
+                ActivityResultLauncher launcher = activity.galleryLauncher;
                 DefaultMediaType defaultType = DefaultMediaType.INSTANCE;
                 int sdk = Build.VERSION.SDK_INT;
                 // the picker's item limit is queried but not used here
@@ -62,7 +62,7 @@ public final class PhotoSourceClickListener implements View.OnClickListener {
                 // With no app to handle image capture nothing is launched, but the dialog still
                 // closes.
                 if (intent1.resolveActivity(activity.getActivity().getPackageManager()) != null) {
-                    activity.cameraLauncher.launch(Intent.createChooser(intent1, "Select Photo"));
+                    activity.mActivityLauncher.launch(Intent.createChooser(intent1, "Select Photo"));
                 }
                 dialog.dismiss();
                 break;

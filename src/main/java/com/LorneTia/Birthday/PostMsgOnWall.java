@@ -25,6 +25,7 @@ import com.LorneTia.Interface.TemplateListInterfaceHandler;
 import com.LorneTia.Util.BitmapLoader;
 import com.LorneTia.Util.Connections;
 import com.LorneTia.Util.Constants;
+import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.ICommon;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.facebook.FacebookException;
@@ -462,7 +463,7 @@ ImageDownloader downloader ;
 		Session session = Session.getActiveSession();
 		if (session.isOpened()) {
 			Log.i("Access Token", "session opened");
-			Constants.FacebookLoginStatus = true;
+			IClassConstants.FacebookLoginStatus = true;
 			// The feed dialog is shown only once per login, because the status callback and the
 			// login result can both reach this point.
 			if (!FeedDialogStatus) {
@@ -474,7 +475,7 @@ ImageDownloader downloader ;
  
             }
 		} else {
-			Constants.FacebookLoginStatus = false;
+			IClassConstants.FacebookLoginStatus = false;
 		}
 	}
 	

@@ -10,7 +10,7 @@ import com.slidingmenu.lib.R;
 
 public class RecentBdayList extends SherlockFragmentActivity{
 
-	RecentBdayListAdapter mRecentListAdapter;
+	TodayBdayListAdapter mRecentListAdapter;
 	
 	ListView mListView;
 	RecentBdayArrayBean mBdayInfoBean;
@@ -41,7 +41,7 @@ public class RecentBdayList extends SherlockFragmentActivity{
 		mBdayInfoBean = (RecentBdayArrayBean) intent.getExtras().get("RecentBdayInfo");
 		
 		mListView 	= (ListView) findViewById(com.LorneTia.gen.R.id.uRecentBdayList);
-		mRecentListAdapter = new RecentBdayListAdapter(RecentBdayList.this, mBdayInfoBean.getRecentBdayInfoList());
+		mRecentListAdapter = new TodayBdayListAdapter(RecentBdayList.this, mBdayInfoBean.getRecentBdayInfoList());
 		mListView.setAdapter(mRecentListAdapter);
 	}
 }

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.LorneTia.Beans.BirthdayCardsBean;
 import com.LorneTia.Util.Connections;
 import com.LorneTia.Util.Constants;
+import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.HorizontalListView;
 import com.LorneTia.Util.JsonDataHandler;
 import com.LorneTia.Util.ObjectSerializer;
@@ -554,7 +555,7 @@ public class SendBirthdayWishes extends SherlockFragmentActivity implements View
 		// the feed dialog start only once after login.
 		if (session.isOpened()) {
 			Log.i("Access Token", "received");
-			Constants.FacebookLoginStatus = true;
+			IClassConstants.FacebookLoginStatus = true;
 
 			if (FeedDialogStatus == false) {
 				getMyInfo();
@@ -563,7 +564,7 @@ public class SendBirthdayWishes extends SherlockFragmentActivity implements View
 			}
 
 		} else {
-			Constants.FacebookLoginStatus = false;
+			IClassConstants.FacebookLoginStatus = false;
 		}
 	}
 

@@ -36,6 +36,7 @@ import androidx.fragment.app.V_2;
 import com.LorneTia.ApplicationMain.AnalyticsApplication;
 import com.LorneTia.Beans.CardsBean;
 import com.LorneTia.Util.AppUtils;
+import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.ReminderUtil;
 import com.google.android.gms.internal.play_billing.m1_2;
 
@@ -49,9 +50,9 @@ import java.util.concurrent.Future;
 import r4.A_2;
 
 public class SendWishesFragment extends Fragment implements View.OnClickListener {
-    public callbacks.ActionListener listener;
+    public navigation.ActionListener listener;
     public TextView emptyText;
-    public h.h_2 progressDialog = null;
+    public androidx.appcompat.app.AlertDialog progressDialog = null;
     public SharedPreferences prefs;
     public String name = "";
     public Bundle arguments;
@@ -72,8 +73,8 @@ public class SendWishesFragment extends Fragment implements View.OnClickListener
     public int requestId;
     public Future pendingRequest;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final e.c_2 shareLauncher = registerForActivityResult(new P_2(3), new SpeechResultListener(this, 0));
-    public final e.c_2 speechLauncher = registerForActivityResult(new P_2(3), new SpeechResultListener(this, 1));
+    public final e.c_2 shareLauncher = new e.c_2(registerForActivityResult(new P_2(3), new SpeechResultListener(this, 0)));
+    public final e.c_2 speechLauncher = new e.c_2(registerForActivityResult(new P_2(3), new SpeechResultListener(this, 1)));
     public View rootView;
 
     public static String getCurrentDate() {
@@ -243,7 +244,7 @@ public class SendWishesFragment extends Fragment implements View.OnClickListener
                 // The dialog shown here is dismissed inside loadCards on both the cached and the
                 // fetch path.
                 progressDialog = ReminderUtil.showDialog(getActivity());
-                ui.ViewUtils.selectAnniversaryToggle(birthdayButton, anniversaryButton, "birthday");
+                app.support.AppUtils.selectAnniversaryToggle(birthdayButton, anniversaryButton, "birthday");
                 loadCards("birthday");
                 selectedEventType = "birthday";
                 return;
@@ -251,16 +252,16 @@ public class SendWishesFragment extends Fragment implements View.OnClickListener
                 Log.e("", "Anniversary Btn click");
                 arguments.putString("event_type", "anniversary");
                 progressDialog = ReminderUtil.showDialog(getActivity());
-                ui.ViewUtils.selectAnniversaryToggle(birthdayButton, anniversaryButton, "anniversary");
+                app.support.AppUtils.selectAnniversaryToggle(birthdayButton, anniversaryButton, "anniversary");
                 loadCards("anniversary");
                 selectedEventType = "anniversary";
                 return;
 
             case 2131296986:
                 TemplateDialogFragment dialogFragment = new TemplateDialogFragment();
-                V_2 fragmentManager = getActivity().y();
+                V_2 fragmentManager = new V_2(getActivity().getSupportFragmentManager());
                 dialogFragment.setArguments(arguments);
-                dialogFragment.p(fragmentManager, "fragment_edit_name");
+                dialogFragment.show(fragmentManager.manager, "fragment_edit_name");
                 return;
             default:
                 return;
@@ -295,8 +296,8 @@ public class SendWishesFragment extends Fragment implements View.OnClickListener
         getActivity().getWindow()
                 .setSoftInputMode(16);
         rootView = inflater.inflate(2131493090, container, false);
-        ui.ViewUtils.applyLargeFontLayout(rootView);
-        listener = (callbacks.ActionListener) getActivity();
+        app.support.AppUtils.applyLargeFontLayout(rootView);
+        listener = (navigation.ActionListener) getActivity();
         prefs = getActivity().getSharedPreferences("pref", 0);
         // After this arguments is never null, so the click handlers can write event_type into it.
         Bundle bundle = getArguments() == null ? new Bundle() : getArguments();
@@ -319,7 +320,7 @@ public class SendWishesFragment extends Fragment implements View.OnClickListener
 
         birthdayButton = (TextView) rootView.findViewById(2131296961);
         anniversaryButton = (TextView) rootView.findViewById(2131296918);
-        ui.ViewUtils.selectAnniversaryToggle(birthdayButton, anniversaryButton, eventType);
+        app.support.AppUtils.selectAnniversaryToggle(birthdayButton, anniversaryButton, eventType);
         messageContainer = (RelativeLayout) rootView.findViewById(2131297087);
         messageEdit = (EditText) rootView.findViewById(2131297375);
         speechButton = (ImageView) rootView.findViewById(2131296377);
@@ -388,7 +389,7 @@ public class SendWishesFragment extends Fragment implements View.OnClickListener
         switch (menuItem.getItemId()) {
             case android.R.id.home:
 
-                listener.onAction(23, (Bundle) null);
+                listener.showEventScreen(23, (Bundle) null);
                 return true;
             case 2131297327:
                 if (isScreenReady()) {
@@ -472,8 +473,8 @@ public class SendWishesFragment extends Fragment implements View.OnClickListener
                 .getMetrics(metrics);
         // Also refreshes the static screen size in AppUtils; called again on configuration change
         // so rotation updates it.
-        AppUtils.screenHeight = metrics.heightPixels;
-        AppUtils.screenWidth = metrics.widthPixels;
+        IClassConstants.sScreenHeight = metrics.heightPixels;
+        IClassConstants.sScreenWidth = metrics.widthPixels;
     }
 
     public final void loadCards(String type) {

@@ -34,11 +34,11 @@ public final class SpecialDaysClickListener implements View.OnClickListener {
                 fragment.optionsDialog.dismiss();
                 // When canRequestPermissions is false, a choice dialog is shown instead of the
                 // system request. Both paths carry request code 101.
-                if (!fragment.hostCallback.canRequestPermissions(new String[]{"android.permission.READ_CONTACTS"})) {
+                if (!fragment.actionListener.hasPermissions(new String[]{"android.permission.READ_CONTACTS"})) {
                     fragment.showChoiceDialog(fragment.getActivity(), fragment.getResources().getString(2131886449), new String[]{"android.permission.READ_CONTACTS"}, 101);
                     break;
                 } else {
-                    fragment.hostCallback.askPermissions(new String[]{"android.permission.READ_CONTACTS"}, 101);
+                    fragment.actionListener.requestAppPermissions(new String[]{"android.permission.READ_CONTACTS"}, 101);
                     break;
                 }
             }
@@ -47,11 +47,11 @@ public final class SpecialDaysClickListener implements View.OnClickListener {
                 fragment2.optionsDialog.dismiss();
                 // Mode 3 asks for calendar and contacts permissions together, under code 103 on
                 // both paths.
-                if (!fragment2.hostCallback.canRequestPermissions(new String[]{"android.permission.READ_CALENDAR", "android.permission.READ_CONTACTS"})) {
+                if (!fragment2.actionListener.hasPermissions(new String[]{"android.permission.READ_CALENDAR", "android.permission.READ_CONTACTS"})) {
                     fragment2.showChoiceDialog(fragment2.getActivity(), fragment2.getResources().getString(2131886393), new String[]{"android.permission.READ_CALENDAR", "android.permission.READ_CONTACTS"}, 103);
                     break;
                 } else {
-                    fragment2.hostCallback.askPermissions(new String[]{"android.permission.READ_CALENDAR", "android.permission.READ_CONTACTS"}, 103);
+                    fragment2.actionListener.requestAppPermissions(new String[]{"android.permission.READ_CALENDAR", "android.permission.READ_CONTACTS"}, 103);
                     break;
                 }
             }
@@ -63,7 +63,7 @@ public final class SpecialDaysClickListener implements View.OnClickListener {
                 // selects the user-created branch in BirthdayAdapter.
                 bundle.putString("type", "Created_Bday");
                 bundle.putBoolean("EditOperation", false);
-                fragment3.hostCallback.openScreen(24, bundle);
+                fragment3.actionListener.showEventScreen(24, bundle);
                 break;
             }
         }

@@ -4,7 +4,7 @@ import app.alarm.dialogs.DialogDismissListener;
 import app.alarm.dialogs.ItemClickDispatcher;
 import app.alarm.dialogs.EditorActionDispatcher;
 import app.alarm.dialogs.SearchMenuActionListener;
-import tasks.FetchFacebookFriendsAsyncTask;
+import app.reminder.BackgroundTask;
 import app.reminder.data.ReminderDatabase;
 import app.reminder.data.ReminderRepository;
 import app.reminder.ui.ReminderListAdapter2;
@@ -46,6 +46,7 @@ import com.LorneTia.ApplicationMain.AnalyticsApplication;
 import com.LorneTia.Beans.DefaultSettings;
 import com.LorneTia.Beans.FbFriendsInfoBean;
 import com.LorneTia.Util.AppUtils;
+import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.ReminderUtil;
 
 import java.io.IOException;
@@ -71,8 +72,8 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
    public int birthYear;
    public int birthMonth;
    public int birthDay;
-   public int selectedOption;
-   public int selectedPosition;
+   public int pendingCountA;
+   public int pendingCountB;
    public ListView listView;
    public FbFriendsInfoBean friendInfo;
    public ReminderRepository reminderRepository;
@@ -196,7 +197,7 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
         while (friendIterator.hasNext()) {
             FbFriendsInfoBean friend = (FbFriendsInfoBean)friendIterator.next();
             new FbFriendsInfoBean();
-            BaseBundle dateBundle = ReminderUtil.getCurrentDate();
+            BaseBundle dateBundle = ReminderUtil.getCurrentDateTimeBundle();
             Calendar todayCalendar = new GregorianCalendar();
             Calendar eventCalendar = new GregorianCalendar();
             todayCalendar.set(dateBundle.getInt("CurrentYear"), dateBundle.getInt("CurrentMonth"), dateBundle.getInt("CurrentDay"));
@@ -336,7 +337,7 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
            {
                // CurrentMonth is 0-based and bean months are 1-based, so one is added before
                // comparing.
-               int currentMonth = ReminderUtil.getCurrentDate().getInt("CurrentMonth") + 1;
+               int currentMonth = ReminderUtil.getCurrentDateTimeBundle().getInt("CurrentMonth") + 1;
                Iterator friendIterator = allFriends.iterator();
                while (friendIterator.hasNext()) {
                    FbFriendsInfoBean fbFriendsInfoBean = (FbFriendsInfoBean) friendIterator.next();
@@ -505,7 +506,7 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
         }
         else if (itemId == 2131297027)
         {
-            this.actionListener.onAction(28, null);
+            this.actionListener.showEventScreen(28, null);
             this.getActivity().overridePendingTransition(2130772029, 2130772030);
         }
         else if (itemId == 2131297315)
@@ -520,7 +521,7 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
             bundle.putString("pic", "");
             bundle.putString("type", "");
             bundle.putString("event_type", "");
-            this.actionListener.onAction(27, bundle);
+            this.actionListener.showEventScreen(27, bundle);
             this.getActivity().overridePendingTransition(2130772010, 2130772026);
         }
         // Every item is reported as handled, including ids not matched above.
@@ -565,10 +566,10 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
         super.onViewCreated(view, savedInstanceState);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        AppUtils.screenHeight = displayMetrics.heightPixels;
-        AppUtils.screenWidth = displayMetrics.widthPixels;
+        IClassConstants.sScreenHeight = displayMetrics.heightPixels;
+        IClassConstants.sScreenWidth = displayMetrics.widthPixels;
         try {
-            BaseBundle dateBundle = ReminderUtil.getCurrentDate();
+            BaseBundle dateBundle = ReminderUtil.getCurrentDateTimeBundle();
             // Day key: year, 1-based month and day joined by hyphens with no zero padding, so
             // CurrentMonth 0 is written as 1.
             String str = dateBundle.getInt("CurrentYear") + "-" + (1 + dateBundle.getInt("CurrentMonth")) + "-" + dateBundle.getInt("CurrentDay");
@@ -638,7 +639,7 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
     {
         D3.g_2 dialogBuilder = new D3.g_2(activity);
         ((h.d_2)dialogBuilder.c).f = title;
-        DaySelectListenerHolder daySelectListenerHolder = new DaySelectListenerHolder(this, choices, selection);
+        DaySelectListener daySelectListenerHolder = new DaySelectListener(this, choices, selection);
         dialogBuilder.j(activity.getResources().getString(2131886806), daySelectListenerHolder);
         dialogBuilder.h(activity.getResources().getString(2131886402), new DialogDismissListener(8));
         dialogBuilder.a().show();
@@ -777,8 +778,8 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
                 {
                     ArrayList<DefaultSettings> contactList = new ArrayList<>();
                     DefaultSettings emailContact = new DefaultSettings();
-                    emailContact.contactType = "email";
-                    emailContact.contactValue = email;
+                    emailContact.second = "email";
+                    emailContact.third = email;
                     contactList.add(emailContact);
                     this.friendInfo.setPersonContactArray(contactList);
                 }
@@ -788,8 +789,8 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
                     if (personContactArray == null)
                         personContactArray = new ArrayList<>();
                     DefaultSettings phoneContact = new DefaultSettings();
-                    phoneContact.contactType = "phone_number";
-                    phoneContact.contactValue = phoneNumber;
+                    phoneContact.second = "phone_number";
+                    phoneContact.third = phoneNumber;
                     personContactArray.add(phoneContact);
                     this.friendInfo.setPersonContactArray(personContactArray);
                 }
@@ -809,7 +810,7 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
         if (getActivity() != null) {
             // Runs FetchFacebookFriendsAsyncTask with 3 on a background thread after the contacts
             // are in place.
-            FetchFacebookFriendsAsyncTask fetchFacebookFriendsAsyncTask = new FetchFacebookFriendsAsyncTask(this, 3, getActivity());
+            BackgroundTask fetchFacebookFriendsAsyncTask = new BackgroundTask(this, 3, getActivity());
             Executors.newSingleThreadExecutor().execute(fetchFacebookFriendsAsyncTask);
         }
         h.h_2 dialog = this.loadingDialog;

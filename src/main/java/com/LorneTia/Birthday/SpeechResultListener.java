@@ -3,8 +3,8 @@ package com.LorneTia.Birthday;
 import android.content.Intent;
 import android.widget.Toast;
 
-import result.ActivityResult;
-import result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Mode 0 handles the share result, and any other mode handles a speech recognition result. A
@@ -26,16 +26,16 @@ public final class SpeechResultListener implements ActivityResultCallback {
             ActivityResult activityResult = (ActivityResult) object;
             SendWishesFragment sendWishesFragment = this.fragment;
             // Moves to screen 23 only when a share was started and came back OK with data.
-            if (sendWishesFragment.isScreenReady() && activityResult.resultCode == -1 && activityResult.data != null && sendWishesFragment.shareStarted) {
-                sendWishesFragment.listener.openScreen(23, null);
+            if (sendWishesFragment.isScreenReady() && activityResult.getResultCode() == -1 && activityResult.getData() != null && sendWishesFragment.shareStarted) {
+                sendWishesFragment.listener.showEventScreen(23, null);
             }
             break;
         }
         default:
             ActivityResult activityResult2 = (ActivityResult) object;
             SendWishesFragment sendWishesFragment2 = this.fragment;
-            if (sendWishesFragment2.isScreenReady() && activityResult2.resultCode == -1) {
-                Intent intent = activityResult2.data;
+            if (sendWishesFragment2.isScreenReady() && activityResult2.getResultCode() == -1) {
+                Intent intent = activityResult2.getData();
                 if (intent != null) {
                     try {
                         // The field is cleared first, so a missing result list leaves it empty and

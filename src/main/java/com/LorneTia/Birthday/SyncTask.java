@@ -40,15 +40,15 @@ public final class SyncTask implements Runnable {
         SharedPreferences.Editor editor;
         switch (this.mode) {
             case 0:
-                this.fragment.allFriends = new ArrayList();
-                this.fragment.birthdayHelper =  new ReminderRepository(this.fragment.getActivity(), 0);
-                this.fragment.allFriends = ReminderRepository.getActiveOuterReminders();
-                this.fragment.allFriends = SpecialDaysMainFragment.calculateDaysLeft(this.fragment.allFriends);
-                editor = this.fragment.prefs.edit();
+                this.fragment.friendsList = new ArrayList();
+                this.fragment.reminderRepository =  new ReminderRepository(this.fragment.getActivity(), 0);
+                this.fragment.friendsList = ReminderRepository.getActiveOuterReminders();
+                this.fragment.friendsList = SpecialDaysMainFragment.calculateDaysLeft(this.fragment.friendsList);
+                editor = this.fragment.preferences.edit();
 
                 try {
                     // If serialization throws, the key is left unchanged but apply() still runs.
-                    editor.putString("Sorted_FBFbFriendsInfo", AppUtils.serialize(this.fragment.allFriends));
+                    editor.putString("Sorted_FBFbFriendsInfo", AppUtils.serialize(this.fragment.friendsList));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -56,14 +56,14 @@ public final class SyncTask implements Runnable {
                 editor.apply();
                 break;
             case 1:
-                this.fragment.allFriends = new ArrayList();
-                this.fragment.birthdayHelper =  new ReminderRepository(this.fragment.getActivity(), 0);
-                this.fragment.allFriends = ReminderRepository.getActiveOuterReminders();
-                this.fragment.allFriends = SpecialDaysMainFragment.calculateDaysLeft(this.fragment.allFriends);
-                editor =  this.fragment.prefs.edit();
+                this.fragment.friendsList = new ArrayList();
+                this.fragment.reminderRepository =  new ReminderRepository(this.fragment.getActivity(), 0);
+                this.fragment.friendsList = ReminderRepository.getActiveOuterReminders();
+                this.fragment.friendsList = SpecialDaysMainFragment.calculateDaysLeft(this.fragment.friendsList);
+                editor =  this.fragment.preferences.edit();
 
                 try {
-                    editor.putString("Sorted_FBFbFriendsInfo", AppUtils.serialize(this.fragment.allFriends));
+                    editor.putString("Sorted_FBFbFriendsInfo", AppUtils.serialize(this.fragment.friendsList));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -79,9 +79,9 @@ public final class SyncTask implements Runnable {
                 if (ReminderUtil.isRemindersEnabled(this.fragment.getActivity())) {
                     // An empty stored time is replaced and written back, so later reads see
                     // "08:00" too.
-                    String time = this.fragment.prefs.getString("notificationTime","08:00");
+                    String time = this.fragment.preferences.getString("notificationTime","08:00");
                     if (time.equalsIgnoreCase("")) {
-                        PreferenceUtil.putString(this.fragment.prefs, "notificationTime", "08:00");
+                        PreferenceUtil.putString(this.fragment.preferences, "notificationTime", "08:00");
                         time = "08:00";
                     }
 

@@ -60,7 +60,7 @@ import app.reminder.data.ReminderRepository;
 
 import com.LorneTia.Beans.ContactRecord;
 import com.LorneTia.R;
-import com.LorneTia.Services.ReminderUiActions$Action;
+import com.LorneTia.Services.ReminderUiActions;
 import com.LorneTia.Util.ReminderUtil;
 import com.LorneTia.Util.WeekButton;
 import com.LorneTia.main.SuperDialog;
@@ -69,7 +69,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import text.HtmlUtils;
 
-import listeners.ActionListener;
+import navigation.ActionListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -119,8 +119,8 @@ public boolean silentNotification = false;
      * Starts the player only if it is still the shared current one. A player that was replaced or
      * released while preparing is ignored. If start throws, the player is released.
      */
-    public static void startPlayerForCurrentAlarm(AlarmDialogFragment alarmDialogFragment, MediaPlayer mediaPlayer) {
-        if (mediaPlayer != null && com.LorneTia.Util.AppUtils.currentPlayer == mediaPlayer) {
+    public static void startPlayer(AlarmDialogFragment alarmDialogFragment, MediaPlayer mediaPlayer) {
+        if (mediaPlayer != null && com.LorneTia.Util.IClassConstants.mMediaPlayer == mediaPlayer) {
             try {
                 mediaPlayer.start();
             } catch (RuntimeException e) {
@@ -138,8 +138,8 @@ public boolean silentNotification = false;
      */
     public static void releaseMediaPlayer(MediaPlayer mediaPlayer) {
         if (mediaPlayer != null) {
-            if (com.LorneTia.Util.AppUtils.currentPlayer == mediaPlayer) {
-                com.LorneTia.Util.AppUtils.currentPlayer = null;
+            if (com.LorneTia.Util.IClassConstants.mMediaPlayer == mediaPlayer) {
+                com.LorneTia.Util.IClassConstants.mMediaPlayer = null;
             }
             try {
                 mediaPlayer.setOnPreparedListener(null);
@@ -240,12 +240,12 @@ public boolean silentNotification = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        I.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        com.LorneTia.Util.AppUtils.applyDialogDefaults(I);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        com.LorneTia.Util.AppUtils.applyDialogDefaults(getDialog());
         View v = inflater.inflate(R.layout.fragment_dialog, container);
         ReminderUtil.getDeviceType(getActivity());
         if (ReminderUtil.getDeviceType(getActivity()).equalsIgnoreCase("Mobile")) {
-            I.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         hostActivity = (ActionListener) getActivity();
         pf = getActivity().getSharedPreferences("pref", 0);
@@ -254,11 +254,11 @@ public boolean silentNotification = false;
         timeFormat =
                 pf.getString("Selected_TimeFormat", "12hr");
 
-        q = false;
-        if (I != null) {
-            I.setCancelable(false);
+        setCancelable(false);
+        if (getDialog() != null) {
+            getDialog().setCancelable(false);
         }
-        I.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         Bundle bundle = getArguments();
         b = bundle;
         dialogId = bundle.getInt("DialogId");
@@ -291,7 +291,7 @@ public boolean silentNotification = false;
                 b.putLong("popup.timeout_at", System.currentTimeMillis() + 60000L);
             }
         }
-        ReminderUiActionRunner.submitAction(requireContext(), ReminderUiActions$Action.OPEN, b);
+        ReminderUiActionRunner.submitAction(requireContext(), ReminderUiActions.Action.OPEN, b);
 
         if (alarmSoundStatus == null || alarmSoundStatus.equalsIgnoreCase("ON")) {
             Uri soundUri = Uri.parse(
@@ -343,11 +343,11 @@ descriptionView = v.findViewById(R.id.descp_alarm);
                 ArrayList customRepeatsHlp = ReminderRepository.getCustomRepeats(bundle2.getInt("ALARM_ID"));
                 if (customRepeatsHlp.size() > 0) {
                     for (ContactRecord obj : (ArrayList<ContactRecord>) customRepeatsHlp) {
-                        bundle2.putInt("CUSTOM_REPEAT_ID", obj.count);
-                        bundle2.putString("CUSTOM_REPEAT_TYPE", obj.value);
-                        bundle2.putString("CUSTOM_VALUE", obj.label);
-                        bundle2.putString("CUSTOM_END_DATE", obj.extra);
-                        bundle2.putString("CUSTOM_EXTRA_VALUE", obj.note);
+                        bundle2.putInt("CUSTOM_REPEAT_ID", obj.id);
+                        bundle2.putString("CUSTOM_REPEAT_TYPE", obj.repeatType);
+                        bundle2.putString("CUSTOM_VALUE", obj.value);
+                        bundle2.putString("CUSTOM_END_DATE", obj.endDate);
+                        bundle2.putString("CUSTOM_EXTRA_VALUE", obj.extraValue);
                     }
                 }
                 customEndDate = bundle2.getString("CUSTOM_END_DATE");
@@ -384,7 +384,7 @@ descriptionView = v.findViewById(R.id.descp_alarm);
             if (repeat == null || repeat.equalsIgnoreCase("")) {
                 try {
                     stopAlarm(true, true);
-                    ReminderUiActionRunner.submitAction(requireContext(), ReminderUiActions$Action.DELETE, b);
+                    ReminderUiActionRunner.submitAction(requireContext(), ReminderUiActions.Action.DELETE, b);
                     getActivity().finish();
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -429,7 +429,7 @@ descriptionView = v.findViewById(R.id.descp_alarm);
             dateView.setText(ReminderUtil.convertDateFormat(reminderDate, "dd-MM-yyyy", defaultDateFormat));
         } else
             dateView.setText(ReminderUtil.convertDateFormat(reminderDate, "dd-MM-yyyy", defaultDateFormat) + "  to  " + ReminderUtil.convertDateFormat(customEndDate, "yyyy-MM-dd", defaultDateFormat));
-        I.getWindow().getAttributes().windowAnimations = R.style.CheckBoxDlg;
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.CheckBoxDlg;
         // A non-zero DialogId shows the reminder without an alert. Sound, timeout and notification
         // are cleared at once, and only the close button gets a listener.
         if (dialogId != 0) {
@@ -437,7 +437,7 @@ descriptionView = v.findViewById(R.id.descp_alarm);
         } else {
             if (alarmSoundStatus == null || alarmSoundStatus.equalsIgnoreCase("ON")) {
                 Bundle bundle2 = b;
-                Dialog dialog = I;
+                Dialog dialog = getDialog();
                 // Any earlier timeout is removed first so two timeouts cannot fire for one popup.
                 if (timeoutHandler != null && timeoutRunnable != null) {
                     timeoutHandler.removeCallbacks(timeoutRunnable);
@@ -476,7 +476,7 @@ descriptionView = v.findViewById(R.id.descp_alarm);
         // is not cancelled here.
         stopAlarm(!silentNotification, true);
         super.onDestroyView();
-        int dialogState = SuperDialog.dialogState;
+        int dialogState = SuperDialog.defaultFlag;
     }
 
     @Override
@@ -486,7 +486,7 @@ descriptionView = v.findViewById(R.id.descp_alarm);
         // to release.
         stopAlarm(!silentNotification, true);
         super.onDismiss(dialog);
-        int dialogState = SuperDialog.dialogState;
+        int dialogState = SuperDialog.defaultFlag;
     }
 
     @Override
@@ -498,7 +498,7 @@ descriptionView = v.findViewById(R.id.descp_alarm);
         String pending = b.getString("popup.pending");
         if (pending != null) {
             viewModel.perform(requireContext(),
-                    ReminderUiActions$Action.valueOf(pending),
+                    ReminderUiActions.Action.valueOf(pending),
                     b,
                     b.getInt("popup.minutes"));
         }
@@ -539,10 +539,10 @@ descriptionView = v.findViewById(R.id.descp_alarm);
 
                 // Only one alarm player exists at a time, so the previous one is released before a
                 // new one becomes currentPlayer.
-                releaseMediaPlayer(com.LorneTia.Util.AppUtils.currentPlayer);
+                releaseMediaPlayer(com.LorneTia.Util.IClassConstants.mMediaPlayer);
                 activeFragment = new WeakReference<>(this);
                 mediaPlayer = new MediaPlayer();
-                com.LorneTia.Util.AppUtils.currentPlayer = mediaPlayer;
+                com.LorneTia.Util.IClassConstants.mMediaPlayer = mediaPlayer;
                 mediaPlayer.setDataSource(activity, alert);
 
                 // Sound plays only in MODE_NORMAL. Any other mode takes the silent-notification
@@ -607,7 +607,7 @@ descriptionView = v.findViewById(R.id.descp_alarm);
                             timeoutExtras.putLong("popup.timeout_at", System.currentTimeMillis());
                             ReminderUiActionRunner.submitAction(
                                     ctx,
-                                    ReminderUiActions$Action.TIMEOUT, timeoutExtras);
+                                    ReminderUiActions.Action.TIMEOUT, timeoutExtras);
                         }
                     }
                     getActivity().finish();
@@ -627,7 +627,7 @@ descriptionView = v.findViewById(R.id.descp_alarm);
                         timeoutExtras.putLong("popup.timeout_at", System.currentTimeMillis());
                         ReminderUiActionRunner.submitAction(
                                 ctx,
-                                ReminderUiActions$Action.TIMEOUT, timeoutExtras);
+                                ReminderUiActions.Action.TIMEOUT, timeoutExtras);
                     }
                 }
                 if (getActivity() != null) {
@@ -685,7 +685,7 @@ descriptionView = v.findViewById(R.id.descp_alarm);
      */
     public void stopAlarm(boolean isCancel, boolean isStop) {
         try {
-            releaseMediaPlayer(com.LorneTia.Util.AppUtils.currentPlayer);
+            releaseMediaPlayer(com.LorneTia.Util.IClassConstants.mMediaPlayer);
         } catch (Exception e) {
             Log.e("AlarmDialog", "Unable to stop alarm sound", e);
         }
@@ -734,7 +734,7 @@ descriptionView = v.findViewById(R.id.descp_alarm);
      * the notification stays. The action and minutes are saved in b so onViewCreated can resume
      * them after recreation.
      */
-    public void dispatchAction(ReminderUiActions$Action action, int arg) {
+    public void dispatchAction(ReminderUiActions.Action action, int arg) {
 
         if (viewModel == null || viewModel.handled) return;
         stopAlarm(false, true);

@@ -28,13 +28,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 
-import result.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import backup.BackupHelper;
+import app.support.AppUtils;
 
 import prefs.NotificationPrefs;
 
@@ -50,39 +50,18 @@ public class BackupSettingsFragment extends Fragment {
      * This is a field initializer because AndroidX accepts result registration only before the
      * fragment reaches CREATED. Registering later throws.
      */
-    public final ActivityLauncher signInLauncher = registerForActivityResult(
+    public final ActivityResultLauncher signInLauncher = registerForActivityResult(
             new P_2(3),
             new LiveDataObserver(12, this));
 
     public final DriveSignInClient getSignInClient() {
         // Default sign-in options extended with Drive file access and the email scope
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.k;
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
         Checks.checkNotNull(defaultOptions);
-        // Copying into a new set leaves the shared default options unchanged, and the set makes
-        // repeated scope additions harmless.
-        HashSet<Scope> scopes = new HashSet<>(defaultOptions.b);
-        boolean idTokenRequested = defaultOptions.d;
-        String serverClientId = defaultOptions.g;
-        Account account = defaultOptions.c;
-        String hostedDomain = defaultOptions.h;
-        HashMap extensions = GoogleSignInOptions.h(defaultOptions.i);
-        String logSessionId = defaultOptions.j;
-        scopes.add(new Scope("https://www.googleapis.com/auth/drive.file", 1));
-        scopes.add(GoogleSignInOptions.q);
-        if (scopes.contains(GoogleSignInOptions.G)) {
-            Scope liteScope = GoogleSignInOptions.F;
-            if (scopes.contains(liteScope)) {
-                scopes.remove(liteScope);
-            }
-        }
-        if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-            scopes.add(GoogleSignInOptions.E);
-        }
-        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account,
-                idTokenRequested, defaultOptions.e, defaultOptions.f, serverClientId, hostedDomain,
-                extensions, logSessionId);
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(defaultOptions)
+                .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file")).requestEmail().build();
 
-        return BackupHelper.getSignInClient(requireActivity(), gso);
+        return AppUtils.createSignInClient(requireActivity(), gso);
     }
 
     /**
@@ -105,15 +84,15 @@ public class BackupSettingsFragment extends Fragment {
             e.printStackTrace();
         }
 
-        boolean backupEnabled = BackupHelper
+        boolean backupEnabled = AppUtils
                 .isBackupEnabled(requireContext());
 
-        GoogleSignInAccount googleAccount = BackupHelper
-                .getSignedInAccount(requireContext());
+        GoogleSignInAccount googleAccount = AppUtils
+                .getLastSignedInAccount(requireContext());
 
-        boolean driveGranted = googleAccount != null && BackupHelper
-                .hasPermissions(googleAccount,
-                        new Scope("https://www.googleapis.com/auth/drive.file", 1));
+        boolean driveGranted = googleAccount != null && AppUtils
+                .hasAllScopes(googleAccount,
+                        new Scope("https://www.googleapis.com/auth/drive.file"));
 
         TextView textAccount = root.findViewById(R.id.text_backup_account);
         TextView textGoogleStatus = root.findViewById(R.id.
@@ -133,7 +112,7 @@ public class BackupSettingsFragment extends Fragment {
 
         // A null or unknown frequency compares false and shows the off text.
         boolean daily = "DAILY".equalsIgnoreCase(
-                BackupHelper.getBackupFrequency(requireContext()));
+                AppUtils.getAutoBackupRepeat(requireContext()));
 
         // There are three states. Daily with backup enabled and Drive access granted shows on.
         // Daily with either one missing shows paused. Anything else shows off.
@@ -183,7 +162,7 @@ public class BackupSettingsFragment extends Fragment {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             ((ActionListener) requireActivity())
-                    .onAction(33, null);
+                    .showScreen(33, null);
             return true;
         }
         return super.onOptionsItemSelected(item);

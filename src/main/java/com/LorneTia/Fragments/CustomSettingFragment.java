@@ -22,7 +22,7 @@ import app.alarm.dialogs.DialogActionListener;
 
 import Z1.e_2;
 
-import callbacks.ActionListener;
+import navigation.ActionListener;
 
 import app.reminder.ui2.TimeSetDispatcher;
 
@@ -86,7 +86,7 @@ import r2.w_2;
 import r2.x_2;
 
 public class CustomSettingFragment extends Fragment implements View.OnClickListener {
-    public int repeatDurationSeconds;
+    public int selectedRepeatDuration;
     public String soundMode;
     public String customSoundMode;
     public RelativeLayout timeFormatLayout;
@@ -154,7 +154,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
     public int returnValue = 0;
     public String defaultTitle = "";
     public int repeatSoundDuration = 30;
-    public String returnInterval = "";
+    public String repeatDurationLabel = "";
     public String notificationTypeLabel = "";
     public int hourDefault = 0;
     public int minuteDefault = 0;
@@ -242,7 +242,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                 showSoundTypeDialog(1);
                 break;
             case 2131296916: {
-                E_2 activity = getActivity();
+                E_2 activity = (E_2) getActivity();
                 D3.g_2 builder = new D3.g_2(activity);
                 String resetTitle = getResources().getString(2131886082);
                 h.d_2 params = (h.d_2) builder.c;
@@ -266,7 +266,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                         Toast.makeText(getActivity(), getResources().getString(2131886160), Toast.LENGTH_LONG).show();
                         break;
                     }
-                    activityCallback.askPermissions(new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.READ_CONTACTS,
+                    activityCallback.requestAppPermissions(new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.READ_CONTACTS,
                             Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS}, 107);
                     break;
                 }
@@ -277,11 +277,11 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                     Toast.makeText(getActivity(), getResources().getString(2131886160), Toast.LENGTH_LONG).show();
                     break;
                 }
-                activityCallback.askPermissions(new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.READ_CONTACTS,
+                activityCallback.requestAppPermissions(new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.READ_CONTACTS,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 107);
                 break;
             case 2131296929: {
-                E_2 snoozeActivity = getActivity();
+                E_2 snoozeActivity = (E_2) getActivity();
                 Dialog snoozeCountDialog = new Dialog(snoozeActivity);
                 snoozeCountDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 AppUtils.configureDialogWindow(snoozeCountDialog);
@@ -345,7 +345,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                 break;
             }
             case 2131296967: {
-                E_2 activity = getActivity();
+                E_2 activity = (E_2) getActivity();
                 Dialog returnRepeatSoundDurationDialogBox = new Dialog(activity);
                 returnRepeatSoundDurationDialogBox.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 AppUtils.configureDialogWindow(returnRepeatSoundDurationDialogBox);
@@ -356,35 +356,35 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                 TextView returnCancelButton = (TextView) returnRepeatSoundDurationDialogBox.findViewById(2131296879);
                 alertSoundDurationType = preferences.getInt("ALERT_SOUND_DURATION_TYPE", 0);
                 // Only type 1 loads the saved seconds, with a default of 45. For any other type
-                // repeatDurationSeconds keeps the value it last held. That value is 0 on the first
+                // selectedRepeatDuration keeps the value it last held. That value is 0 on the first
                 // open, so the switch below lands on the default radio.
                 if (alertSoundDurationType == 1) {
-                    repeatDurationSeconds = preferences.getInt("REPEAT_SOUND_DURATION_TIME", 45);
+                    selectedRepeatDuration = preferences.getInt("REPEAT_SOUND_DURATION_TIME", 45);
                 } else {
                     repeatDurationText.setText(getActivity().getResources().getString(2131886392));
                 }
                 int repeatRadioId;
                 // Only 20, 30, 45 and 60 seconds have their own label and radio. Every other
                 // value, 0 included, maps to the default entry.
-                switch (repeatDurationSeconds) {
+                switch (selectedRepeatDuration) {
                     case 20:
-                        returnInterval = getResources().getString(2131887172);
+                        repeatDurationLabel = getResources().getString(2131887172);
                         repeatRadioId = 2131297445;
                         break;
                     case 30:
-                        returnInterval = getResources().getString(2131887158);
+                        repeatDurationLabel = getResources().getString(2131887158);
                         repeatRadioId = 2131297417;
                         break;
                     case 45:
-                        returnInterval = getResources().getString(2131886570);
+                        repeatDurationLabel = getResources().getString(2131886570);
                         repeatRadioId = 2131297097;
                         break;
                     case 60:
-                        returnInterval = getResources().getString(2131887066);
+                        repeatDurationLabel = getResources().getString(2131887066);
                         repeatRadioId = 2131297352;
                         break;
                     default:
-                        returnInterval = getResources().getString(2131886392);
+                        repeatDurationLabel = getResources().getString(2131886392);
                         repeatRadioId = 2131297022;
                         break;
                 }
@@ -401,12 +401,12 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
             }
             case 2131296982:
                 if (AppUtils.isPlayStoreAvailable(getActivity())) {
-                    E_2 rateActivity = getActivity();
+                    E_2 rateActivity = (E_2) getActivity();
                     // When the host is NavigationMainActivity it handles rating itself. Otherwise
                     // the store page opens directly, with the transition override applied to the
                     // current activity.
                     if (rateActivity instanceof NavigationMainActivity) {
-                        ((NavigationMainActivity) rateActivity).openRateDialog(true);
+                        ((NavigationMainActivity) rateActivity).loadRemoteData(true);
                         break;
                     }
                     Uri uri = Uri.parse("market://details?id=com.LorneTia.gen");
@@ -503,7 +503,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                     }
                 }
 
-                E_2 languageDialogActivity = getActivity();
+                E_2 languageDialogActivity = (E_2) getActivity();
                 D3.g_2 languageDialogBuilder = new D3.g_2(languageDialogActivity);
                 languageDialogBuilder.k(2131886613);
                 LanguageChoiceListener languageListener = new LanguageChoiceListener(this, languageCodes);
@@ -526,10 +526,10 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                 showSoundTypeDialog(2);
                 break;
             case 2131297236:
-                activityCallback.showFragment(53, null);
+                activityCallback.showScreen(53, null);
                 break;
             case 2131297237: {
-                E_2 consentActivity = getActivity();
+                E_2 consentActivity = (E_2) getActivity();
                 SettingsDialogHandler formListener = new SettingsDialogHandler(0, this);
                 r2.l_2 formProvider = (r2.l_2) ((K_2) r2.b_2.b(consentActivity).e).a_5();
                 x_2.a();
@@ -608,7 +608,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                 break;
             }
             case 2131297255: {
-                E_2 notificationActivity = getActivity();
+                E_2 notificationActivity = (E_2) getActivity();
                 Dialog notificationTypeResetDialog = new Dialog(notificationActivity);
                 notificationTypeResetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 AppUtils.configureDialogWindow(notificationTypeResetDialog);
@@ -651,7 +651,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                 break;
             case 2131297360: {
                 selectedSoundModeLabel = "";
-                E_2 soundModeActivity = getActivity();
+                E_2 soundModeActivity = (E_2) getActivity();
                 Dialog soundModeDialog = new Dialog(soundModeActivity);
                 soundModeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 AppUtils.configureDialogWindow(soundModeDialog);
@@ -689,7 +689,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                 break;
             }
             case 2131297394: {
-                E_2 dateFormatActivity = getActivity();
+                E_2 dateFormatActivity = (E_2) getActivity();
                 Dialog dateFormatDialog = new Dialog(dateFormatActivity);
                 dateFormatDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 AppUtils.configureDialogWindow(dateFormatDialog);
@@ -723,7 +723,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                 break;
             }
             case 2131297422: {
-                E_2 timeFormatActivity = getActivity();
+                E_2 timeFormatActivity = (E_2) getActivity();
                 Dialog timeFormatDialog = new Dialog(timeFormatActivity);
                 timeFormatDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 AppUtils.configureDialogWindow(timeFormatDialog);
@@ -932,7 +932,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
         // visibility. When the flag is TRUE, the row shows only for consent status 3.
         if ("TRUE".equals(preferences.getString("PRIVACY_SETTINGS_REQUIRED", "FALSE"))) {
             // Show the option to change privacy settings.
-            int consentStatus = privacyConsentManager.consentInformation.b();
+            int consentStatus = privacyConsentManager.manager.b();
             if (consentStatus == 3) {
                 privacyOptionsText.setVisibility(View.VISIBLE);
             } else {
@@ -1089,7 +1089,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
         dateFormatText.setText(formatCurrentDate(preferences.getString("selected_dateformat", "MMM dd, yyyy")));
 
         // These seed the time picker opened from onClick; before this line runs both are 0.
-        BaseBundle timeDate = ReminderUtil.getCurrentTimeBundle();
+        BaseBundle timeDate = ReminderUtil.getCurrentDateTimeBundle();
         currentHour = timeDate.getInt("CurrentHours");
         currentMinute = timeDate.getInt("CurrentMinutes");
 
@@ -1185,10 +1185,10 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
         songDialog.setContentView(2131493097);
         songDialog.setCanceledOnTouchOutside(false);
         if (soundTarget == 1) {
-            alarmSound = preferences.getString("Audio", ReminderUtil.getDefaultAlarmUri().toString());
+            alarmSound = preferences.getString("Audio", ReminderUtil.getDefaultRingtoneUri().toString());
             defAlertName = preferences.getString("TASK_SOUND_NAME", "");
         } else {
-            alarmSound = preferences.getString("notificationSound", ReminderUtil.getDefaultNotificationUri().toString());
+            alarmSound = preferences.getString("notificationSound", ReminderUtil.getFallbackRingtoneUri().toString());
             defAlertName = preferences.getString("BIRTHDAY_SOUND_NAME", "");
         }
 
@@ -1220,11 +1220,11 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                             ResultInfo mediaInfo = new ResultInfo();
 
                             if (songTitle != null) {
-                                mediaInfo.title = songTitle;
+                                mediaInfo.message = songTitle;
                             }
 
                             if (songPath != null) {
-                                mediaInfo.path = songPath;
+                                mediaInfo.data = songPath;
                             }
 
                             if ((songTitle != null) || (songPath != null)) {
@@ -1247,21 +1247,21 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
         // MediaStore entries hold file paths while ringtone entries hold URI strings, so a saved
         // value only matches entries of the same kind.
         for (ResultInfo resultInfo : resultList) {
-            if (alarmSound.equalsIgnoreCase(resultInfo.path)) {
-                resultInfo.selected = true;
+            if (alarmSound.equalsIgnoreCase(resultInfo.data)) {
+                resultInfo.success = true;
             }
 
         }
-        E_2 activity = getActivity();
+        E_2 activity = (E_2) getActivity();
         SoundListAdapter adapter = new SoundListAdapter(activity, 2131493096, resultList);
         // The adapter starts at position 0 with no selected item; these fields are set after
         // construction.
         adapter.selectedPosition = 0;
-        adapter.selectedItem = null;
-        adapter.context = activity;
+        adapter.selectedButton = null;
+        adapter.fragment = activity;
         adapter.items = resultList;
-        adapter.soundTarget = soundTarget;
-        adapter.soundSource = songType;
+        adapter.eventType = soundTarget;
+        adapter.soundTypeValue = songType;
 
         songListView.setAdapter(adapter);
 
@@ -1284,7 +1284,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
         if (timeFormat.equalsIgnoreCase("12hr")) {
             if(defaultTime.length() > 5) notificationTimeText.setText(defaultTime);
             else{
-                String time = ReminderUtil.convertTo12Hour(defaultTime);
+                String time = ReminderUtil.convert24To12Time(defaultTime);
                 notificationTimeText.setText(time);
             }
             timeFormatText.setText(formatCurrentDate("hh:mm a"));
@@ -1323,8 +1323,8 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
             Uri notificationUri = manager.getRingtoneUri(cursor.getPosition());
             ResultInfo mediaInfo = new ResultInfo();
 
-            mediaInfo.title = notificationTitle;
-            mediaInfo.path = notificationUri.toString();
+            mediaInfo.message = notificationTitle;
+            mediaInfo.data = notificationUri.toString();
 
             list.add(mediaInfo);
         }
@@ -1332,7 +1332,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
     }
 
     public final void startActivityRecognition() {
-        E_2 activity = getActivity();
+        E_2 activity = (E_2) getActivity();
         Z1.a_2 noOptions = Z1.b_2.u;
         e_2 defaultSettings = e_2.c;
         i recognitionApi = w2.d_2.a;

@@ -21,8 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import notifications.NotificationHelper;
-import notifications.ScheduledTasks;
+import app.reminder.ReminderHelper;
+import app.reminder.ReminderOccurrences;
 
 import com.LorneTia.R;
 import com.LorneTia.ApplicationMain.AnalyticsApplication;
@@ -138,29 +138,29 @@ public class DeleteTaskListFragment extends Fragment
                 ReminderBean bean = new ReminderBean();
 
                 bean.id = entity.id;
-                bean.reminderTime = entity.reminderTime;
-                bean.reminderDate = entity.reminderDate;
-                bean.reminderType = entity.reminderType;
+                bean.time = entity.time;
+                bean.date = entity.date;
+                bean.customType = entity.customType;
                 bean.repeat = entity.repeat;
-                bean.noteType = entity.noteType;
-                bean.remId = entity.remId;
+                bean.customValue = entity.customValue;
+                bean.alarmId = entity.alarmId;
                 bean.status = entity.status;
-                bean.dateCreated = entity.dateCreated;
-                bean.activeDate = entity.activeDate;
-                bean.reminderName = entity.reminderName;
-                bean.latitude = entity.latitude;
-                bean.longitude = entity.longitude;
-                bean.setLocation(entity.location);
-                bean.category = entity.category;
-                bean.attachmentCount = entity.attachmentCount;
-                bean.updateTime = entity.updateTime;
-                bean.weekDays = entity.weekDays;
+                bean.title = entity.title;
+                bean.description = entity.description;
+                bean.advanceTime = entity.advanceTime;
+                bean.customMultiTime = entity.customMultiTime;
+                bean.customEndDate = entity.customEndDate;
+                bean.customExtraValue = entity.customExtraValue;
+                bean.dndStatus = entity.dndStatus;
+                bean.dndFromTime = entity.dndFromTime;
+                bean.dndToTime = entity.dndToTime;
+                bean.dndRepeatType = entity.dndRepeatType;
 
-                String date = entity.reminderDate;
+                String date = entity.date;
 
                 // Order matters: the note type is checked before the date, so a dateless note goes
                 // to its own section whatever date it holds.
-                if ("NoteWithoutDate".equalsIgnoreCase(entity.noteType)) {
+                if ("NoteWithoutDate".equalsIgnoreCase(entity.repeat)) {
                     dateLessList.add(bean);
                     continue;
                 }
@@ -243,7 +243,7 @@ public class DeleteTaskListFragment extends Fragment
 
             case R.id.back:
                 if (navigator != null) {
-                    navigator.onAction(
+                    navigator.showScreen(
                             17,
                             null);
                 }
@@ -264,35 +264,35 @@ public class DeleteTaskListFragment extends Fragment
 
                         ReminderBean bean = (ReminderBean) item;
 
-                        if (!bean.checkState) {
+                        if (!bean.selected) {
                             continue;
                         }
 
-                        repository.deleteReminder(bean.remId);
+                        repository.deleteReminder(bean.alarmId);
                         Context context = getActivity();
-                        ReminderUtil.cancelReminderAlarms(context, bean.remId);
+                        ReminderUtil.cancelReminderAlarms(context, bean.alarmId);
                         // This runs only when hosted by NavigationMainActivity. The shown
                         // notification uses the reminder id plus 10, so remId 7 clears
                         // notification 17.
                         if (context instanceof NavigationMainActivity) {
                             // Clear the reminder's shown notification and its pending retry work
-                            int remId = bean.remId;
+                            int remId = bean.alarmId;
                             // Errors are logged, so the loop goes on with the remaining checked
                             // reminders.
                             try {
-                                NotificationHelper.cancel(
+                                ReminderHelper.cancelReminderNotification(
                                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE),
                                         remId + 10);
-                                ScheduledTasks.cancel(remId, context, "retry");
+                                ReminderOccurrences.cancelOccurrence(remId, context, "retry");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                        String activeFlag = bean.activeFlag;
+                        String activeFlag = bean.status;
                         // A null or "0" active flag skips this cancel.
                         if (activeFlag != null
                                 && !"0".equalsIgnoreCase(activeFlag)) {
-                            ReminderUtil.cancelNotification(getActivity(), bean.remId);
+                            ReminderUtil.cancelNotification(getActivity(), bean.alarmId);
                         }
                     }
 
@@ -342,7 +342,7 @@ public class DeleteTaskListFragment extends Fragment
             // Same navigation as the back button.
             case android.R.id.home:
                 if (navigator != null) {
-                    navigator.onAction(
+                    navigator.showScreen(
                             17,
                             null);
                 }

@@ -1,11 +1,11 @@
 package com.LorneTia.Fragments;
 
-import dialogs.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 import app.ui.handlers.BackPressHandler;
 
 import app.alarm.dialogs.ConfirmDialogClickListener;
-import backup.ViewClickListener;
+import app.alarm.dialogs.ViewClickListener;
 import app.alarm.dialogs.ItemClickListener;
 import app.alarm.dialogs.ResolutionListAdapter;
 import app.alarm.dialogs.ImportExportCallbacks;
@@ -33,9 +33,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 
-import results.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import accounts.SignInHelper;
+import app.support.AppUtils;
 
 import app.service.client.GoogleSignInUtils;
 
@@ -67,9 +67,9 @@ public class ImportExportFragment extends Fragment {
      * The launchers are registered as field initializers so they exist before the fragment is
      * created. The second ImportExportCallbacks argument tells the three results apart.
      */
-    public final ActivityLauncher signInLauncher = registerForActivityResult(new P_2(3), new ImportExportCallbacks(this, 0));
-    public final ActivityLauncher folderLauncher = registerForActivityResult(new P_2(3), new ImportExportCallbacks(this, 1));
-    public final ActivityLauncher fileLauncher = registerForActivityResult(new P_2(3), new ImportExportCallbacks(this, 2));
+    public final ActivityResultLauncher signInLauncher = registerForActivityResult(new P_2(3), new ImportExportCallbacks(this, 0));
+    public final ActivityResultLauncher folderLauncher = registerForActivityResult(new P_2(3), new ImportExportCallbacks(this, 1));
+    public final ActivityResultLauncher fileLauncher = registerForActivityResult(new P_2(3), new ImportExportCallbacks(this, 2));
 
     public int signInPurpose;
     public ListView listView;
@@ -124,7 +124,7 @@ public class ImportExportFragment extends Fragment {
         setClickAction(view, R.id.upload_drive, new ImportExportRunnable(this, 5));
 
         backCallback = new BackPressHandler(1, this);
-        requireActivity().c().a(getViewLifecycleOwner(), backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
         viewModel.stateLiveData.e(getViewLifecycleOwner(), new ImportExportCallbacks(this, 3));
         // Sync runs on every view creation and again in onResume.
         viewModel.runSync();
@@ -161,39 +161,20 @@ public class ImportExportFragment extends Fragment {
      */
     public final void startSignIn(int purpose) {
         this.signInPurpose = purpose;
-        GoogleSignInAccount account = SignInHelper.getSignedInAccount(requireContext());
+        GoogleSignInAccount account = AppUtils.getLastSignedInAccount(requireContext());
         // An account that already holds the drive.file scope skips the sign-in screen.
-        if (account != null && SignInHelper.hasScope(account, new Scope("https://www.googleapis.com/auth/drive.file", 1))) {
+        if (account != null && AppUtils.hasAllScopes(account, new Scope("https://www.googleapis.com/auth/drive.file"))) {
             onSignedIn(account);
         } else {
             // Copy the default sign-in options and add the Drive file scope to them
-            GoogleSignInOptions defaults = GoogleSignInOptions.k;
+            GoogleSignInOptions defaults = GoogleSignInOptions.DEFAULT_SIGN_IN;
             new HashSet<>();
             new HashMap<>();
             GoogleSignInUtils.checkNotNull(defaults);
-            HashSet scopeSet = new HashSet<>(defaults.b);
-            boolean optionFlag = defaults.d;
-            String optionName = defaults.g;
-            Account optionAccount = defaults.c;
-            String optionDomain = defaults.h;
-            HashMap optionExtensions = GoogleSignInOptions.h(defaults.i);
-            String optionSession = defaults.j;
-            Scope scope = new Scope("https://www.googleapis.com/auth/drive.file", 1);
+            Scope scope = new Scope("https://www.googleapis.com/auth/drive.file");
             Scope[] scopes = new Scope[0];
-            scopeSet.add(scope);
-            scopeSet.addAll(Arrays.asList(scopes));
-            scopeSet.add(GoogleSignInOptions.q);
-            if (scopeSet.contains(GoogleSignInOptions.G)) {
-                Scope conflictingScope = GoogleSignInOptions.F;
-                if (scopeSet.contains(conflictingScope)) {
-                    scopeSet.remove(conflictingScope);
-                }
-            }
-            if (optionFlag && (optionAccount == null || !scopeSet.isEmpty())) {
-                scopeSet.add(GoogleSignInOptions.E);
-            }
-            GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<>(scopeSet), optionAccount, optionFlag, defaults.e, defaults.f, optionName, optionDomain, optionExtensions, optionSession);
-            Intent intent = SignInHelper.getSignInClient(requireActivity(), options).c();
+            GoogleSignInOptions options = new GoogleSignInOptions.Builder(defaults).requestScopes(scope, scopes).requestEmail().build();
+            Intent intent = AppUtils.createSignInClient(requireActivity(), options).c();
             signInLauncher.launch(intent);
         }
     }
@@ -204,8 +185,8 @@ public class ImportExportFragment extends Fragment {
      * change.
      */
     public final void onSignedIn(GoogleSignInAccount account) {
-        SignInHelper.saveAccount(requireContext(), account.d);
-        if (signInPurpose == 0) SignInHelper.setDriveSyncEnabled(requireContext(), true);
+        AppUtils.saveBackupDriveAccount(requireContext(), account.getEmail());
+        if (signInPurpose == 0) AppUtils.saveBackupEnabled(requireContext(), true);
         if (signInPurpose == 1) viewModel.loadBackups();
         else if (signInPurpose == 2 && viewModel.pendingAction != null) viewModel.pendingAction.run();
         viewModel.runSync();
@@ -243,7 +224,7 @@ public class ImportExportFragment extends Fragment {
         }
         BackupFileInfo info = new BackupFileInfo();
         info.path = path;
-        info.fileName = new File(path).getName();
+        info.name = new File(path).getName();
         info.localFiles.add(new File(path));
         // The info is built from the local file alone. File.lastModified gives 0 for a missing
         // file, which formatBackupDate treats as unknown.

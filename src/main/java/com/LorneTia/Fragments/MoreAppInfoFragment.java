@@ -1,10 +1,10 @@
 package com.LorneTia.Fragments;
 
-import tasks.CacheLoadedEvent;
+import events.CacheLoadedEvent;
 
 import app.reminder.ui.ReminderListAdapter2;
 
-import listeners.FragmentClickListener;
+import app.ui.handlers.ViewClickListener;
 
 import headers.HeadersBuilder;
 
@@ -60,7 +60,7 @@ public class MoreAppInfoFragment extends Fragment {
         // not count as item clicks.
         listView.addHeaderView(headerView, null, false);
         listView.setAdapter(new ReminderListAdapter2(requireActivity(), new ArrayList(), 0));
-        headerView.findViewById(R.id.appinfo_retry).setOnClickListener(new FragmentClickListener(2, this));
+        headerView.findViewById(R.id.appinfo_retry).setOnClickListener(new ViewClickListener(2, this));
         // apps is kept on the fragment, so a recreated view reuses the loaded list instead of
         // fetching again.
         if (apps == null) loadApps(); else showApps();

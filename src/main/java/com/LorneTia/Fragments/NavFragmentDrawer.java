@@ -2,7 +2,7 @@ package com.LorneTia.Fragments;
 
 import app.scheduling.DrawerRefreshRunnable;
 
-import dialogs.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 import layout.LayoutChangeListener;
 
@@ -10,7 +10,7 @@ import app.alarm.dialogs.DrawerToggleHelper;
 import app.alarm.dialogs.PermissionDialogClickListener;
 import app.alarm.dialogs.DialogDismissListener;
 
-import callbacks.ActionListener;
+import navigation.ActionListener;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -37,8 +37,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.LorneTia.R;
 import com.LorneTia.ApplicationMain.AnalyticsApplication;
 import com.LorneTia.Util.AppUtils;
+import com.LorneTia.Util.IClassConstants;
 import app.billing.BillingPurchaseManager;
-import version.AppVersion;
+import com.LorneTia.Util.ReminderUtil;
 
 import java.util.ArrayList;
 
@@ -192,16 +193,16 @@ public class NavFragmentDrawer extends Fragment implements View.OnClickListener 
             case R.id.drawerHome:
                 // Each currentFragment check skips reopening the screen already shown. Home uses
                 // replaceFragment, while the other items use openFragment.
-                if (AppUtils.currentFragment != 23) {
-                    actionListener.replaceFragment(23, null);
+                if (IClassConstants.CurrentFragment != 23) {
+                    actionListener.showEventScreen(23, null);
                 }
                 break;
             case R.id.drawerClose:
                 getActivity().finish();
                 break;
             case R.id.drawerRedeemPro:
-                if (AppUtils.currentFragment != 40) {
-                    actionListener.openFragment(40, null);
+                if (IClassConstants.CurrentFragment != 40) {
+                    actionListener.showScreen(40, null);
                 }
                 break;
             case R.id.drawerFB:
@@ -217,8 +218,8 @@ public class NavFragmentDrawer extends Fragment implements View.OnClickListener 
                 }
                 break;
             case R.id.drawerPremium:
-                if (AppUtils.currentFragment != 33) {
-                    actionListener.openFragment(33, null);
+                if (IClassConstants.CurrentFragment != 33) {
+                    actionListener.showScreen(33, null);
                 }
                 getActivity().overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_right);
                 break;
@@ -226,8 +227,8 @@ public class NavFragmentDrawer extends Fragment implements View.OnClickListener 
                 // The sync screen opens only with a network connection; otherwise a toast is shown
                 // and nothing opens.
                 if (AppUtils.isNetworkAvailable(getActivity())) {
-                    if (AppUtils.currentFragment != 31) {
-                        actionListener.openFragment(31, null);
+                    if (IClassConstants.CurrentFragment != 31) {
+                        actionListener.showScreen(31, null);
                     }
                 } else {
                     Toast.makeText(getActivity(), getResources().getString(R.string.internet_check_msg), Toast.LENGTH_LONG).show();
@@ -238,23 +239,23 @@ public class NavFragmentDrawer extends Fragment implements View.OnClickListener 
                 Bundle bundleData = new Bundle();
                 bundleData.putString("FEEDBACK_EMAIL", "feedback@support-mail.example");
                 // The subject ends with the app's version name in parentheses.
-                bundleData.putString("EMAIL_SUBJECT", "ReportBug" + " (Version Number: " + AppVersion.getVersionName(getActivity()) + " )");
+                bundleData.putString("EMAIL_SUBJECT", "ReportBug" + " (Version Number: " + ReminderUtil.getAppVersionName(getActivity()) + " )");
                 // Report bug and help have no currentFragment check, so each tap opens them again.
-                actionListener.openFragment(50, bundleData);
+                actionListener.showScreen(50, bundleData);
 
                 break;
             case R.id.drawerHelp:
-                actionListener.openFragment(41, null);
+                actionListener.showScreen(41, null);
                 break;
             case R.id.drawerSettings:
-                if (AppUtils.currentFragment != 30) {
-                    actionListener.openFragment(30, null);
+                if (IClassConstants.CurrentFragment != 30) {
+                    actionListener.showScreen(30, null);
                 }
                 getActivity().overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_right);
                 break;
             case R.id.drawerInbox:
-                if (AppUtils.currentFragment != 17) {
-                    actionListener.openFragment(17, null);
+                if (IClassConstants.CurrentFragment != 17) {
+                    actionListener.showScreen(17, null);
                 }
                 break;
             case R.id.drawerRecommendApp:
@@ -267,8 +268,8 @@ public class NavFragmentDrawer extends Fragment implements View.OnClickListener 
                 recommendBundle.putString("APP_GOOGLEPLUS_LIKEURL", appLink);
                 recommendBundle.putString("DEEP_LINK_ID", appLink);
                 recommendBundle.putString("GPLUS_MSG", getActivity().getResources().getString(R.string.shareAppMessage));
-                actionListener.openFragment(51, recommendBundle);
-                AnalyticsApplication.trackEvent(getActivity(), "RecommendApp", Build.BRAND + " " + Build.MODEL, AppVersion.getVersionName(getActivity()));
+                actionListener.showScreen(51, recommendBundle);
+                AnalyticsApplication.trackEvent(getActivity(), "RecommendApp", Build.BRAND + " " + Build.MODEL, ReminderUtil.getAppVersionName(getActivity()));
 
                 break;
             case R.id.drawerTwitter:
@@ -425,7 +426,7 @@ public class NavFragmentDrawer extends Fragment implements View.OnClickListener 
         }
 
         int selectedItemId;
-        switch (AppUtils.currentFragment) {
+        switch (IClassConstants.CurrentFragment) {
             case 17:
             case 18:
             case 55:

@@ -1,6 +1,6 @@
 package com.LorneTia.Fragments;
 
-import callbacks.ActionListener;
+import navigation.ActionListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -538,7 +538,7 @@ public class TaskCompleteDialogFragment extends DialogFragment implements View.O
 
                     database.updateReminderStatus("DEACTIVE", alarm_id);
 
-                    ReminderUtil.updateTodoListWidget(CAlrm);
+                    ReminderUtil.updateWidgets(CAlrm);
                     return;
                 } else {
                     ReminderRepository.updateReminderDateTime(reminderData);
@@ -572,7 +572,7 @@ public class TaskCompleteDialogFragment extends DialogFragment implements View.O
         if (!"0".equals(advanceTime)) {
             ReminderUtil.scheduleAdvanceReminder(CAlrm, bundle, nextTime);
         }
-        ReminderUtil.updateTodoListWidget(CAlrm);
+        ReminderUtil.updateWidgets(CAlrm);
     }
 
     @Override

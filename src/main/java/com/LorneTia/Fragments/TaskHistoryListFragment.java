@@ -7,7 +7,7 @@ import app.alarm.dialogs.ItemClickDispatcher;
 import app.alarm.dialogs.EditorActionDispatcher;
 import app.alarm.dialogs.SelectionCheckListener;
 
-import callbacks.ActionListener;
+import navigation.ActionListener;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -33,6 +33,7 @@ import com.LorneTia.R;
 import com.LorneTia.ApplicationMain.AnalyticsApplication;
 import com.LorneTia.Beans.ReminderBean;
 import com.LorneTia.Util.AppUtils;
+import com.LorneTia.Util.IClassConstants;
 
 import app.reminder.list.ReminderAdapter;
 import app.reminder.list.ListItem;
@@ -85,9 +86,9 @@ public class TaskHistoryListFragment extends Fragment implements View.OnClickLis
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        // The menu is inflated only while AppUtils.currentScreenId is 18. Otherwise this fragment
+        // The menu is inflated only while IClassConstants.CurrentFragment is 18. Otherwise this fragment
         // leaves the menu untouched.
-        if (AppUtils.currentScreenId != 18) {
+        if (IClassConstants.CurrentFragment != 18) {
             return;
         }
         inflater.inflate(R.menu.menu_main_fragment, menu);
@@ -257,7 +258,7 @@ public class TaskHistoryListFragment extends Fragment implements View.OnClickLis
             case R.id.task_list_select_back: {
                 selectAllCheckBox.setSelected(false);
                 selectAllCheckBox.setChecked(false);
-                hostActivity.onAction(19, null);
+                hostActivity.onAction(19);
                 selectionBar.setVisibility(View.GONE);
                 Boolean selectFlag = false;
 
@@ -300,7 +301,7 @@ public class TaskHistoryListFragment extends Fragment implements View.OnClickLis
                 break;
             }
             case android.R.id.home: {
-                hostActivity.onAction(17, null);
+                hostActivity.showScreen(17, null);
                 break;
             }
         }

@@ -6,7 +6,7 @@ import holder.AlertParams;
 
 import sort.DateComparator;
 
-import ui.ListViewInfoRunnable;
+import app.runners.ListViewInfoRunnable;
 
 import app.reminder.ui.ReminderListAdapter;
 import app.reminder.ui.StringFilterAdapter;
@@ -22,7 +22,7 @@ import app.alarm.dialogs.TaskDialogClickListener;
 import app.alarm.dialogs.TaskListClickListener2;
 import app.alarm.dialogs.ActionClickListener;
 
-import action.ActionListener;
+import navigation.ActionListener;
 
 import app.reminder.ReminderActions;
 import app.reminder.ReminderOccurrences;
@@ -31,12 +31,12 @@ import app.scheduling.LiveDataObserver;
 
 import app.service.client.GoogleSignInUtils;
 
-import result.ActivityResultHandler;
+import handlers.ActivityResultHandler;
 
 import app.reminder.data.ReminderDatabase;
 import app.reminder.data.ReminderRepository;
 
-import notification.NotificationPrefs;
+import prefs.NotificationPrefs;
 
 import android.Manifest;
 import android.app.NotificationManager;
@@ -74,9 +74,9 @@ import com.LorneTia.R;
 import com.LorneTia.ApplicationMain.AnalyticsApplication;
 import com.LorneTia.Beans.ReminderBean2;
 import com.LorneTia.Util.AppUtils;
+import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.DriveBackupHelper;
 import com.LorneTia.Util.DriveUiRunnable;
-import com.LorneTia.Util.ReminderComparator;
 import com.LorneTia.Util.ReminderUtil;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -238,13 +238,13 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
 		if (reminders.size() > 0) {
 			// This sorts the caller's list in place, which also reorders the list passed in by
 			// refreshList.
-			Collections.sort(reminders, new ReminderComparator(0));
+			Collections.sort(reminders, new com.LorneTia.Util.DateComparator(0));
 		}
 		for (ReminderBean2 tempReminder : (ArrayList<ReminderBean2>) reminders) {
 			String date = tempReminder.date;
 			
 			// Undated notes skip date parsing and bucketing, so their date is never read.
-			if(tempReminder.type.equalsIgnoreCase("NoteWithoutDate")) {
+			if(tempReminder.repeat.equalsIgnoreCase("NoteWithoutDate")) {
 				this.noteTasks.add(tempReminder);
 				continue;
 			}
@@ -373,11 +373,11 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
 			if (searchMenuItem != null && searchMenuItem.isActionViewExpanded()) {
 				searchMenuItem.collapseActionView();
 			}
-		    activityCallback.performAction(20, null);
+		    activityCallback.showScreen(20, null);
    		    hideSwipeScreen();
 		    break;
 		case R.id.helpTv:
-			activityCallback.performAction(40, null);
+			activityCallback.showScreen(40, null);
 			break;
 		case R.id.restore_backup_button:
 			startDriveBackup();
@@ -408,9 +408,9 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public final void onCreateOptionsMenu(final Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
-		        // The search menu exists only when AppUtils.currentMode is 17. Otherwise
+		        // The search menu exists only when IClassConstants.CurrentFragment is 17. Otherwise
 		        // searchMenuItem and searchView stay null and the search helpers do nothing.
-		        if(AppUtils.currentMode == 17) {
+		        if(IClassConstants.CurrentFragment == 17) {
 					inflater.inflate(R.menu.menu_search_task_list, menu);
 					searchMenuItem = menu.findItem(R.id.action_search_list);
 					searchView = (AutoCompleteTextView) searchMenuItem.getActionView();
@@ -487,12 +487,12 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
 	            case R.id.excelIconVoice:
 	            	// currentMode is changed before the action is performed, so the next menu
 	            	// build no longer adds the search item.
-	            	AppUtils.currentMode = 18;
+	            	IClassConstants.CurrentFragment = 18;
 	            	if (searchMenuItem != null
 							&& searchMenuItem.isActionViewExpanded()) {
 						searchMenuItem.collapseActionView();
 					}
-					activityCallback.performAction(18, null);
+					activityCallback.showScreen(18, null);
    		    	    hideSwipeScreen();
    		    	    break;
 	            case R.id.action_history:
@@ -500,7 +500,7 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
 							&& searchMenuItem.isActionViewExpanded()) {
 						searchMenuItem.collapseActionView();
 					}
-	            	activityCallback.performAction(55, null);
+	            	activityCallback.showScreen(55, null);
 	   		    	hideSwipeScreen();
 	   		    	break;
 	            case R.id.rescheduleAll:
@@ -723,8 +723,8 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
             for (ReminderBean2 tempReminder : (ArrayList<ReminderBean2>) tempList) {
                 if(!"DEACTIVE".equalsIgnoreCase(tempReminder.status)
                         && !"Snoozed".equalsIgnoreCase(tempReminder.status)
-                        && !"NoteWithDate".equalsIgnoreCase(tempReminder.type)
-                        && !"NoteWithoutDate".equalsIgnoreCase(tempReminder.type)) {
+                        && !"NoteWithDate".equalsIgnoreCase(tempReminder.repeat)
+                        && !"NoteWithoutDate".equalsIgnoreCase(tempReminder.repeat)) {
                     try {
                         hasOverdueTask |= ReminderOccurrences.toCalendar(
                                 tempReminder.date, tempReminder.time).getTimeInMillis() < System.currentTimeMillis();
@@ -968,7 +968,7 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
      * This is registered in a field initializer because AndroidX needs result launchers registered
      * before the fragment is created.
      */
-    public final ActivityResultLauncher<Intent> signInLauncher = registerForActivityResult(
+    public final ActivityResultLauncher<Object> signInLauncher = registerForActivityResult(
             new P_2(3),
              new ActivityResultHandler(28, this));
 

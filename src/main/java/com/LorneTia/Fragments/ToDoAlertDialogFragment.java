@@ -3,7 +3,7 @@ package com.LorneTia.Fragments;
 import app.alarm.dialogs.ConfirmDialogClickListener2;
 import app.alarm.dialogs.DialogActionListener;
 
-import listeners.ActionListener;
+import navigation.ActionListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;

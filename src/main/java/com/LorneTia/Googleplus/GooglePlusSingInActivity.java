@@ -7,7 +7,7 @@ import tasks.TaskOnStopCallback;
 
 import signin.SignInCallback;
 
-import app.playapi.ApiException;
+import com.google.android.gms.common.api.ApiException;
 
 import lifecycle.LifecycleHelper;
 import lifecycle.LifecycleHost;
@@ -26,7 +26,7 @@ import androidx.fragment.app.P_2;
 
 import checks.ArgumentChecks;
 
-import auth.SignInClient;
+import signin.SignInClient;
 
 import com.LorneTia.Beans.SendReminderLogBean;
 import com.LorneTia.Beans.UserInfoBean;
@@ -36,11 +36,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 
-import activityresult.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import support.AccountUtils;
 
-import sync.UserSyncRunnable;
+import app.runnables.ResultRunnable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +55,7 @@ public class GooglePlusSingInActivity extends FragmentActivity {
      * This is a field initializer, so the launcher exists from construction, before onCreate may
      * launch the sign-in intent.
      */
-    public final ResultLauncher signInLauncher = (ResultLauncher) x(new P_2(3), new SignInCallback(this));
+    public final ActivityResultLauncher signInLauncher = (ActivityResultLauncher) registerForActivityResult(new P_2(3), new SignInCallback(this));
 
     /**
      * Signs out and delivers the result to a SignInCallback on the main thread. The listener is
@@ -92,7 +91,7 @@ public class GooglePlusSingInActivity extends FragmentActivity {
         try {
             handleSignedInAccount((GoogleSignInAccount) task.getResult(ApiException.class));
         } catch (ApiException e) {
-            Log.w("signInResult", "signInResult:failed code=" + e.status.statusCode);
+            Log.w("signInResult", "signInResult:failed code=" + e.getStatusCode());
             Toast.makeText(this, getResources().getString(2131887171), 1).show();
             signOutFromGoogle();
         }
@@ -100,9 +99,9 @@ public class GooglePlusSingInActivity extends FragmentActivity {
 
     public final void handleSignedInAccount(GoogleSignInAccount googleSignInAccount) {
         UserInfoBean userInfoBean = new UserInfoBean();
-        String identifier = googleSignInAccount.b;
-        String displayName = googleSignInAccount.e;
-        String email = googleSignInAccount.d;
+        String identifier = googleSignInAccount.getId();
+        String displayName = googleSignInAccount.getDisplayName();
+        String email = googleSignInAccount.getEmail();
         // Both a display name and an email are required. A missing one rejects the account before
         // anything is saved.
         if (displayName == null || email == null) {
@@ -113,18 +112,18 @@ public class GooglePlusSingInActivity extends FragmentActivity {
         userInfoBean.setLoginIdentifier(identifier);
         userInfoBean.setName(displayName);
         // String concatenation turns a null value into the text "null" rather than passing null.
-        userInfoBean.setProfileImageUrl("" + googleSignInAccount.f);
+        userInfoBean.setProfileImageUrl("" + googleSignInAccount.getPhotoUrl());
         userInfoBean.setEmail(email);
         userInfoBean.setLoginType("google_plus");
         userInfoBean.setStatus("1");
         // The profile is saved before the network check, so it stays stored even when the
         // no-network branch signs out.
-        AccountUtils.saveUserProfile(this, userInfoBean);
+        app.support.AppUtils.saveUserProfile(this, userInfoBean);
         String str = ReminderUtil.buildUserParameterJson(userInfoBean);
         if (AppUtils.isNetworkAvailable(this)) {
             // An empty parameter string skips the sync but still returns without signing out.
             if (!str.equalsIgnoreCase("")) {
-                UserSyncRunnable syncTask = new UserSyncRunnable(this, this, str);
+                ResultRunnable syncTask = new ResultRunnable(this, this, str);
                 Executors.newSingleThreadExecutor().execute(syncTask);
             }
             return;
@@ -146,13 +145,13 @@ public class GooglePlusSingInActivity extends FragmentActivity {
         switch (requestCode) {
             case 1:
                 if (resultCode == RESULT_OK) {
-                    signInTask = AccountUtils.getSignedInAccountFromIntent(data);
+                    signInTask = app.support.AppUtils.getSignInResultFromIntent(data);
                     handleSignInResult(signInTask);
                 }
                 break;
             case 2:
                 if (resultCode == RESULT_OK) {
-                    signInTask = AccountUtils.getSignedInAccountFromIntent(data);
+                    signInTask = app.support.AppUtils.getSignInResultFromIntent(data);
                     handleSignInResult(signInTask);
                 }
                 break;
@@ -185,40 +184,15 @@ public class GooglePlusSingInActivity extends FragmentActivity {
         }
 
         // Rebuilds the default sign-in options with the extra scope requested below
-        GoogleSignInOptions gso = GoogleSignInOptions.k;
+        GoogleSignInOptions gso = GoogleSignInOptions.DEFAULT_SIGN_IN;
         new HashSet<Scope>();
         new HashMap<>();
         ArgumentChecks.checkNotNull(gso);
-        // The scopes are copied into a new set, so changes below do not touch the default options
-        // object.
-        Set<Scope> requestedScopes = new HashSet<>(gso.b);
-        final boolean forceRefreshToken = gso.d;
-        final String serverClientId = gso.g;
-        Account account = gso.c;
-        String hostedDomain = gso.h;
-        HashMap mapKeyedByApi = GoogleSignInOptions.h(gso.i);
-        final String logSessionId = gso.j;
-        requestedScopes.add(GoogleSignInOptions.q);
-        // G takes precedence: when both G and F are present, F is removed.
-        if (requestedScopes.contains(GoogleSignInOptions.G)) {
-            Scope scopeProfile = GoogleSignInOptions.F;
-            if (requestedScopes.contains(scopeProfile)) {
-                requestedScopes.remove(scopeProfile);
-            }
-        }
-        // The set already holds q here, so it is never empty. In practice this depends only on
-        // forceRefreshToken.
-        if (forceRefreshToken && (account == null || !requestedScopes.isEmpty())) {
-            requestedScopes.add(GoogleSignInOptions.E);
-        }
-        gso = new GoogleSignInOptions(3, new ArrayList<Scope>(requestedScopes),
-                account, forceRefreshToken, gso.e, gso.f,
-                serverClientId, hostedDomain,
-                mapKeyedByApi, logSessionId);
-        signInClient = AccountUtils.createSignInClient(this, gso);
+        gso = new GoogleSignInOptions.Builder(gso).requestEmail().build();
+        signInClient = app.support.AppUtils.createSignInClient(this, gso);
         // An account that is already signed in skips the sign-in screen and goes straight to
         // handleSignedInAccount.
-        GoogleSignInAccount signedInAccount = AccountUtils.getLastSignedInAccount(this);
+        GoogleSignInAccount signedInAccount = app.support.AppUtils.getLastSignedInAccount(this);
         if (signedInAccount == null) {
             Intent signInIntent = signInClient.getSignInIntent();
             signInLauncher.launch(signInIntent);

@@ -2,9 +2,7 @@ package com.LorneTia.InAppBilling;
 
 import app.scheduling.DrawerRefreshRunnable;
 
-import workresult.WorkFailure;
-import workresult.WorkResult;
-import workresult.WorkRetry;
+import androidx.work.ListenableWorker.Result;
 
 import app.billing.BillingSetupRunnable;
 
@@ -25,14 +23,14 @@ public final class BillingAcknowledgementWorker extends Worker {
     }
 
     @Override
-    public final WorkResult doWork() {
+    public final Result doWork() {
         String token = getInputData().b("token");
         String type = getInputData().b("type");
 
         // Missing input is a permanent failure, not a retry. An empty type still passes, but an
         // empty token does not.
         if (token == null || token.isEmpty() || type == null) {
-            return new WorkFailure();
+            return Result.failure();
         }
 
         long currentTime = System.currentTimeMillis();
@@ -40,12 +38,12 @@ public final class BillingAcknowledgementWorker extends Worker {
         // A missing deadline, or one not stored as a Long, means no deadline.
         long deadline = (deadlineObj instanceof Long) ? (Long) deadlineObj : Long.MAX_VALUE;
         if (currentTime > deadline) {
-            return new WorkFailure();
+            return Result.failure();
         }
 
         CountDownLatch latch = new CountDownLatch(1);
         // Starts as retry, so a latch release that sets no result still asks for another attempt.
-        AtomicReference<WorkResult> resultRef = new AtomicReference<>(new WorkRetry());
+        AtomicReference<Result> resultRef = new AtomicReference<>(Result.retry());
         Handler mainHandler = new Handler(Looper.getMainLooper());
         AtomicReference clientHolder = new AtomicReference<>();
 
@@ -56,15 +54,15 @@ public final class BillingAcknowledgementWorker extends Worker {
         try {
             // Waits at most 30 seconds. A timeout also returns retry.
             if (latch.await(30, TimeUnit.SECONDS)) {
-                WorkResult result = resultRef.get();
+                Result result = resultRef.get();
                 return result;
             } else {
-                return new WorkRetry();
+                return Result.retry();
             }
         } catch (InterruptedException e) {
             // Restores the interrupt flag so WorkManager can see that the thread was interrupted.
             Thread.currentThread().interrupt();
-            return new WorkRetry();
+            return Result.retry();
         } finally {
             // Runs on every exit after the post, whether success, timeout or interrupt, and hands
             // the client holder back to the main thread.

@@ -1,6 +1,6 @@
 package com.LorneTia.SendReminder;
 
-import listeners.ActionListener;
+import navigation.ActionListener;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -25,7 +25,6 @@ import com.LorneTia.Util.AppUtils;
 import app.reminder.data.ReminderDatabase;
 import app.reminder.data.ReminderRepository;
 
-import support.AccountUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -73,7 +72,7 @@ public class PendingNotificationFragment extends Fragment {
         this.recyclerView = (RecyclerView) view.findViewById(2131297227);
         // The hosting activity must implement ActionListener, or this cast throws.
         this.listener = (ActionListener) getActivity();
-        this.userInfo = AccountUtils.getUserProfile(getActivity());
+        this.userInfo = app.support.AppUtils.getUserProfile(getActivity());
         return this.rootView;
     }
 
@@ -90,7 +89,7 @@ public class PendingNotificationFragment extends Fragment {
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
-            this.listener.onAction(41, null);
+            this.listener.showScreen(41, null);
         }
         // Returns true for every item, so the activity never receives a menu event from this
         // fragment.
@@ -105,7 +104,7 @@ public class PendingNotificationFragment extends Fragment {
             this.profileId = userInfoBean.getProfileID();
         }
         Context activity = getActivity();
-        ReminderDatabase.initialize(activity);
+        ReminderDatabase.openDatabase(activity);
         String userId = this.profileId;
         ArrayList reminders = new ArrayList();
         // Defaults to the 12-hour format when no preference is stored.
@@ -136,7 +135,7 @@ public class PendingNotificationFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    sendReminderLogBean.setTime(ReminderUtil.formatTime(resultCursor.getString(3)));
+                    sendReminderLogBean.setTime(ReminderUtil.normalizeTime(resultCursor.getString(3)));
                     sendReminderLogBean.setDate(reminderDate);
                     sendReminderLogBean.setDescription(description);
                     sendReminderLogBean.setRepeatType(resultCursor.getString(5));
@@ -165,7 +164,7 @@ public class PendingNotificationFragment extends Fragment {
                     sendReminderLogBean.setContactDetailList(ReminderRepository.getContactDetails(resultCursor.getInt(6)));
                     // A null or empty creation time is stored as an empty string.
                     if (resultCursor.getString(11) != null && !resultCursor.getString(11).equalsIgnoreCase("")) {
-                        sendReminderLogBean.setCreated_datetime(ReminderUtil.formatDateTime(resultCursor.getString(11), timeFormat));
+                        sendReminderLogBean.setCreated_datetime(ReminderUtil.timeAgo(resultCursor.getString(11), timeFormat));
                     } else {
                         sendReminderLogBean.setCreated_datetime("");
                     }
@@ -185,14 +184,14 @@ public class PendingNotificationFragment extends Fragment {
         this.reminderList = reminders;
         if (reminders.size() > 0) {
             SendReminderAdapter sendReminderAdapter = new SendReminderAdapter();
-            sendReminderAdapter.context = getActivity();
+            sendReminderAdapter.activity = getActivity();
             sendReminderAdapter.items = this.reminderList;
             this.adapter = sendReminderAdapter;
             getActivity();
             this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
             this.recyclerView.setItemAnimator(new ListItemAnimator());
             this.recyclerView.setAdapter(this.adapter);
-            this.adapter.observable.registerObserver(new TaggedValue(0, (PendingNotificationFragment) this));
+            this.adapter.registerAdapterDataObserver(new TaggedValue(0, (PendingNotificationFragment) this));
         }
         updateEmptyView();
     }

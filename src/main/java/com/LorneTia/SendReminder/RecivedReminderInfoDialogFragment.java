@@ -1,12 +1,11 @@
 package com.LorneTia.SendReminder;
 
-import storage.PendingRequestStore;
+import com.LorneTia.Util.PreferencesUtils.PendingAPIReminderRequests;
 
 import app.billing.MultiTargetHandler;
 
-import listeners.ActionListener;
+import navigation.ActionListener;
 
-import helpers.AlarmIssueHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -23,7 +22,7 @@ import androidx.emoji2.text.l_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import network.DeclineRequestTask;
+import com.LorneTia.SendReminder.SendReminderAPICalls.TaskActionStatusUpdate;
 
 import com.LorneTia.R;
 import com.LorneTia.Beans.ContactDetailBean;
@@ -35,7 +34,6 @@ import com.LorneTia.Util.ReminderUtil;
 import app.reminder.data.ReminderDatabase;
 import app.reminder.data.ReminderRepository;
 
-import session.UserSession;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +46,7 @@ import me.chensir.expandabletextview.ExpandableTextView;
 
 import org.json.JSONObject;
 
-import util.PreferenceUtil;
+import prefs.PreferenceUtil;
 
 import imaging.ImageLoader;
 import imaging.ImageRequest;
@@ -123,10 +121,10 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
         // including queued offline ones. It is keyed "Email" with the passed id, or "ProfileId"
         // with the current profile.
         if (recipientId != null) {
-            JSONObject idJson = AlarmIssueHelper.buildIdentifier("Email", recipientId);
+            JSONObject idJson = JsonBuilder.IdentifierJsonObject("Email", recipientId);
             receiverIdJson = idJson.toString();
         } else {
-            JSONObject idJson = AlarmIssueHelper.buildIdentifier("ProfileId", UserSession.getUserProfile(getActivity()).getProfileID());
+            JSONObject idJson = JsonBuilder.IdentifierJsonObject("ProfileId", app.support.AppUtils.getUserProfile(getActivity()).getProfileID());
             receiverIdJson = idJson.toString();
         }
 
@@ -196,7 +194,7 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
         // and no space.
         String dateFormat = preferences.getString("selected_dateformat", "MMM dd, yyyy");
         if (reminderLog.getRepeatType().equalsIgnoreCase("NoteWithDate")) {
-            repeatText.setText(ReminderUtil.changeDateFormat(reminderLog.getDate(), "dd-MM-yyyy", "EEE," + dateFormat));
+            repeatText.setText(ReminderUtil.convertDateFormat(reminderLog.getDate(), "dd-MM-yyyy", "EEE," + dateFormat));
         } else {
             String time = reminderLog.getTime();
             String multiTimes = reminderLog.getCustomMulti_TimeForaday();
@@ -204,16 +202,16 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
             // With several times per day, the date stays in the repeat line and the times go to
             // their own row. With one time, it is appended after " at " and that row is hidden.
             if (multiTimes != null && !multiTimes.equalsIgnoreCase("")) {
-                String timesText = ReminderUtil.formatMultipleTimes(reminderLog.getCustomMulti_TimeForaday(), "", timeFormat);
-                repeatText.setText(ReminderUtil.changeDateFormat(reminderLog.getDate(), "dd-MM-yyyy", "EEE," + dateFormat));
+                String timesText = ReminderUtil.removeTime(reminderLog.getCustomMulti_TimeForaday(), "", timeFormat);
+                repeatText.setText(ReminderUtil.convertDateFormat(reminderLog.getDate(), "dd-MM-yyyy", "EEE," + dateFormat));
                 timeText2.setVisibility(View.VISIBLE);
                 timeRow2.setVisibility(View.VISIBLE);
                 timeText2.setText(timesText);
             } else {
                 // Only the value "12hr" triggers conversion; any other setting shows the stored
                 // time unchanged.
-                String displayTime = timeFormat.equalsIgnoreCase("12hr") ? ReminderUtil.convertTo12Hour(time) : time;
-                repeatText.setText(ReminderUtil.changeDateFormat(reminderLog.getDate(), "dd-MM-yyyy", "EEE," + dateFormat) + " at " + displayTime);
+                String displayTime = timeFormat.equalsIgnoreCase("12hr") ? ReminderUtil.convert24To12Time(time) : time;
+                repeatText.setText(ReminderUtil.convertDateFormat(reminderLog.getDate(), "dd-MM-yyyy", "EEE," + dateFormat) + " at " + displayTime);
                 timeText2.setVisibility(View.GONE);
                 timeRow2.setVisibility(View.GONE);
             }
@@ -230,14 +228,14 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
                         // The first name has no leading comma, so three days give "a,b,c" with no
                         // spaces.
                         if (i == 0) {
-                            weekdaysText = ReminderUtil.getWeekdayName(getActivity(), Integer.parseInt((String) weekdays.get(i)));
+                            weekdaysText = ReminderUtil.getWeekdaySuffixLabel(getActivity(), Integer.parseInt((String) weekdays.get(i)));
                         } else {
-                            weekdaysText = weekdaysText + "," + ReminderUtil.getWeekdayName(getActivity(), Integer.parseInt((String) weekdays.get(i)));
+                            weekdaysText = weekdaysText + "," + ReminderUtil.getWeekdaySuffixLabel(getActivity(), Integer.parseInt((String) weekdays.get(i)));
                         }
                     }
                     customText.setText(getResources().getString(2131886974) + " " + weekdaysText.trim());
                 } else {
-                    String unitLabel = ReminderUtil.getCustomTypeLabel(getActivity(), reminderLog.getCustomType(), reminderLog.getCustomValue());
+                    String unitLabel = ReminderUtil.getRepeatLabel(getActivity(), reminderLog.getCustomType(), reminderLog.getCustomValue());
                     // The value and unit label are joined without a space.
                     customText.setText(getResources().getString(2131886974) + " " + reminderLog.getCustomValue().trim() + unitLabel.trim());
                 }
@@ -281,7 +279,7 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
                             l_2.b(getActivity(), reminderLog);
                         }
                     } else {
-                        String userId = UserSession.getUserProfile(getActivity()).getProfileID();
+                        String userId = app.support.AppUtils.getUserProfile(getActivity()).getProfileID();
                         reminderLog.setUserID(userId);
                         // Action type 2 marks an accepted reminder and 3 a declined one.
                         // handleReminder acts on the alarm only for type 2.
@@ -297,7 +295,7 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
 
                     }
                 } else {
-                    String userId = UserSession.getUserProfile(getActivity()).getProfileID();
+                    String userId = app.support.AppUtils.getUserProfile(getActivity()).getProfileID();
                     reminderLog.setUserID(userId);
                     reminderLog.setReminder_action_type(2);
 
@@ -373,18 +371,18 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
                 // handler does not wait on the network.
                 if (AppUtils.isOnline(getActivity())) {
                     ExecutorService executor = Executors.newSingleThreadExecutor();
-                    DeclineRequestTask task = new DeclineRequestTask(getActivity(), receiverIdJson, url);
+                    TaskActionStatusUpdate task = new TaskActionStatusUpdate(getActivity(), receiverIdJson, url);
                     executor.execute(task);
                 } else {
                     // Offline, the whole pending list is read, extended and written back. Nothing
                     // checks for an entry with the same URL, so each offline tap appends another
                     // one.
-                    ArrayList pendingRequests = PendingRequestStore.getPendingRequests(getActivity());
+                    ArrayList pendingRequests = PendingAPIReminderRequests.getReminderPendingRequest(getActivity());
                     PendingRequestBean pendingRequestBean = new PendingRequestBean();
                     pendingRequestBean.setUrl(url);
                     pendingRequestBean.setRecieverIDJson(receiverIdJson);
                     pendingRequests.add(pendingRequestBean);
-                    PendingRequestStore.savePendingRequests(getActivity(), pendingRequests);
+                    PendingAPIReminderRequests.setReminderPendingRequest(getActivity(), pendingRequests);
                 }
                 l(false, false);
                 break;
@@ -399,7 +397,7 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
                 // server is notified.
                 if (isReceivedByEmail) {
                     if (recipientId == null) {
-                        String userId = UserSession.getUserProfile(getActivity()).getProfileID();
+                        String userId = app.support.AppUtils.getUserProfile(getActivity()).getProfileID();
                         reminderLog.setUserID(userId);
                         reminderLog.setReminder_action_type(3);
                         getContext().getSharedPreferences("pref", Context.MODE_PRIVATE);
@@ -410,7 +408,7 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
                         }
                     }
                 } else {
-                    String userId = UserSession.getUserProfile(getActivity()).getProfileID();
+                    String userId = app.support.AppUtils.getUserProfile(getActivity()).getProfileID();
                     reminderLog.setUserID(userId);
                     reminderLog.setReminder_action_type(3);
                     handleReminder(reminderLog);
@@ -419,15 +417,15 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
                 if (AppUtils.isOnline(getActivity())) {
 
                     ExecutorService executor = Executors.newSingleThreadExecutor();
-                    DeclineRequestTask task = new DeclineRequestTask(getActivity(), receiverIdJson, declineUrl);
+                    TaskActionStatusUpdate task = new TaskActionStatusUpdate(getActivity(), receiverIdJson, declineUrl);
                     executor.execute(task);
                 } else {
-                    ArrayList pendingRequests = PendingRequestStore.getPendingRequests(getActivity());
+                    ArrayList pendingRequests = PendingAPIReminderRequests.getReminderPendingRequest(getActivity());
                     PendingRequestBean pendingRequestBean = new PendingRequestBean();
                     pendingRequestBean.setUrl(declineUrl);
                     pendingRequestBean.setRecieverIDJson(receiverIdJson);
                     pendingRequests.add(pendingRequestBean);
-                    PendingRequestStore.savePendingRequests(getActivity(), pendingRequests);
+                    PendingAPIReminderRequests.setReminderPendingRequest(getActivity(), pendingRequests);
                 }
                 l(false, false);
                 break;
@@ -473,7 +471,7 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
             String repeatType = reminderLog.getRepeatType();
             // The database is opened before the repository update that follows.
             ReminderDatabase.openDatabase(getActivity());
-            String userId = UserSession.getUserProfile(getActivity()).getProfileID();
+            String userId = app.support.AppUtils.getUserProfile(getActivity()).getProfileID();
             reminderLog.setUserID(userId);
             if (repeatType.equalsIgnoreCase("NoteWithDate") || repeatType.equalsIgnoreCase("NoteWithoutDate")) {
                 ReminderRepository.updateLogStatus(reminderLog, reminderLog.getTask_id());

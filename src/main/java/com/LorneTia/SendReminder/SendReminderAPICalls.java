@@ -316,7 +316,7 @@ public class SendReminderAPICalls {
                         if (responseCode.equalsIgnoreCase("200")) {
                             // Update List of Send Reminder Activity
                             if (IClassConstants.CurrentFragment == 41) {
-                                NavigationMainActivity.mSendReminderFragment.UpdateReminderList_Handler();
+                                NavigationMainActivity.sendReminderFragment.resetLogs();
                             }
                         }
                     }
@@ -441,7 +441,7 @@ public class SendReminderAPICalls {
                                     progressDialog = null;
                                 }
                                 if (IClassConstants.CurrentFragment == 41) {
-                                    NavigationMainActivity.mSendReminderFragment.UpdateReminderList_Handler();
+                                    NavigationMainActivity.sendReminderFragment.resetLogs();
                                 }
                             }
                         }

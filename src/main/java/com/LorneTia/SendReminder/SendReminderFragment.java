@@ -2,9 +2,8 @@ package com.LorneTia.SendReminder;
 
 import app.tasks.TaskRunnable;
 
-import helper.AlarmIssueHelper;
 
-import listener.ActionListener;
+import navigation.ActionListener;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -47,16 +46,16 @@ import com.LorneTia.Beans.UserInfoBean;
 import com.LorneTia.Googleplus.GooglePlusSingInActivity;
 import com.LorneTia.Util.ReminderUtil;
 import com.LorneTia.Util.AppUtils;
+import com.LorneTia.Util.IClassConstants;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import launcher.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.reminder.data.ReminderDatabase;
 import app.reminder.data.ReminderRepository;
 
-import logs.LogLoadTask;
+import app.logs.LogLoadTask;
 
-import profile.UserProfileStore;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,7 +95,7 @@ public class SendReminderFragment extends Fragment implements View.OnClickListen
     // Navigation object
     public ActionListener host;
 
-    public final ActivityLauncher signInLauncher =
+    public final ActivityResultLauncher signInLauncher =
             registerForActivityResult(new P_2(3), new UserInfoResultCallback(this, 0));
 
     public SendReminderFragment() {
@@ -140,7 +139,7 @@ public class SendReminderFragment extends Fragment implements View.OnClickListen
             // action.
             case R.id.fab:
             case R.id.button_shareLog:
-                host.onAction(42, null);
+                host.showScreen(42, null);
                 break;
 
             case R.id.button_video:
@@ -173,7 +172,7 @@ public class SendReminderFragment extends Fragment implements View.OnClickListen
         listView.setGroupIndicator(null);
         listView.setOnGroupClickListener(new ConsumingGroupClickListener());
         actionButton.setOnClickListener(this);
-        userInfo = UserProfileStore.getUserProfile(getActivity());
+        userInfo = app.support.AppUtils.getUserProfile(getActivity());
 
         // Without a stored profile, profileId keeps its default "0" and that id is queried.
         if (userInfo != null) {
@@ -317,7 +316,7 @@ public class SendReminderFragment extends Fragment implements View.OnClickListen
         SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
         utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String date = utcFormat.format(Long.valueOf(createdTime));
-        JSONObject json = AlarmIssueHelper.buildRequestJson(mobileNo, date);
+        JSONObject json = JsonBuilder.MyTasksJsonBuilder(mobileNo, date);
         Log.e("ProfileID===", mobileNo);
         String jsondata = json.toString();
 
@@ -350,13 +349,13 @@ public class SendReminderFragment extends Fragment implements View.OnClickListen
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_sync:
-                userInfo = UserProfileStore.getUserProfile(getActivity());
+                userInfo = app.support.AppUtils.getUserProfile(getActivity());
                 if (userInfo != null) {
                     String profileId = userInfo.getProfileID();
                     // A profile id other than "0" goes straight to host action 47. Only a "0" or
                     // null id takes the network and sign-in path below.
                     if (profileId != null && !profileId.equalsIgnoreCase("0")) {
-                        host.onAction(47, null);
+                        host.showScreen(47, null);
                     } else if (AppUtils.isNetworkAvailable(getActivity())) {
                         // Sign-in is required when the profile has an empty name or no image URL.
                         if (userInfo.getName().equalsIgnoreCase("") || userInfo.getProfileImageUrl() == null) {
@@ -387,7 +386,7 @@ public class SendReminderFragment extends Fragment implements View.OnClickListen
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // the badge menu is only shown for this screen id
-        if (AppUtils.currentScreen == 41) {
+        if (IClassConstants.CurrentFragment == 41) {
             inflater.inflate(R.menu.menu_send_reminder, menu);
             menu.findItem(R.id.menu_sync);
             MenuItem bellItem = menu.findItem(R.id.bellItem);
@@ -445,7 +444,7 @@ public class SendReminderFragment extends Fragment implements View.OnClickListen
         if (userInfo != null) {
             profileId = userInfo.getProfileID();
         }else{
-            userInfo = UserProfileStore.getUserProfile(getActivity());
+            userInfo = app.support.AppUtils.getUserProfile(getActivity());
             profileId = userInfo.getProfileID();
         }
         todayLogs = new ArrayList();

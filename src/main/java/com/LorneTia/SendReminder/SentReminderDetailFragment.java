@@ -2,7 +2,6 @@ package com.LorneTia.SendReminder;
 
 import app.tasks.TaskRunnable;
 
-import ui.CompleteTaskListener;
 import app.reminder.ui.StringFilterAdapter;
 
 import app.alarm.dialogs.ItemClickDispatcher;
@@ -10,7 +9,7 @@ import app.alarm.dialogs.EditorActionDispatcher;
 import app.alarm.dialogs.DialogActionListener;
 import app.alarm.dialogs.DialogDismissListener;
 
-import callbacks.ActionListener;
+import navigation.ActionListener;
 
 import android.app.AlertDialog;
 import android.content.ContentResolver;
@@ -42,7 +41,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.P_2;
 
-import handlers.RecipientAddTask;
 import app.reminder.ui2.ContactPickListener;
 import app.reminder.ui2.ContactActionListener;
 import app.reminder.ui2.ImageLoadCallback;
@@ -53,7 +51,7 @@ import com.LorneTia.Beans.ContactDetailBean;
 import com.LorneTia.Beans.SendReminderLogBean;
 import com.LorneTia.Util.ReminderUtil;
 
-import result.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.reminder.data.ReminderDatabase;
 import app.reminder.data.ReminderRepository;
@@ -93,7 +91,7 @@ public class SentReminderDetailFragment extends Fragment implements  View.OnClic
      * Registered in a field initializer, so registration happens when the fragment is constructed,
      * before it is created. onClick only launches it.
      */
-    public final ActivityLauncher pickContactLauncher = registerForActivityResult(new P_2(3), new ContactPickListener(this));
+    public final ActivityResultLauncher pickContactLauncher = registerForActivityResult(new P_2(3), new ContactPickListener(this));
 
 
     /**
@@ -101,14 +99,14 @@ public class SentReminderDetailFragment extends Fragment implements  View.OnClic
      * local log table and cached on the bean. If neither source has one, a toast is shown and
      * TaskRunnable is started, at most once per fragment instance.
      */
-    public void addRecipientToServer(SendReminderLogBean bean, String requestBody)
+    public void sendReminder(SendReminderLogBean bean, String requestBody)
     {
         String serverTaskID = bean.getServerTaskID();
         // An empty id is treated the same as null and falls through to the database lookup.
         if (serverTaskID != null && !serverTaskID.equalsIgnoreCase(""))
         {
             String url = "https://api.tasks.example/task/" + bean.getServerTaskID() + "/recipient/add";
-            RecipientAddTask task = new RecipientAddTask(getActivity(), requestBody, url);
+            SendReminderAPICalls.TaskActionStatusUpdate task = new SendReminderAPICalls.TaskActionStatusUpdate(getActivity(), requestBody, url);
             Executors.newSingleThreadExecutor().execute(task);
             return;
         }
@@ -135,7 +133,7 @@ public class SentReminderDetailFragment extends Fragment implements  View.OnClic
             // and skips the query.
             bean.setServerTaskID(storedServerTaskID);
             String url = "https://api.tasks.example/task/" + bean.getServerTaskID() + "/recipient/add";
-            RecipientAddTask task = new RecipientAddTask(getActivity(), requestBody, url);
+            SendReminderAPICalls.TaskActionStatusUpdate task = new SendReminderAPICalls.TaskActionStatusUpdate(getActivity(), requestBody, url);
             Executors.newSingleThreadExecutor().execute(task);
             return;
         }
@@ -159,17 +157,17 @@ public class SentReminderDetailFragment extends Fragment implements  View.OnClic
      */
     public String getWeekdayNames(String values)
     {
-        ArrayList list = ReminderUtil.splitValues(values);
+        ArrayList list = ReminderUtil.splitToList(values);
         String names = "";
         for (int index = 0; index < list.size(); index++)
         {
             if (index == 0)
             {
-                names = ReminderUtil.getWeekdayName(getActivity(), Integer.parseInt((String) list.get(index)));
+                names = ReminderUtil.getWeekdaySuffixLabel(getActivity(), Integer.parseInt((String) list.get(index)));
             }
             else
             {
-                names = names + "," + ReminderUtil.getWeekdayName(getActivity(), Integer.parseInt((String) list.get(index)));
+                names = names + "," + ReminderUtil.getWeekdaySuffixLabel(getActivity(), Integer.parseInt((String) list.get(index)));
             }
         }
         return names;
@@ -251,7 +249,7 @@ public class SentReminderDetailFragment extends Fragment implements  View.OnClic
             // the date after " at ", and the time row is hidden.
             if (multiTimes != null && !multiTimes.equalsIgnoreCase(""))
             {
-                String times = ReminderUtil.formatMultiTimes(reminder.getCustomMulti_TimeForaday(), "", selectedTimeFormat);
+                String times = ReminderUtil.removeTime(reminder.getCustomMulti_TimeForaday(), "", selectedTimeFormat);
                 dateView.setText(ReminderUtil.convertDateFormat(reminder.getDate(), "dd-MM-yyyy", "EEE," + dateFormat));
                 timeView.setVisibility(View.VISIBLE);
                 timeRowSeparator.setVisibility(View.VISIBLE);
@@ -261,7 +259,7 @@ public class SentReminderDetailFragment extends Fragment implements  View.OnClic
             {
                 // Only the value "12hr" converts the time. Any other stored format shows the time
                 // exactly as stored.
-                String displayTime = selectedTimeFormat.equalsIgnoreCase("12hr") ? ReminderUtil.to12HourFormat(time) : time;
+                String displayTime = selectedTimeFormat.equalsIgnoreCase("12hr") ? ReminderUtil.convert24To12Time(time) : time;
                 dateView.setText(ReminderUtil.convertDateFormat(reminder.getDate(), "dd-MM-yyyy", "EEE," + dateFormat) + " at " + displayTime);
                 timeView.setVisibility(View.GONE);
                 timeRowSeparator.setVisibility(View.GONE);
@@ -284,13 +282,13 @@ public class SentReminderDetailFragment extends Fragment implements  View.OnClic
                 }
                 else if (customType.equalsIgnoreCase("MonthlyWeekday"))
                 {
-                    repeatText = ReminderUtil.getMonthlyWeekdayText(getActivity(), customValue, customExtraValue);
+                    repeatText = ReminderUtil.formatOrdinalDay(getActivity(), customValue, customExtraValue);
                 }
                 else
                 {
                     // For other custom types the count comes first and the unit label second, for
                     // example customValue "3" followed by the unit label.
-                    repeatText = customValue + " " + ReminderUtil.getRepeatUnitLabel(getActivity(), customType, customValue);
+                    repeatText = customValue + " " + ReminderUtil.getRepeatLabel(getActivity(), customType, customValue);
                     // For Hourly and Minute, the extra value is a list of weekday numbers that is
                     // appended as " on <days>".
                     if ((customType.equalsIgnoreCase("Hourly") || customType.equalsIgnoreCase("Minute"))
@@ -516,7 +514,7 @@ public class SentReminderDetailFragment extends Fragment implements  View.OnClic
                 else if(actionCompleteBut.getVisibility()== View.VISIBLE )
                 {
                     actionCompleteBut.setTag(contact);
-                    actionCompleteBut.setOnClickListener(new CompleteTaskListener(SentReminderDetailFragment.this, 1, reminder));
+                    actionCompleteBut.setOnClickListener(new app.reminder.ui.ActionListener(SentReminderDetailFragment.this, 1, reminder));
                 }
             }
         }
@@ -556,11 +554,11 @@ public class SentReminderDetailFragment extends Fragment implements  View.OnClic
                 // keyboard is then hidden, which needs getView() to be non-null.
                 if(reminder!=null && reminder.getReminder_action_type() == 1)
                 {
-                    host.onAction(46, null);
+                    host.showScreen(46, null);
                 }
                 else
                 {
-                    host.onAction(41, null);
+                    host.showScreen(41, null);
                 }
                 InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);

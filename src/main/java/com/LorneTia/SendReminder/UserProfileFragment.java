@@ -4,7 +4,7 @@ import app.alarm.dialogs.DialogDismissListener;
 
 import app.billing.MultiTargetHandler;
 
-import callbacks.ActionListener;
+import navigation.ActionListener;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
@@ -124,7 +124,7 @@ public class UserProfileFragment extends Fragment
         switch (item.getItemId())
         {
             case android.R.id.home:
-                host.onAction(41,null);
+                host.showScreen(41,null);
                 break;
 
             case R.id.logoutItem:

@@ -144,7 +144,7 @@ public class AlarmReceiverIntentService extends JobIntentService {
                 boolean drivingModeEnable = prefs.getBoolean("DRIVING_MODE_ENABLE", false);
                 // With driving mode on and activity type 0, only the notification below is shown
                 if (!drivingModeEnable || prefs.getInt("ACTIVITY_TYPE", 3) != 0) {
-                    SuperDialog.createDialog(this, bundle);
+                    SuperDialog.showAlarmNotification(this, bundle);
                     return;
                 }
             } else if (isPhoneBusyInCall) {
@@ -156,7 +156,7 @@ public class AlarmReceiverIntentService extends JobIntentService {
 
         // Reached when sound is off, notification mode is set, a call is active, or driving mode
         // is on with activity type 0.
-        AlarmReceiverService.NotificationHandler(this, bundle);
+        AlarmReceiverService.showReminderNotification(this, bundle);
     }
 
 

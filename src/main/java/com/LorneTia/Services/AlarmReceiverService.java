@@ -56,11 +56,11 @@ public class AlarmReceiverService extends BroadcastReceiver {
             // remain.
             for (ContactRecord record : custom_repeat_array) {
 
-                bundle.putInt("CUSTOM_REPEAT_ID", record.count);
-                bundle.putString("CUSTOM_REPEAT_TYPE", record.value);
-                bundle.putString("CUSTOM_VALUE", record.label);
-                bundle.putString("CUSTOM_END_DATE", record.extra);
-                bundle.putString("CUSTOM_EXTRA_VALUE", record.note);
+                bundle.putInt("CUSTOM_REPEAT_ID", record.id);
+                bundle.putString("CUSTOM_REPEAT_TYPE", record.repeatType);
+                bundle.putString("CUSTOM_VALUE", record.value);
+                bundle.putString("CUSTOM_END_DATE", record.endDate);
+                bundle.putString("CUSTOM_EXTRA_VALUE", record.extraValue);
             }
         }
     }
@@ -121,7 +121,7 @@ public class AlarmReceiverService extends BroadcastReceiver {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String nav_custom_sound = sp.getString("Audio", ReminderUtil.getDefaultSoundUri().toString());
+            String nav_custom_sound = sp.getString("Audio", ReminderUtil.getDefaultRingtoneUri().toString());
             Uri soundUri = Uri.parse(nav_custom_sound);
             String channelId = silent
                     ? ReminderUtils.createSilentReminderChannel(mContext)
@@ -164,7 +164,7 @@ public class AlarmReceiverService extends BroadcastReceiver {
             } else if (customSoundMode.equalsIgnoreCase("SILENT")) {
                 builder.setDefaults(0);
             } else {
-                builder.setSound(Uri.parse(ReminderUtil.getAlarmSoundUri().toString()), AudioManager.STREAM_ALARM);
+                builder.setSound(Uri.parse(ReminderUtil.getDefaultRingtoneUri().toString()), AudioManager.STREAM_ALARM);
             }
             builder.getExtras().putString("reminder_occurrence", bundle.getString("reminder_occurrence"));
             ReminderHelper.replaceNotification(nManager, "reminder", NOTIFY_ID, builder.build());
@@ -232,10 +232,10 @@ public class AlarmReceiverService extends BroadcastReceiver {
                 ArrayList<ContactRecord> custom_repeat_array = ReminderRepository.getCustomRepeats(alarm_id);
                 if (custom_repeat_array.size() > 0) {
                     for (ContactRecord record : custom_repeat_array) {
-                        bundle.putString("CUSTOM_REPEAT_TYPE", record.value);
-                        bundle.putString("CUSTOM_VALUE", record.label);
-                        bundle.putString("CUSTOM_END_DATE", record.extra);
-                        bundle.putString("CUSTOM_EXTRA_VALUE", record.note);
+                        bundle.putString("CUSTOM_REPEAT_TYPE", record.repeatType);
+                        bundle.putString("CUSTOM_VALUE", record.value);
+                        bundle.putString("CUSTOM_END_DATE", record.endDate);
+                        bundle.putString("CUSTOM_EXTRA_VALUE", record.extraValue);
                     }
                 }
             }
@@ -314,7 +314,7 @@ public class AlarmReceiverService extends BroadcastReceiver {
             ReminderBean reminder = ReminderRepository.getActiveReminderByAlarm(completedAlarmId);
             if (reminder == null) return;
             boolean once = "Once".equalsIgnoreCase(reminder.repeat)
-                    && (reminder.multiTime == null || reminder.multiTime.isEmpty());
+                    && (reminder.customMultiTime == null || reminder.customMultiTime.isEmpty());
             // The occurrence is finished when the reminder is one-off or its stored time is not in
             // the future.
             boolean occurrenceFinished = once

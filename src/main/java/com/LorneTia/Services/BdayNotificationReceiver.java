@@ -2,9 +2,9 @@ package com.LorneTia.Services;
 
 import app.notification.BigTextStyle;
 import app.notification.NotificationBuilder;
-import app.notification.prefs.NotificationPrefs;
+import prefs.NotificationPrefs;
 
-import app.preferences.PreferenceUtil;
+import prefs.PreferenceUtil;
 
 import app.reminder.BroadcastHandoff;
 import app.reminder.NotificationChannels;

@@ -253,7 +253,7 @@ public class JobScheduleService extends JobService {
         // The job is scheduled again only when REMINDER_NOTIFICATION_ENABLE is false. Returning
         // true asks the scheduler to retry the job.
         if(!Boolean.valueOf(status))
-        ICommon.scheduleJob(getApplicationContext());
+        ICommon.WorkManagerScheduleJob(getApplicationContext());
         return true;
     }
 

@@ -4,7 +4,7 @@ import app.reminder.ui2.PendingRequestSync;
 
 import app.tasks.TaskRunnable;
 
-import app.work.PendingRequestStore;
+import com.LorneTia.Util.PreferencesUtils.PendingAPIReminderRequests;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -40,7 +40,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                         }
                     }
                 }
-                ArrayList<PendingRequestBean> requestList = PendingRequestStore.loadAll(context);
+                ArrayList<PendingRequestBean> requestList = PendingAPIReminderRequests.getReminderPendingRequest(context);
                 // Iterate over a copy, since entries are removed from the stored list while sending
                 for (final PendingRequestBean b : new ArrayList<>(requestList)) {
                     String url = b.getUrl();
@@ -51,7 +51,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     // succeeds. Saving after each removal means an interruption keeps only the
                     // entries not yet handed off.
                     requestList.remove(b);
-                    PendingRequestStore.saveAll(context, requestList);
+                    PendingAPIReminderRequests.setReminderPendingRequest(context, requestList);
                 }
             }
         } catch (NullPointerException e) {

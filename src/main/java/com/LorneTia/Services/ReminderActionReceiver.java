@@ -1,6 +1,6 @@
 package com.LorneTia.Services;
 
-import app.events.CacheLoadedEvent;
+import events.CacheLoadedEvent;
 
 import app.reminder.BroadcastHandoff;
 import app.reminder.ReminderNotificationActions;

@@ -48,7 +48,7 @@ public class UpdateDbIntentService extends JobIntentService {
             ArrayList<FbFriendsInfoBean> mFriendsInfoBeans = mdata.selectAllFbInfo();
             mdata.close();
             if (mFriendsInfoBeans != null && mFriendsInfoBeans.size() > 0) {
-                mSORT_FbFriends = SpecialDaysMainFragment.CalculateDayLeft(mFriendsInfoBeans);
+                mSORT_FbFriends = SpecialDaysMainFragment.calculateDaysLeft(mFriendsInfoBeans);
 
                 BaseBundle mBundle = ICommon.GetCurrentDateTime();
                 final int mYear = mBundle.getInt("CurrentYear");

@@ -22,7 +22,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import app.reminder.data.ReminderDatabase;
 import app.reminder.data.ReminderRepository;
 import prefs.NotificationPrefs;
-import support.BackupSettings;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,21 +63,21 @@ public class UpdateDbWorkManagerService extends Worker {
 
         if (AppUtils.isAutoBackupActive(context)) {
             Log.e("BG", "TakeAutoBackup");
-            boolean isBackupE = BackupSettings.isBackupEnabled(context);
+            boolean isBackupE = app.support.AppUtils.isBackupEnabled(context);
             // Step 1: Local backup -> once per day, skipped when Wi-Fi is required but not connected
             if (isBackupE) {
                 // Only the DAILY repeat setting drives this worker; any other value, including
                 // null, skips both the local backup and the cloud sync.
-                String autoRepeat = BackupSettings.getAutoBackupRepeat(context);
+                String autoRepeat = app.support.AppUtils.getAutoBackupRepeat(context);
                 if (autoRepeat != null && autoRepeat.equalsIgnoreCase("DAILY")) {
                     String today = ReminderUtil.getCurrentDateString();
 
                     // AUTO_BACKUP_DATE marks the day already backed up, so later runs on the same
                     // day skip the local backup.
-                    boolean shouldBackup = !today.equalsIgnoreCase(BackupSettings.getAutoBackupDate(context));
+                    boolean shouldBackup = !today.equalsIgnoreCase(app.support.AppUtils.getAutoBackupDate(context));
                     if (shouldBackup) {
                         Log.d("AUTO_BACKUP", "Starting auto backup for date=" + today);
-                        String backupOver = BackupSettings.getBackupOver(context);
+                        String backupOver = app.support.AppUtils.getBackupOver(context);
                         // Wi-Fi is needed only when the setting is WIFI; a null or other value
                         // allows any connection.
                         if (backupOver != null && backupOver.equalsIgnoreCase("WIFI") && !AppUtils.isWifiConnected(context)) {
@@ -92,8 +91,8 @@ public class UpdateDbWorkManagerService extends Worker {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            BackupSettings.saveLastBackupDateTime(context, ReminderUtil.getCurrentTimestamp());
-                            BackupSettings.saveBackupStatus(context, context.getString(2131886198));
+                            app.support.AppUtils.saveLastBackupDateTime(context, ReminderUtil.getCurrentTimestamp());
+                            app.support.AppUtils.saveBackupStatus(context, context.getString(2131886198));
                             Log.d("AUTO_BACKUP", "Local auto backup completed");
                         }
                     } else {
@@ -102,9 +101,9 @@ public class UpdateDbWorkManagerService extends Worker {
 
                     // Step 2: Cloud sync -> respect Wi-Fi policy, avoid re-uploading same backup file
 
-                    String over = BackupSettings.getBackupOver(context);
+                    String over = app.support.AppUtils.getBackupOver(context);
                     // sync to cloud only once the local backup of today exists
-                    if (today.equalsIgnoreCase(BackupSettings.getAutoBackupDate(context))) {
+                    if (today.equalsIgnoreCase(app.support.AppUtils.getAutoBackupDate(context))) {
                         SharedPreferences prefs = NotificationPrefs.getPrefs(context);
                         String lastSyncDate = null;
                         try {
@@ -122,11 +121,11 @@ public class UpdateDbWorkManagerService extends Worker {
 
                         if (!alreadySyncedToday && (!wifiAllowed || AppUtils.isWifiConnected(context))) {
 
-                            GoogleSignInAccount account = BackupSettings.getLastSignedInAccount(context);
+                            GoogleSignInAccount account = app.support.AppUtils.getLastSignedInAccount(context);
                             // Without a signed-in account the sync is skipped and left for a later
                             // run.
                             if (account != null) {
-                                BackupSettings.saveBackupStatus(context,
+                                app.support.AppUtils.saveBackupStatus(context,
                                         context.getString(R.string.txt_backup_started));
 
                                 DriveBackupHelper driveHelper = new DriveBackupHelper(context, false);

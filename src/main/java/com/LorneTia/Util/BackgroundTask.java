@@ -15,7 +15,7 @@ import com.google.api.services.drive.model.FileList;
 
 import events.CacheLoadedEvent;
 import app.scheduling.DrawerRefreshRunnable;
-import support.BackupSettings;
+import app.support.AppUtils;
 import app.tasks.TaskRunnable;
 
 import java.io.IOException;
@@ -124,7 +124,7 @@ public final class BackgroundTask implements Callable<Object> {
                         } else {
                             // No backup in either folder: the status is saved and a drawer refresh
                             // is posted to the main thread.
-                            BackupSettings.saveBackupStatus(owner.context, owner.context.getString(R.string.txt_backup_folder_not_found));
+                            AppUtils.saveBackupStatus(owner.context, owner.context.getString(R.string.txt_backup_folder_not_found));
                             new Handler(Looper.getMainLooper()).post(new DrawerRefreshRunnable(18, this));
                         }
                     } else {

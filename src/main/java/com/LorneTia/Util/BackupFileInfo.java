@@ -29,6 +29,25 @@ public final class BackupFileInfo {
 
         public final ArrayList localFiles = new ArrayList();
 
+        /** Last change of the backup in epoch millis; 0 or less when unknown. */
+        public long modifiedTime;
+
+        /** Name of the backup folder the file is in, e.g. ToDoReminder_Backup or AUTO. */
+        public String folder;
+
+        /** A backup that may be restored from but not deleted. */
+        public boolean readOnly;
+
+        /** The local copy (see getLocalFile). */
+        public final java.io.File getFile() {
+            return getLocalFile();
+        }
+
+        /** Only on Drive: no copy on this device, so using it means a download. */
+        public final boolean isExternal() {
+            return !hasLocalFile();
+        }
+
         public final java.io.File getLocalFile() {
             // The first local file counts as the primary copy. The result is null when there is
             // none.

@@ -1,6 +1,5 @@
 package com.LorneTia.Util;
 
-import settings.BackupPreferences;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -25,7 +24,7 @@ public final class BackupTask implements Callable {
 		result.outcome = AppUtils.createBackup(controller.requireApp(), "ToDoReminder_Backup");
 		if (result.outcome.isSuccess()) {
 			// The last-backup time is saved once the local backup succeeds, before any upload.
-			BackupPreferences.saveLastBackupDateTime(controller.requireApp(), ReminderUtil.getCurrentTimestamp());
+			app.support.AppUtils.saveLastBackupDateTime(controller.requireApp(), ReminderUtil.getCurrentTimestamp());
 			if (this.useCopy) {
 				File file = result.outcome.file;
 				String fileName = this.fileName;

@@ -6,14 +6,13 @@ import android.net.Uri;
 import com.google.api.services.drive.model.FileList;
 
 import drive.DeleteFileRequest;
-import drive.DriveClient;
+import com.google.api.services.drive.Drive;
 import drive.DriveFilesRequest;
 import drive.GetFileRequest;
 import drive.ListFilesRequest;
 import http.PreparedRequest;
 import http.ServerResponse;
 import http.StatusException;
-import services.FilesApi;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +38,7 @@ public abstract class BackupUtils {
      */
     public static final HashSet pendingDeletions = new HashSet();
 
-    public static void deleteBackup(Application application, File local, DriveClient drive)
+    public static void deleteBackup(Application application, File local, Drive drive)
             throws IOException, NoSuchAlgorithmException {
         synchronized (lock) {
             // Canonical paths resolve ".." and links, so the prefix check compares real locations.
@@ -83,7 +82,7 @@ public abstract class BackupUtils {
                 // For example, "a%20b.db" becomes "a b".
                 final String fileName = Uri.decode(name.substring(0, name.length() - 3));
                 try {
-                    final FilesApi files = new FilesApi(3, drive);
+                    final Drive.Files files = drive.files();
                     final DriveFilesRequest request = new GetFileRequest(files, fileName);
                     request.setFields("id,name,mimeType,size,md5Checksum");
                     final com.google.api.services.drive.model.File file =
@@ -169,7 +168,7 @@ public abstract class BackupUtils {
             for (com.google.api.services.drive.model.File file
                     : (ArrayList<com.google.api.services.drive.model.File>) targets) {
                 try {
-                    executeRequest(new DeleteFileRequest(new FilesApi(3, drive), file.getId()), Void.class);
+                    executeRequest(new DeleteFileRequest(drive.files(), file.getId()), Void.class);
                 } catch (StatusException ex) {
                     if (ex.statusCode != 404) {
                         throw ex;
@@ -226,7 +225,7 @@ public abstract class BackupUtils {
     /**
      * Collects every page of results, excluding trashed files.
      */
-    public static ArrayList listDriveFiles(DriveClient drive, String query)
+    public static ArrayList listDriveFiles(Drive drive, String query)
             throws IOException {
         final ArrayList result = new ArrayList();
         String pageToken = null;

@@ -120,7 +120,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 			public void onClick(View v) {
 				
 				toggle();
-				Constants.sHistoryTaskViewStatus =false;
+				IClassConstants.sHistoryTaskViewStatus =false;
 				Intent mTaskIntent = new Intent(BaseActivity.this, MainActivity.class);
 				mTaskIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(mTaskIntent);
@@ -135,7 +135,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 			public void onClick(View v) {
 				
 				toggle();
-				Constants.sHistoryTaskViewStatus =false;
+				IClassConstants.sHistoryTaskViewStatus =false;
 				
 				
 				Intent mBdayIntent = new Intent(BaseActivity.this, FbMainActivity.class);
@@ -155,7 +155,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 			public void onClick(View v) {
 				
 				toggle();
-				Constants.sHistoryTaskViewStatus =false;
+				IClassConstants.sHistoryTaskViewStatus =false;
 				
 				Intent intent=new Intent(BaseActivity.this,CustomSettingActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -174,8 +174,8 @@ public class BaseActivity extends SlidingFragmentActivity {
 			public void onClick(View v) {
 				
 				toggle();
-				Constants.sHistoryTaskViewStatus =false;
-				if(!Constants.sAdsFreeStatus){
+				IClassConstants.sHistoryTaskViewStatus =false;
+				if(!IClassConstants.sAdsFreeStatus){
 				
 					buyProduct();
 				}else{
@@ -192,7 +192,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 			public void onClick(View v) 
 			{
 				toggle();
-				Constants.sHistoryTaskViewStatus =false;
+				IClassConstants.sHistoryTaskViewStatus =false;
 				
 				Intent intent=new Intent(BaseActivity.this,ImportExportActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -207,7 +207,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 			public void onClick(View arg0) {
 				
 				toggle();
-				Constants.sHistoryTaskViewStatus =false;
+				IClassConstants.sHistoryTaskViewStatus =false;
 				Intent email = new Intent(Intent.ACTION_SEND);
 
 				email.putExtra(Intent.EXTRA_EMAIL,
@@ -249,7 +249,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 			public void onClick(View v) 
 			{
 				toggle();
-				Constants.sHistoryTaskViewStatus =false;
+				IClassConstants.sHistoryTaskViewStatus =false;
 
 				Intent i = new Intent(Intent.ACTION_SEND);
 				i.setType("text/plain");
@@ -275,7 +275,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 			public void onClick(View arg0) {
 				
 				toggle();
-				Constants.sHistoryTaskViewStatus =false;
+				IClassConstants.sHistoryTaskViewStatus =false;
 				
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://profile/000000000000000")));
@@ -293,7 +293,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 			public void onClick(View arg0) {
 				
 				toggle();
-				Constants.sHistoryTaskViewStatus =false;
+				IClassConstants.sHistoryTaskViewStatus =false;
 				
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=exampleapp")));
@@ -321,7 +321,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 				if(Connections.connectionAvailable(BaseActivity.this)){
 				
 				toggle();
-				Constants.sHistoryTaskViewStatus =false;
+				IClassConstants.sHistoryTaskViewStatus =false;
 				
 				Intent mBdayIntent = new Intent(BaseActivity.this, MoreAppInfoActivity.class);
 				mBdayIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -356,7 +356,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 				}else if(purchase.getSku().equals("adfree")){
 					
 					alert("congratulations,Payment Successful !!");
-					Constants.sAdsFreeStatus = true; 
+					IClassConstants.sAdsFreeStatus = true; 
 					Constants.sAdsFreeStatusFB = true; 
 					if(MainActivity.mAdViewLayout!=null)
 						MainActivity.mAdViewLayout.setVisibility(View.GONE);

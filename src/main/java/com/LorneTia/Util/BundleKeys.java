@@ -35,4 +35,9 @@ public class BundleKeys {
     public static String SHARE_REMINDER_OBJ = "SHARE_REMINDER_OBJ";
     public static String RECIEVER_ID_JSON = "RECIEVER_ID_JSON";
     public static String RECIEVER_ID = "RECIEVER_ID";
+    /**
+     * Push message extras of the older GCM listener: the event type and the received task.
+     */
+    public static String EVENT_TYPE_KEY = "EVENT_TYPE_KEY";
+    public static String TASK_KEY = "TASK_KEY";
 }

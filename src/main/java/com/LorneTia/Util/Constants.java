@@ -1,5 +1,7 @@
 package com.LorneTia.Util;
 
+import com.purchase.inappbillingdemo.util.IabHelper;
+
 public class Constants {
 
     /**
@@ -59,4 +61,11 @@ public class Constants {
      * Ends with a slash, so a value appended to it becomes the last path segment.
      */
     public static final String sDeleteMyAccount = "https://api.service.example/gdpr/deleteme/";
+
+    /**
+     * In-app billing helper of the older screens, made by ICommon.setupHelper; null until then or
+     * after dispose. sAdsFreeStatusFB is the ads-free state of the Facebook birthday screen.
+     */
+    public static IabHelper mHelper = null;
+    public static Boolean sAdsFreeStatusFB = false;
 }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import com.LorneTia.Birthday.BdayNotificationReceiver;
+import com.LorneTia.Services.BdayNotificationReceiver;
 import com.LorneTia.gen.R;
 
 import java.util.Calendar;

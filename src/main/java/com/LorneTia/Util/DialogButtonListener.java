@@ -47,7 +47,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 if (choice == 5)
-                    AlarmIssueHelper.showAlarmIssueDialog(activity);
+                    AlarmIssueHelper.showAlarmIssue(activity);
                 else {
                     editor.putBoolean("NeverShowAlarmIssueAgain", true);
                     editor.putBoolean("AlarmIssue", false);
@@ -59,7 +59,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 break;
             case 1:
                 if (choice == 5)
-                    AlarmIssueHelper.showAlarmIssueDialog(activity);
+                    AlarmIssueHelper.showAlarmIssue(activity);
                 else {
                     editor.putBoolean("NeverShowAlarmIssueAgain", true);
                     editor.putBoolean("AlarmIssue", false);
@@ -98,7 +98,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 break;
             default:
                 if (choice == 5)
-                    AlarmIssueHelper.showAlarmIssueDialog(activity);
+                    AlarmIssueHelper.showAlarmIssue(activity);
                 else {
                     editor.putBoolean("NeverShowAlarmIssueAgain", true);
                     editor.putBoolean("AlarmIssue", false);

@@ -142,7 +142,7 @@ class DriveBackupViewModel(application: Application) : AndroidViewModel(applicat
         val account = AppUtils.getLastSignedInAccount(requireApp())
         // A null expected account always fails. Emails are compared ignoring case.
         if (account == null ||
-            !AppUtils.hasAllScopes(account, Scope("https://www.googleapis.com/auth/drive.file", 1)) ||
+            !AppUtils.hasAllScopes(account, Scope("https://www.googleapis.com/auth/drive.file")) ||
             expectedAccount == null ||
             !expectedAccount.equals(account.email, ignoreCase = true)
         ) {
@@ -176,7 +176,7 @@ class DriveBackupViewModel(application: Application) : AndroidViewModel(applicat
 
     fun hasDriveAccess(): Boolean {
         val account = AppUtils.getLastSignedInAccount(requireApp())
-        return account != null && AppUtils.hasAllScopes(account, Scope("https://www.googleapis.com/auth/drive.file", 1))
+        return account != null && AppUtils.hasAllScopes(account, Scope("https://www.googleapis.com/auth/drive.file"))
     }
 
     fun startBackup() {

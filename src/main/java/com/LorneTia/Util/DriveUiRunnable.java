@@ -3,8 +3,8 @@ package com.LorneTia.Util;
 import android.util.Log;
 import android.widget.Toast;
 
-import settings.BackupPreferences;
-import sync.ProgressHolder;
+import app.support.AppUtils;
+import tasks.ProgressHolder;
 import ui.ProgressRunnable;
 
 public final class DriveUiRunnable implements Runnable {
@@ -23,7 +23,7 @@ public final class DriveUiRunnable implements Runnable {
 			case 0:
 				// Without a Drive client, the status is saved and sync ends as failed.
 				if (controller.getDrive() == null) {
-					BackupPreferences.saveBackupStatus(controller.appContext, controller.appContext.getString(2131886213));
+					AppUtils.saveBackupStatus(controller.appContext, controller.appContext.getString(2131886213));
 					controller.finishSync(false);
 					return;
 				} else {

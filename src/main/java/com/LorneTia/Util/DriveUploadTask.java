@@ -11,7 +11,6 @@ import com.google.api.services.drive.model.FileList;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import prefs.NotificationPrefs;
-import support.BackupSettings;
 
 import java.io.IOException;
 import java.lang.ref.Reference;
@@ -135,7 +134,7 @@ public final class DriveUploadTask implements Callable<Object> {
                     // Sync mode 2 only completes here when started by the AUTO schedule
                     if (owner.syncMode != 2 || "AUTO".equalsIgnoreCase(mode)) {
                         // Save "last sync" separately
-                        BackupSettings.saveLastSyncDateTime(context, ReminderUtil.getCurrentTimestamp());
+                        app.support.AppUtils.saveLastSyncDateTime(context, ReminderUtil.getCurrentTimestamp());
                         // Only AUTO runs write BACKUP_AUTO_SYNC, which UpdateDbWorkManagerService
                         // reads to sync at most once a day.
                         if ("AUTO".equalsIgnoreCase(mode)) {
@@ -150,7 +149,7 @@ public final class DriveUploadTask implements Callable<Object> {
                                 e.printStackTrace();
                             }
                         }
-                        BackupSettings.saveBackupStatus(context, context.getString(com.LorneTia.R.string.txt_backup_complete));
+                        app.support.AppUtils.saveBackupStatus(context, context.getString(com.LorneTia.R.string.txt_backup_complete));
                         owner.notifySyncResult(true);
                     }
                 } catch (Exception e) {
@@ -158,7 +157,7 @@ public final class DriveUploadTask implements Callable<Object> {
                     Log.e("DRIVE_SYNC", "Drive sync failed", e);
                     // Every failure reports false to the helper before being rethrown to the
                     // caller.
-                    BackupSettings.saveBackupStatus(context, context.getString(com.LorneTia.R.string.txt_backup_failed));
+                    app.support.AppUtils.saveBackupStatus(context, context.getString(com.LorneTia.R.string.txt_backup_failed));
                     owner.notifySyncResult(false);
                     throw e;
                 }
@@ -222,8 +221,8 @@ public final class DriveUploadTask implements Callable<Object> {
                 AppUtils.recordDriveFile(context, owner.backupName, accountName, fileData, localFile);
                 Log.d("DRIVE_SYNC", "Created Drive file id=" + fileData.getId() + " name=" + fileData.getName());
                 if (owner.syncMode == 5) {
-                    BackupSettings.saveLastSyncDateTime(context, ReminderUtil.getCurrentTimestamp());
-                    BackupSettings.saveBackupStatus(context, context.getString(com.LorneTia.R.string.txt_restore_completed));
+                    app.support.AppUtils.saveLastSyncDateTime(context, ReminderUtil.getCurrentTimestamp());
+                    app.support.AppUtils.saveBackupStatus(context, context.getString(com.LorneTia.R.string.txt_restore_completed));
                     owner.notifySyncResult(true);
                 }
 

@@ -2,6 +2,9 @@ package com.LorneTia.Util;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+
+import com.purchase.inappbillingdemo.util.IabHelper;
+import com.purchase.inappbillingdemo.util.IabResult;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
@@ -2281,6 +2284,23 @@ public class ICommon {
         }
         return parameters;
 
+    }
+
+    /**
+     * Creates the billing helper in Constants.mHelper and starts its setup; a setup that fails
+     * leaves mHelper null, so the next screen tries again.
+     */
+    public static void setupHelper(Activity activity) {
+        final IabHelper helper = new IabHelper(activity, "");
+        Constants.mHelper = helper;
+        helper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
+            @Override
+            public void onIabSetupFinished(IabResult result) {
+                if (!result.isSuccess() && Constants.mHelper == helper) {
+                    Constants.mHelper = null;
+                }
+            }
+        });
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.LorneTia.Interface.BackupInterfaceHandler;
 import com.LorneTia.gen.R;
-import com.LorneTia.main.AlarmService;
+import com.LorneTia.Services.AlarmService;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.LorneTia.Beans.AlarmIssueFAQBean;
+import com.LorneTia.Beans.BirthdayCardsBean;
 import com.LorneTia.Beans.CardsBean;
 import com.LorneTia.Beans.MoreAppInfoBean;
 
@@ -66,6 +67,29 @@ public class JsonDataHandler {
      * Returns null when data is null or not a JSON array. If an element lacks a key, the elements
      * before it are kept and the rest are dropped, because the catch leaves the list in place.
      */
+    public static ArrayList<BirthdayCardsBean> BithdayEcardJsonData(String data, Activity activity) {
+        // Same card list as EventsEcardJsonData; the large image is the card sent, the small
+        // image's size the thumbnail size. null when data is missing or not a card array.
+        if (data == null) return null;
+        try {
+            JSONArray array = new JSONArray(data);
+            ArrayList<BirthdayCardsBean> cards = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject card = array.getJSONObject(i);
+                BirthdayCardsBean bean = new BirthdayCardsBean();
+                bean.setId(card.getInt("Id"));
+                bean.setCardurl(card.getString("LargeImageUrl"));
+                bean.setHeight(card.optInt("SmallImageHeight"));
+                bean.setWidth(card.optInt("SmallImageWidth"));
+                cards.add(bean);
+            }
+            return cards;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     public static ArrayList<CardsBean> EventsEcardJsonData(String data, Context _context) {
 
         JSONArray mJsonArray = null;

@@ -81,7 +81,7 @@ public class LocaleUtils {
         return systemLocale;
     }
 
-    private static Locale getLocale(String lang) {
+    public static Locale getLocale(String lang) {
 
         Locale newLocale;
         // Only "es-US" and "de" are recognised, ignoring case. Any other saved code maps to

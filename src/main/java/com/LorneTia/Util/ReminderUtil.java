@@ -60,11 +60,10 @@ import app.reminder.data.ReminderRepository;
 import compat.ServiceLauncher;
 import work.WorkHelper;
 import sorting.FileOrderComparator;
-import time.TimeParts;
-import dialogs.AlertDialogBuilder;
-import ui.AlertParams;
-import ui.ActivityContext;
-import ui.ListRefreshCallback;
+import dialog.AlertDialogBuilder;
+import holder.AlertParams;
+import base.ActivityContext;
+import androidx.appcompat.app.AlertDialog;
 import ui.ThemeHelper;
 import prefs.PreferenceUtil;
 
@@ -228,12 +227,12 @@ public abstract class ReminderUtil {
      */
     public static String normalizeTime(String time) {
         try {
-            TimeParts parts = AppUtils.parseTime(time);
+            int[] parts = AppUtils.parseTimeParts(time);
             StringBuilder sb = new StringBuilder(5);
-            if (parts.hour < 10) sb.append('0');
-            sb.append(parts.hour).append(':');
-            if (parts.minute < 10) sb.append('0');
-            sb.append(parts.minute);
+            if (parts[0] < 10) sb.append('0');
+            sb.append(parts[0]).append(':');
+            if (parts[1] < 10) sb.append('0');
+            sb.append(parts[1]);
             return sb.toString();
         } catch (ParseException e) {
             // Unparseable input is returned unchanged.
@@ -241,7 +240,7 @@ public abstract class ReminderUtil {
         return time;
     }
 
-    public static void cancelReminderAlarms(FragmentActivity fragmentActivity, int reminderID) {
+    public static void cancelReminderAlarms(Context fragmentActivity, int reminderID) {
         ReminderOccurrences.cancelOccurrence(reminderID, fragmentActivity, "main");
         ReminderOccurrences.cancelOccurrence(reminderID, fragmentActivity, "snooze");
 
@@ -603,6 +602,14 @@ public abstract class ReminderUtil {
             }
         }
         return alert;
+    }
+
+    /**
+     * Hides the keyboard of the view that has the focus; nothing when no view has it.
+     */
+    public static void hideKeyboard(FragmentActivity fragmentActivity) {
+        View focused = fragmentActivity.getCurrentFocus();
+        if (focused != null) hideKeyboard(fragmentActivity, focused);
     }
 
     public static void hideKeyboard(FragmentActivity fragmentActivity, View fetchView) {
@@ -1527,7 +1534,7 @@ public abstract class ReminderUtil {
 
     public static Bitmap createAvatarBitmap(Context context, String name) {
         // Letter avatar, except in the tablet flavor or for an unnamed contact.
-        if (!AppUtils.flavor.equalsIgnoreCase("tablet") && !name.equalsIgnoreCase("No Name")) {
+        if (!IClassConstants.sDeviceType.equalsIgnoreCase("tablet") && !name.equalsIgnoreCase("No Name")) {
             AvatarColors colors = AvatarColors.INSTANCE;
             // Draws one colour from the shared generator; the value is not used.
             int tint = colors.getColors().get(colors.getRandom().nextInt(colors.getColors().size()));
@@ -1646,14 +1653,22 @@ public abstract class ReminderUtil {
         return dateTime;
     }
 
-    public static ListRefreshCallback showDialog(Context mContext) {
+    public static AlertDialog showDialog(Context mContext) {
         AlertDialogBuilder builder = new AlertDialogBuilder(mContext);
         final AlertParams P = (AlertParams) builder.params;
         P.title = null;
         P.layoutResId = R.layout.progress_dialog;
-        ListRefreshCallback dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * Automatic local backup: a copy of reminder.db in ToDoReminder_Backup/AUTO, where the newest
+     * seven are kept. False when the copy could not be written.
+     */
+    public static boolean takeLocalBackup(Context context) {
+        return AppUtils.createBackup(context, "ToDoReminder_Backup/AUTO").isSuccess();
     }
 
     public static boolean deleteOldBackups(Context mContext) {

@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TimePicker;
 
-import com.LorneTia.Birthday.BdayNotificationReceiver;
+import com.LorneTia.Services.BdayNotificationReceiver;
 import com.LorneTia.gen.R;
 import com.LorneTia.main.MainActivity;
 

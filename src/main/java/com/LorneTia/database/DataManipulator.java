@@ -321,7 +321,7 @@ public class DataManipulator {
 
                 for (FbFriendsInfoBean fbFriendsInfoBean : fbInfoList) {
                     if (fbFriendsInfoBean.getPersonContactArray() != null && fbFriendsInfoBean.getPersonContactArray().size() > 0) {
-                        for (PersonContactBean contactBean : fbFriendsInfoBean.getPersonContactArray()) {
+                        for (PersonContactBean contactBean : (ArrayList<PersonContactBean>) (ArrayList) fbFriendsInfoBean.getPersonContactArray()) {
                             // Contacts are matched by event id and contact type. A bean whose id
                             // is still null takes the update branch with row id 0.
                             int event_id = IsEventIDExist(fbFriendsInfoBean.getId(), contactBean.getContactType());

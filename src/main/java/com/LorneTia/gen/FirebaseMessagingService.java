@@ -24,7 +24,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import tasks.AcceptedReminderTask;
+import com.LorneTia.SendReminder.SendReminderAPICalls.TaskActionStatusUpdate;
 
 import com.LorneTia.ApplicationMain.AnalyticsApplication;
 import com.LorneTia.ApplicationMain.NavigationMainActivity;
@@ -41,7 +41,6 @@ import app.reminder.data.ReminderRepository;
 
 import channel.NotificationChannelFactory;
 
-import profile.ProfileUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -65,9 +64,9 @@ import org.xml.sax.SAXException;
 
 import collection.DataMap;
 
-import helper.AlarmIssueHelper;
+import com.LorneTia.SendReminder.JsonBuilder;
 
-import sync.LogLoadTask;
+import app.logs.LogLoadTask;
 
 import app.billing2.SupportUtils;
 
@@ -113,8 +112,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 	
 	 	@SuppressLint("NewApi")
 		@Override
-		public void onMessageReceived(RemoteMessage message)
+		public void onMessageReceived(com.google.firebase.messaging.RemoteMessage remoteMessage)
 		{
+ 		  RemoteMessage message = new RemoteMessage(remoteMessage);
  		  String from = message.bundle.getString("from");
  		  if (message.data == null) {
  			  // Keep only the string extras that are not reserved messaging keys
@@ -171,7 +171,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 		    		message1 = firstNonEmpty(message1, firstNonEmptyValue(data, "Message", "message", "body"));		    		
 		    	
 		    		SendReminderLogBean sendReminderLogBean;
-		    		UserInfoBean userInfoBean = ProfileUtils.getUserProfile(this);
+		    		UserInfoBean userInfoBean = app.support.AppUtils.getUserProfile(this);
 		    		String currentProfileId = "0";
 		    		if(userInfoBean!=null)
 		    		{
@@ -184,10 +184,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 		    		sendReminderLogBean.setServerTaskID(noticeId);
 		    		if(recipientContact.getActionId()!=null && taskOwnerContact.getActionId().equalsIgnoreCase(currentProfileId))
 		    		{
-		        		String parsedParams = AlarmIssueHelper.buildParams("ProfileId", currentProfileId).toString();
+		        		String parsedParams = JsonBuilder.IdentifierJsonObject("ProfileId", currentProfileId).toString();
 		        		String serverUrl = "https://api.todoreminder.com/task/"+sendReminderLogBean.getServerTaskID()+"/accepted";
 		        		if (AppUtils.isNetworkAvailable(this)) {
-		        		    AcceptedReminderTask task1 = new AcceptedReminderTask(this, parsedParams, serverUrl);
+		        		    TaskActionStatusUpdate task1 = new TaskActionStatusUpdate(this, parsedParams, serverUrl);
 		        		    ExecutorService executor = Executors.newSingleThreadExecutor();
 		        		    executor.execute(task1);
 		        		}
@@ -253,7 +253,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 		    		taskOwnerProfile = data.get("TaskOwnerProfile").toString();
 		    		recipientProfile = data.get("RecipientProfile").toString();
 		    		String recipientEmail = data.get("RecipientEmail").toString();
-		    		UserInfoBean userProfileBean = ProfileUtils.getUserProfile(this);
+		    		UserInfoBean userProfileBean = app.support.AppUtils.getUserProfile(this);
 		    		String currentProfileID = "0";
 		    		if(userProfileBean!=null)
 		    		{
@@ -422,7 +422,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 	    public void onNewToken(String s) {
 		 Log.e("token", s);
 		 SupportUtils.saveGcmKey(this, s);
-		 UserInfoBean userProfileBean = ProfileUtils.getUserProfile(this);
+		 UserInfoBean userProfileBean = app.support.AppUtils.getUserProfile(this);
 		 if(userProfileBean!=null)
 		 {
 			 String currentProfileID = userProfileBean.getProfileID();
@@ -477,7 +477,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 		mNotificationManager = (NotificationManager)this.getSystemService(this.NOTIFICATION_SERVICE);
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			NotificationChannel pushChannel = NotificationChannelFactory.createReminderChannel();
+			NotificationChannel pushChannel = NotificationChannelFactory.createPushChannel();
 			mNotificationManager.createNotificationChannel(pushChannel);
 			mBuilder = new NotificationBuilder(getApplicationContext(), pushChannel.getId());
 		} else {
@@ -530,7 +530,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 		NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 		NotificationBuilder builder = null;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			NotificationChannel reminderChannel = NotificationChannelFactory.createReminderChannel();
+			NotificationChannel reminderChannel = NotificationChannelFactory.createPushChannel();
 			notificationManager.createNotificationChannel(reminderChannel);
 			builder = new NotificationBuilder(getApplicationContext(), reminderChannel.getId());
 		} else {

@@ -390,7 +390,7 @@ public class MyFcmListenerService extends FirebaseMessagingService
                     // Silent mode: no sound or vibration
                 } else {
                     Uri defaultSoundUri= Uri.parse(ICommon.getDefaultNotificationUri().toString());
-                    notificationBuilder.setSound(defaultSoundUri , Notification.AUDIO_CONTENT_TYPE_SONIFICATION);
+                    notificationBuilder.setSound(defaultSoundUri , android.media.AudioManager.STREAM_NOTIFICATION);
                 }
             }
             notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());

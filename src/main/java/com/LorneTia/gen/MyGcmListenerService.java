@@ -219,9 +219,9 @@ public class MyGcmListenerService extends GcmListenerService{
 	}
 		}
 public void handleXmlMessage(String xmlMessage){
-	XmlParser xmlDomParser = new XmlParser();
+	XMLDOMParser xmlDomParser = new XMLDOMParser();
 	try {
-				NodeList nodeList = xmlDomParser.parse(new ByteArrayInputStream(xmlMessage.getBytes())).getElementsByTagName(dataTag);
+				NodeList nodeList = xmlDomParser.getDocument(new ByteArrayInputStream(xmlMessage.getBytes())).getElementsByTagName(dataTag);
 				
 				for (int i = 0; i < nodeList.getLength(); i++) {
 					Element element = (Element) nodeList.item(i);

@@ -32,7 +32,7 @@ public class RegistrationIntentService extends IntentService {
         super("RegIntentService");
     }
 
-    public static String getToken(Context context) {
+    public static String getGcmToken(Context context) {
         String token = "";
         InstanceID instanceID = InstanceID.getInstance(context);
         try {
@@ -173,7 +173,7 @@ public class RegistrationIntentService extends IntentService {
             boolean sentToken = sharedPreferences
                     .getBoolean("sentTokenToServer", false);
             if (!sentToken) {
-                String token = getToken(this);
+                String token = getGcmToken(this);
                 Log.i("RegIntentService", "GCM Registration Token received");
                 registerToken(token);
             subscribeTopics(token);

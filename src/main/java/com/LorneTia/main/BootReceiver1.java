@@ -10,7 +10,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.LorneTia.Birthday.BdayNotificationReceiver;
+import com.LorneTia.Beans.TaskInfoBean;
+import com.LorneTia.Services.BdayNotificationReceiver;
 import com.LorneTia.Util.ICommon;
 import com.LorneTia.database.DataManipulator;
 
@@ -43,7 +44,7 @@ public class BootReceiver1 extends BroadcastReceiver{
 	 public int alarm_id;
 	
 	 DataManipulator mDb;
-	 ArrayList<ReminderDataBean> mReminderList;
+	 ArrayList<TaskInfoBean> mReminderList;
 	 Context context;
 	 
 	 
@@ -146,7 +147,7 @@ public class BootReceiver1 extends BroadcastReceiver{
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
        
-        Intent intent = new Intent(context, AlarmReceiverService.class); 
+        Intent intent = new Intent(context, com.LorneTia.Services.AlarmReceiverService.class); 
         
         intent.putExtra("ALARM_ID", alarm_id);
         intent.putExtra("TITLE", title);

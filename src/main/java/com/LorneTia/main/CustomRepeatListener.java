@@ -8,7 +8,7 @@ import com.cunoraz.tagview.TagView;
 
 import java.util.ArrayList;
 
-import listeners.RepeatCallback;
+import callbacks.RepeatCallback;
 import tags.OnTagRemovedListener;
 
 /**
@@ -29,20 +29,20 @@ public final class CustomRepeatListener implements OnTagRemovedListener, RepeatC
         ReminderEditorDialog owner = this.owner;
         // Entries are removed only from a non-empty list. The tag list is bounds-checked
         // separately, so a shorter tag list is left alone.
-        if (owner.timesList != null && owner.timesList.size() > 0) {
-            owner.timesList.remove(i);
-            TagView tagView = owner.tagView;
-            ArrayList all = tagView.a;
+        if (owner.LLMultiTimeArray != null && owner.LLMultiTimeArray.size() > 0) {
+            owner.LLMultiTimeArray.remove(i);
+            TagView tagView = owner.timeTagView;
+            ArrayList all = tagView.tags;
             if (i < all.size()) {
                 all.remove(i);
-                tagView.a();
+                tagView.drawTags();
             }
         }
         // When the last time is gone, the stored multi-times string is cleared and the tags are
         // hidden.
-        if (owner.timesList.size() == 0) {
-            owner.customMultiTimes = "";
-            owner.tagView.setVisibility(View.GONE);
+        if (owner.LLMultiTimeArray.size() == 0) {
+            owner.myCustomMultiTimes = "";
+            owner.timeTagView.setVisibility(View.GONE);
         }
     }
 
@@ -51,11 +51,11 @@ public final class CustomRepeatListener implements OnTagRemovedListener, RepeatC
         // A null bundle leaves the dialog unchanged.
         if (bundle != null) {
             ReminderEditorDialog owner = this.owner;
-            owner.repeatSummaryText.setVisibility(View.VISIBLE);
-            owner.repeatSummaryText.setText(bundle.getString("DISPLAY_MSG"));
+            owner.repeatText.setVisibility(View.VISIBLE);
+            owner.repeatText.setText(bundle.getString("DISPLAY_MSG"));
             owner.customRepeatValue = bundle.getString("CUSTOM_VALUE");
             owner.customRepeatType = bundle.getString("CUSTOM_REPEAT_TYPE");
-            owner.customEndDate = bundle.getString("CUSTOM_END_DATE");
+            owner.mCustomEndDate = bundle.getString("CUSTOM_END_DATE");
             owner.customExtraValue = bundle.getString("CUSTOM_EXTRA_VALUE");
             owner.dndStatus = bundle.getString("DoNotDisturb_Status");
             // CUSTOM_REPEAT_TYPE must be present, as it is compared without a null check.
@@ -64,8 +64,8 @@ public final class CustomRepeatListener implements OnTagRemovedListener, RepeatC
                 // Do-not-disturb times are copied only when the status is "ON"; otherwise earlier
                 // from/to values stay.
                 if (owner.dndStatus != null && owner.dndStatus.equalsIgnoreCase("ON")) {
-                    owner.dndFromTime = bundle.getString("DoNotDisturb_From");
-                    owner.dndToTime = bundle.getString("DoNotDisturb_To");
+                    owner.dndFrom = bundle.getString("DoNotDisturb_From");
+                    owner.dndTo = bundle.getString("DoNotDisturb_To");
                 }
                 // Hourly and minute repeats hide the repeat row; every other type shows it.
                 owner.repeatLayout.setVisibility(View.GONE);
@@ -74,9 +74,9 @@ public final class CustomRepeatListener implements OnTagRemovedListener, RepeatC
             }
             // Any non-null bundle switches the repeat option to "Custom".
             owner.repeatOption = "Custom";
-            owner.repeatSummaryText.setVisibility(View.VISIBLE);
-            owner.repeatIconView.setImageDrawable(ReminderUtil.getDrawableCompat(
-                    owner.hostActivity, R.drawable.selected_list_icon_resource));
+            owner.repeatText.setVisibility(View.VISIBLE);
+            owner.repeatIcon.setImageDrawable(ReminderUtil.getDrawableCompat(
+                    owner.activity, R.drawable.selected_list_icon_resource));
         }
     }
 }

@@ -33,11 +33,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.LorneTia.Beans.ReminderDataBean;
 import com.LorneTia.Interface.ToDoInterfaceHandler;
 import com.LorneTia.Util.AppRate;
 import com.LorneTia.Util.BaseActivity;
 import com.LorneTia.Util.Connections;
 import com.LorneTia.Util.Constants;
+import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.ICommon;
 import com.LorneTia.Util.ListSectionView.EntryAdapter;
 import com.LorneTia.Util.ListSectionView.Item;
@@ -373,7 +375,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 				// The flag is set before switching views so that onResume and FragmentListener
 				// restore the history view rather than the to-do list.
-				Constants.sHistoryTaskViewStatus = true;
+				IClassConstants.sHistoryTaskViewStatus = true;
 				TaskHistoryView();
 				UpdateCompleteTaskList_usingThread(mReminderList);
 
@@ -392,7 +394,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		mReminderList = mDb.selectAll_section();
 		mDb.close();
 
-		Constants.sHistoryTaskViewStatus = false;
+		IClassConstants.sHistoryTaskViewStatus = false;
 		ToDoTaskOptionView();
 		UpdateReminderList_usingThread(mReminderList);
 
@@ -688,7 +690,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 * nothing.
 	 */
 	public void CancelAlarm(int alarmID) {
-		final Intent intent = new Intent(this, AlarmReceiverService.class);
+		final Intent intent = new Intent(this, com.LorneTia.Services.AlarmReceiverService.class);
 
 		final PendingIntent pendingIntent = PendingIntent.getBroadcast(this, alarmID, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
@@ -702,7 +704,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		if (adView != null) {
 			adView.destroy();
 		}
-		Constants.sHistoryTaskViewStatus = false;
+		IClassConstants.sHistoryTaskViewStatus = false;
 
 		if (mRegisterTask != null) {
 			mRegisterTask.cancel(true);
@@ -721,7 +723,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 
 		// Start the alarm service.
-		Intent i = new Intent(this, AlarmService.class);
+		Intent i = new Intent(this, com.LorneTia.Services.AlarmService.class);
 		startService(i);
 
 		super.onDestroy();
@@ -770,7 +772,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// The time format is reread on every resume, so the picker opened in FragmentListener
 		// follows the current setting. The default is "12hr".
 		mSelectedTimeFormat = mSharedPref.getString("Selected_TimeFormat", "12hr");
-		if (Constants.sHistoryTaskViewStatus == false) {
+		if (IClassConstants.sHistoryTaskViewStatus == false) {
 			ToDoTaskOptionView();
 			UpdateReminderList();
 
@@ -785,10 +787,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		if (mSharPref.getString("GET_ADSFREE", "OFF") != null
 				&& mSharPref.getString("GET_ADSFREE", "OFF").equalsIgnoreCase("ON")) {
 
-			Constants.sAdsFreeStatus = true;
+			IClassConstants.sAdsFreeStatus = true;
 
 		}
-		if (Constants.sAdsFreeStatus) {
+		if (IClassConstants.sAdsFreeStatus) {
 
 			if (adView != null) {
 				mListView.setPadding(0, 0, 0, 0);
@@ -810,7 +812,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 
 		else {
-			if (!Constants.sAdsFreeStatus && adView == null) {
+			if (!IClassConstants.sAdsFreeStatus && adView == null) {
 
 				try {
 					// The ad is set up 100 ms after the message is posted. AdViewHandler creates
@@ -830,7 +832,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 					e.printStackTrace();
 				}
 
-				Constants.sAdsFreeStatus = false;
+				IClassConstants.sAdsFreeStatus = false;
 
 			}
 
@@ -915,7 +917,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			mDb.close();
 			CancelAlarm(mBundle.getInt("ALARM_ID"));
 
-			if (Constants.sHistoryTaskViewStatus == false) {
+			if (IClassConstants.sHistoryTaskViewStatus == false) {
 				ToDoTaskOptionView();
 				UpdateReminderList();
 			} else {
@@ -935,7 +937,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			mDb.close();
 			CancelAlarm(mBundle.getInt("ALARM_ID"));
 
-			if (Constants.sHistoryTaskViewStatus == false) {
+			if (IClassConstants.sHistoryTaskViewStatus == false) {
 				ToDoTaskOptionView();
 				UpdateReminderList();
 			} else {
@@ -973,7 +975,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		// refresh the reminder list
 		case 16:
-			if (Constants.sHistoryTaskViewStatus == false) {
+			if (IClassConstants.sHistoryTaskViewStatus == false) {
 				ToDoTaskOptionView();
 				UpdateReminderList();
 			} else {

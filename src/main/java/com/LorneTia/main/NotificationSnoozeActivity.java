@@ -16,7 +16,7 @@ import com.LorneTia.Util.AppUtils;
 import h.C_2;
 import app.reminder.ReminderActions;
 import app.reminder.ReminderNotificationActions;
-import tasks.CacheLoadedEvent;
+import events.CacheLoadedEvent;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -107,7 +107,7 @@ public class NotificationSnoozeActivity extends h.k_2 {
             // The task gets its own Bundle, so later puts on the activity's extras do not reach
             // it.
             final Bundle saved = new Bundle(extras);
-            EXECUTOR.execute(new ScheduleSnoozeTask(this, minutes, context, saved));
+            EXECUTOR.execute(new SnoozeSaveTask(this, minutes, context, saved));
         }
 
         /**

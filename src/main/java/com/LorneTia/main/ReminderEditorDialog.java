@@ -13,17 +13,17 @@ import app.reminder.ReminderViewModel;
 import app.reminder.SaveResult;
 import app.alarm.dialogs.DialogActionListener;
 import app.alarm.dialogs.SelectionCheckListener;
-import listeners.TimePickerOkListener;
+import app.alarm.dialogs.ViewClickListener2;
 import app.alarm.dialogs.TimePickerSyncListener;
 import navigation.ActionListener;
 import prefs.NotificationPrefs;
-import screens.ActivityContext;
+import base.ActivityContext;
 import tag.TagItem;
-import tagactions.TagLongClickListener;
+import listeners.TagLongClickListener;
 import tagui.TagClickListener;
 import text.StringHelper;
 import theme.ThemedContext;
-import util.PreferenceUtil;
+import prefs.PreferenceUtil;
 import viewmodel.ScopedViewModels;
 
 import android.app.AlertDialog;
@@ -59,6 +59,7 @@ import com.LorneTia.ApplicationMain.AnalyticsApplication;
 import com.LorneTia.Beans.ContactRecord;
 import com.LorneTia.Beans.ReminderBean;
 import com.LorneTia.Util.AppUtils;
+import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.ReminderUtil;
 import com.LorneTia.Util.WeekButton;
 import com.cunoraz.tagview.TagView;
@@ -172,10 +173,10 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
      */
     public ReminderEditorDialog(final ActivityContext activity) {
         super(activity);
-        new DialogTask(this, 0);
-        new DialogTask(this, 1);
+        new ReminderTimeSetListener(this, 0);
+        new ReminderTimeSetListener(this, 1);
         this.activity = activity;
-        generation = ReminderOccurrences.getPreferences(activity).getLong("generation", 0L);
+        generation = ReminderOccurrences.prefs(activity).getLong("generation", 0L);
         requestWindowFeature(1);
         AppUtils.prepareDialog(this);
         setContentView(2131492896);
@@ -346,7 +347,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
         final String dateFormat = settings.getString("selected_dateformat", "MMM dd, yyyy");
         final String selected = day + "-" + (month + 1) + "-" + year;
         if (repeatDialog != null) {
-            repeatDialog.setDate(day, month, year);
+            repeatDialog.setEndDateValue(day, month, year);
             return;
         }
         dateText.setText(ReminderUtil.convertDateFormat(selected, "dd-MM-yyyy", "EEE, " + dateFormat));
@@ -367,7 +368,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
     public final void applyTime(final int hourOfDay, final int minuteOfHour, final String mode, final boolean displayTime) {
         try {
             if (repeatDialog != null) {
-                repeatDialog.setTime(hourOfDay, minuteOfHour);
+                repeatDialog.setTimeText(hourOfDay, minuteOfHour);
                 return;
             }
             selectedHours = hourOfDay;
@@ -385,7 +386,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
                     advanceTimeLayout.setVisibility(View.GONE);
                     timeTagView.setVisibility(View.GONE);
                     LLMultiTimeArray = null;
-                    if (timeTagView != null) timeTagView.b();
+                    if (timeTagView != null) timeTagView.removeAll();
                 } else {
                     if (displayTime) timeText.setText(time);
                     else addTimeTag(time);
@@ -415,7 +416,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
                     multiTimeLayout.setVisibility(View.GONE);
                     timeTagView.setVisibility(View.GONE);
                     LLMultiTimeArray = null;
-                    if (timeTagView != null) timeTagView.b();
+                    if (timeTagView != null) timeTagView.removeAll();
                 } else {
                     if (displayTime) timeText.setText(time);
                     else addTimeTag(time);
@@ -452,17 +453,17 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
             final ArrayList list = LLMultiTimeArray;
             ReminderUtil.sortTimes(timeFormat, list);
             LLMultiTimeArray = list;
-            timeTagView.b();
+            timeTagView.removeAll();
             for (int i = 0; i < LLMultiTimeArray.size(); i++) {
                 final TagItem tag = new TagItem();
-                tag.deletable = true;
+                tag.isDeletable = true;
                 tag.text = (String) LLMultiTimeArray.get(i);
                 final ActivityContext context = activity;
                 tag.layoutColor = ReminderUtil.getColorCompat(context, 2131099726);
                 tag.tagTextColor = context.getResources().getColor(2131100745, context.getTheme());
                 final TagView tagView = timeTagView;
-                tagView.a.add(tag);
-                tagView.a();
+                tagView.tags.add(tag);
+                tagView.drawTags();
             }
             timeTagView.setOnTagClickListener(new TagClickListener());
             timeTagView.setOnTagDeleteListener(new CustomRepeatListener(this));
@@ -630,7 +631,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
      */
     public final void onSaveClicked() {
         final ActivityContext context = activity;
-        ReminderUtil.dismissInput(context);
+        ReminderUtil.configureSoftInput(context);
         if (!timeText.getText().toString().equalsIgnoreCase(context.getResources().getString(2131886789))
                 && !dateText.getText().toString()
                         .equalsIgnoreCase(context.getResources().getString(2131886784))) {
@@ -845,10 +846,10 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
         repeatText.setVisibility(View.VISIBLE);
         if (repeatOption.equalsIgnoreCase("Once")) {
             repeatText.setText(context.getResources().getString(2131886813));
-            int mode = ReminderUtil.mode;
+            int mode = ReminderUtil.zero;
             repeatIcon.setImageDrawable(context.getResources().getDrawable(2131231211, context.getTheme()));
         } else {
-            int mode = ReminderUtil.mode;
+            int mode = ReminderUtil.zero;
             repeatIcon.setImageDrawable(context.getResources().getDrawable(2131230928, context.getTheme()));
         }
         // Hourly, Minute and MonthlyWeekday hide the multi-time row, so extra times are not
@@ -868,7 +869,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
      */
     public final void showDatePicker() {
         if (settings.getString("DatePickerTheme", "SIMPLE").equalsIgnoreCase("SIMPLE")) {
-            int mode = ReminderUtil.mode;
+            int mode = ReminderUtil.zero;
             Build.MANUFACTURER.equalsIgnoreCase("samsung");
             final DatePickerDialog dDialog = new DatePickerDialog(activity, dateSetListener, pickerYear,
                     pickerMonth, pickerDay);
@@ -1074,7 +1075,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
      */
     public final void onRescheduleSave() {
         final ActivityContext context = activity;
-        ReminderUtil.dismissInput(context);
+        ReminderUtil.configureSoftInput(context);
         if (sourceTag.equalsIgnoreCase("FromReschedule")) {
             if (!timeText.getText().toString().equalsIgnoreCase(context.getResources().getString(2131886789))
                     && !dateText.getText().toString()
@@ -1343,13 +1344,13 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
                 picker.setOnTimeChangedListener(new TimePickerSyncListener(picker, 2));
                 picker.setAddStatesFromChildren(true);
                 layout.addView(picker);
-                okButton.setOnClickListener(new TimePickerOkListener(this, picker, layout, dialog, 2));
+                okButton.setOnClickListener(new ViewClickListener2(this, picker, layout, dialog, 2));
                 cancelButton.setOnClickListener(new DismissDialogListener(dialog, 11));
                 dialog.show();
                 return;
             }
             case 2131296975: {
-                ReminderUtil.dismissInput(context);
+                ReminderUtil.configureSoftInput(context);
                 // When editing, the stored reminder's repeat replaces any repeat choice made in
                 // this session.
                 if (!sourceTag.equalsIgnoreCase("")) {
@@ -1362,7 +1363,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
                 dismiss();
                 // Outside reschedule, the pending action decides what happens after closing. 17
                 // and 18 go through actionListener; anything else finishes the activity.
-                final int pending = AppUtils.pendingAction;
+                final int pending = IClassConstants.CurrentFragment;
                 if (pending == 17) {
                     actionListener.onAction(17);
                     return;
@@ -1479,7 +1480,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
                 // refuses for lack of a matching time. Only a past "Once" is refused. The end date
                 // is then checked against the possibly shifted time.
                 if (sourceTag.equalsIgnoreCase("FromMissedOccurrence")) {
-                    ReminderUtil.dismissInput(context);
+                    ReminderUtil.configureSoftInput(context);
                     if (titleInput.getText().toString().trim().equalsIgnoreCase("")) {
                         titleInput.setError(context.getResources().getString(2131886545));
                         return;
@@ -1667,7 +1668,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
             originalReminder.description = originalBundle.getString("Description");
             originalReminder.repeat = originalBundle.getString("Repeat");
             originalReminder.status = originalBundle.getString("Status");
-            originalReminder.setAdvanceTime(originalBundle.getString("Advance_time"));
+            originalReminder.setBeforeTime(originalBundle.getString("Advance_time"));
             originalReminder.customMultiTime = originalBundle.getString("CustomMulti_time");
             originalReminder.customType = originalBundle.getString("CustomType");
             originalReminder.customValue = originalBundle.getString("CustomValue");
@@ -1986,7 +1987,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
                 if (list.size() > 0) {
                     final ContactRecord record = (ContactRecord) list.get(0);
                     value = record.value;
-                    type = record.type;
+                    type = record.repeatType;
                     endDate = record.endDate;
                     extraValue = record.extraValue;
                 }
@@ -2008,7 +2009,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
         LLMultiTimeArray = null;
 
         if (timeTagView != null) {
-            timeTagView.b();
+            timeTagView.removeAll();
             timeTagView.setVisibility(View.GONE);
         }
     }
@@ -2055,7 +2056,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
         final ActivityContext context = activity;
         repeatText.setText(context.getResources().getString(2131886813));
         repeatText.setVisibility(View.VISIBLE);
-        int mode = ReminderUtil.mode;
+        int mode = ReminderUtil.zero;
         repeatIcon.setImageDrawable(context.getResources().getDrawable(2131231211, context.getTheme()));
         multiTimeLayout.setVisibility(View.VISIBLE);
     }

@@ -28,7 +28,7 @@ import app.reminder.ui.DismissDialogListener;
 import app.reminder.ui.MultiActionListener;
 import app.reminder.ui2.DateSetDispatcher;
 import app.reminder.ui2.TimeChangedDispatcher;
-import callbacks.ActionListener;
+import navigation.ActionListener;
 import callbacks.RepeatCallback;
 import base.ActivityContext;
 import themes.ThemedContext;
@@ -38,7 +38,7 @@ import com.LorneTia.Util.ReminderUtil;
 import com.LorneTia.Util.WeekButton;
 import com.google.android.gms.internal.play_billing.m1_2;
 import text.HtmlUtils;
-import helpers.PreferenceUtil;
+import prefs.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -285,7 +285,7 @@ public final class RepeatDialog extends Dialog implements View.OnClickListener, 
         args.putInt("HOURS", hour);
         args.putInt("MIN", minute);
         ActionListener base = (ActionListener) activity;
-        base.onAction(13, args);
+        base.showScreen(13, args);
     }
 
     // Check the specified weekday
@@ -568,7 +568,7 @@ public final class RepeatDialog extends Dialog implements View.OnClickListener, 
             bundle.putInt("MONTH", selectedMonth);
             bundle.putInt("DAY", selectedDay);
             ActionListener base = (ActionListener) activity;
-            base.onAction(12, bundle);
+            base.showScreen(12, bundle);
             return;
         }
 

@@ -6,8 +6,9 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import com.LorneTia.ApplicationMain.NavigationMainActivity;
-import com.LorneTia.Services.ReminderEditor$Code;
+import com.LorneTia.Services.ReminderEditor;
 import com.LorneTia.Util.AppUtils;
+import com.LorneTia.Util.IClassConstants;
 
 import D3.g_2;
 import app.alarm.dialogs.DialogActionListener;
@@ -43,7 +44,7 @@ public final class SnoozeResultObserver implements Observer {
                 break;
             case 1:
                 NotificationSnoozeActivity activity = (NotificationSnoozeActivity) target;
-                activity.viewModel.startSnooze(activity.getApplicationContext(), activity.snoozeExtras);
+                activity.viewModel.loadOutcome(activity.getApplicationContext(), activity.extras);
                 break;
             default:
                 SnoozeResultObserver.handleSaveResult(
@@ -52,7 +53,7 @@ public final class SnoozeResultObserver implements Observer {
     }
 
     private static void handleSaveResult(ReminderEditorDialog dialog, SaveResult result) {
-        ReminderViewModel controller = dialog.editorController;
+        ReminderViewModel controller = dialog.editorViewModel;
         if (controller == null) return;
         // Input state follows controller.started and is updated before the null check, so even a
         // null result refreshes it.
@@ -60,28 +61,28 @@ public final class SnoozeResultObserver implements Observer {
         // A null result changes nothing beyond the input state; the failure path below stores null
         // back into the result.
         if (result == null) return;
-        k_2 activity = dialog.hostActivity;
+        k_2 activity = (k_2) dialog.activity;
         // No toast, permission prompt or dismissal on an activity that is finishing or destroyed.
         if (activity.isFinishing() || activity.isDestroyed()) return;
         if (!result.isSaved()) {
             // STALE and DUPLICATE get their own messages; every other unsaved code gets the
             // generic failure text.
-            int message = result.code == ReminderEditor$Code.STALE
+            int message = result.code == ReminderEditor.Code.STALE
                     ? R.string.reminder_save_stale
-                    : (result.code == ReminderEditor$Code.DUPLICATE
+                    : (result.code == ReminderEditor.Code.DUPLICATE
                             ? R.string.reminder_save_duplicate
                             : R.string.reminder_save_failed);
             Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
             // On failure the dialog stays open, and the pending request and stored result are
             // cleared.
-            dialog.requestBundle = null;
-            dialog.editorController.resultLiveData.j(null);
+            dialog.saveRequest = null;
+            dialog.editorViewModel.resultLiveData.j(null);
             return;
         }
         // On success the result's count becomes the dialog's alarm id.
-        dialog.alarmId = result.count;
+        dialog.myAlarmID = result.count;
         // RECOVERY_PENDING still counts as saved; it only adds a warning toast.
-        if (result.code == ReminderEditor$Code.RECOVERY_PENDING) {
+        if (result.code == ReminderEditor.Code.RECOVERY_PENDING) {
             Toast.makeText(activity, R.string.reminder_save_durability,
                     Toast.LENGTH_LONG).show();
         }
@@ -90,12 +91,12 @@ public final class SnoozeResultObserver implements Observer {
         boolean host = activity instanceof NavigationMainActivity;
         if (host) {
             // Only screens 17 and 18 notify the host listener, passing that same screen number.
-            if (AppUtils.currentScreen == 17) {
-                dialog.hostListener.onAction(17);
-            } else if (AppUtils.currentScreen == 18) {
-                dialog.hostListener.onAction(18);
+            if (IClassConstants.CurrentFragment == 17) {
+                dialog.actionListener.onAction(17);
+            } else if (IClassConstants.CurrentFragment == 18) {
+                dialog.actionListener.onAction(18);
             }
-            if (result.code == ReminderEditor$Code.APPROXIMATE) {
+            if (result.code == ReminderEditor.Code.APPROXIMATE) {
                 // Offer the exact alarm permission unless the user chose not to be asked again
                 SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", 0);
                 // The prompt is skipped once the "never ask" flag in the "pref" file is true; it

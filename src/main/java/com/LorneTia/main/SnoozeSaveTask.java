@@ -48,7 +48,7 @@ public final class SnoozeSaveTask implements Runnable {
             if (applied) {
                 ReminderActions.refreshWidgets(context);
                 result = NotificationSnoozeActivity.Outcome.APPLIED;
-            } else if (!ReminderNotificationActions.isReminderCurrent(context, extras)) {
+            } else if (!ReminderNotificationActions.isCurrentReminder(context, extras)) {
                 result = NotificationSnoozeActivity.Outcome.STALE;
             } else {
                 boolean usingDefault = minutes == null;

@@ -10,7 +10,7 @@ import com.LorneTia.Util.ReminderUtil;
 
 import java.util.ArrayList;
 
-import helpers.PreferenceUtil;
+import prefs.PreferenceUtil;
 import o.o0_2;
 import o.y0_2;
 

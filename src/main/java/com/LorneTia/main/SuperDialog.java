@@ -6,7 +6,7 @@ import app.ui.handlers.BackPressHandler;
 import app.reminder.ReminderHelper;
 import app.reminder.ReminderNotificationActions;
 import app.reminder.ReminderOccurrences;
-import settings.NotificationPrefs;
+import prefs.NotificationPrefs;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -108,7 +108,7 @@ public class SuperDialog extends h.k_2 implements a1.b_2, q1.b_2, l4.j_2{
 			Bundle args = extras;
 			alarmFragment.setArguments(args);
 			// Show DialogFragment
-            alarmFragment.p(fm, "fragment_edit_name");
+            alarmFragment.show(fm, "fragment_edit_name");
 		}
 	}
 
@@ -191,20 +191,20 @@ public class SuperDialog extends h.k_2 implements a1.b_2, q1.b_2, l4.j_2{
 				ReminderBean alarmObj = new ReminderBean();
 				alarmObj.id = bundle.getInt("ID");
 				alarmObj.title = bundle.getString("TITLE");
-				alarmObj.reminderDate = bundle.getString("REMINDER_DATE");
-				alarmObj.reminderTime = bundle.getString("REMINDER_TIME");
+				alarmObj.date = bundle.getString("REMINDER_DATE");
+				alarmObj.time = bundle.getString("REMINDER_TIME");
 				alarmObj.description = bundle.getString("DESCRIPTION");
 				alarmObj.repeat = bundle.getString("REPEAT");
 				alarmObj.alarmId = bundle.getInt("ALARM_ID");
 				alarmObj.setBeforeTime(bundle.getString("BEFORE_TIME"));
 				alarmObj.customMultiTime = bundle.getString("CUSTOM_MULTI_TIME");
-				alarmObj.customRepeatType = bundle.getString("CUSTOM_REPEAT_TYPE");
+				alarmObj.customType = bundle.getString("CUSTOM_REPEAT_TYPE");
 				alarmObj.customValue = bundle.getString("CUSTOM_VALUE");
 				alarmObj.customEndDate = bundle.getString("CUSTOM_END_DATE");
 				alarmObj.customExtraValue = bundle.getString("CUSTOM_EXTRA_VALUE");
-				alarmObj.doNotDisturbFromTime = bundle.getString("DoNotDisturbFROM_TIME");
-				alarmObj.doNotDisturbToTime = bundle.getString("DoNotDisturbTO_TIME");
-				alarmObj.doNotDisturbStatus = bundle.getString("DoNotDisturbStatus");
+				alarmObj.dndFromTime = bundle.getString("DoNotDisturbFROM_TIME");
+				alarmObj.dndToTime = bundle.getString("DoNotDisturbTO_TIME");
+				alarmObj.dndStatus = bundle.getString("DoNotDisturbStatus");
 
 				this.alarmDialog.applyDate(bundle.getInt("DAY_OF_MONTH"), bundle.getInt("MONTH"), bundle.getInt("YEAR"), "SELECTED_DATE");
 				this.alarmDialog.applyTime(bundle.getInt("HOUR_OF_DAY"), bundle.getInt("MINUTE"), "SELECTED",true);
@@ -215,7 +215,7 @@ public class SuperDialog extends h.k_2 implements a1.b_2, q1.b_2, l4.j_2{
 					this.alarmDialog.bindReminder(alarmObj, "FromReschedule");
 				}
 				// Keep a copy of the request extras on the editor.
-				alarmDialog.editorExtras = new Bundle(bundle);
+				alarmDialog.popupBundle = new Bundle(bundle);
 			}
 		}
 	}
@@ -260,8 +260,8 @@ public class SuperDialog extends h.k_2 implements a1.b_2, q1.b_2, l4.j_2{
 					wordTyped = String.valueOf(results.get(0));
 					upperCaseTyped = wordTyped.substring(0, 1).toUpperCase(Locale.getDefault()) + wordTyped.substring(1);
 					if (alarmDialog != null) {
-						alarmDialog.titleEdit.append("");
-						alarmDialog.titleEdit.append(upperCaseTyped);
+						alarmDialog.titleInput.append("");
+						alarmDialog.titleInput.append(upperCaseTyped);
 					} else {
 						Toast.makeText(this, R.string.Mic_not_available, Toast.LENGTH_SHORT).show();
 					}
@@ -278,8 +278,8 @@ public class SuperDialog extends h.k_2 implements a1.b_2, q1.b_2, l4.j_2{
 					wordTyped = String.valueOf(text.get(0));
 					upperCaseTyped = wordTyped.substring(0, 1).toUpperCase(Locale.getDefault()) + wordTyped.substring(1);
 					if (alarmDialog != null) {
-						alarmDialog.descriptionEdit.append("");
-							alarmDialog.descriptionEdit.append(upperCaseTyped);
+						alarmDialog.descriptionInput.append("");
+							alarmDialog.descriptionInput.append(upperCaseTyped);
 					}
 				} catch (NullPointerException e) {
 					e.printStackTrace();
@@ -323,7 +323,7 @@ public class SuperDialog extends h.k_2 implements a1.b_2, q1.b_2, l4.j_2{
             }
         }
         SharedPreferences pref2 = context.getSharedPreferences("pref", MODE_PRIVATE);
-        String sound = pref2.getString("Audio", ReminderUtil.defaultAlarmUri().toString());
+        String sound = pref2.getString("Audio", ReminderUtil.getDefaultRingtoneUri().toString());
         Uri defaultRingtoneUri=Uri.parse(sound);
         try
         {
@@ -335,7 +335,7 @@ public class SuperDialog extends h.k_2 implements a1.b_2, q1.b_2, l4.j_2{
             {
                 if (RingtoneManager.getRingtone(context, defaultRingtoneUri) == null)
                 {
-                    defaultRingtoneUri=Uri.parse(ReminderUtil.defaultAlarmUri().toString());
+                    defaultRingtoneUri=Uri.parse(ReminderUtil.getDefaultRingtoneUri().toString());
                     request = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build();
                 }
             }
@@ -344,19 +344,19 @@ public class SuperDialog extends h.k_2 implements a1.b_2, q1.b_2, l4.j_2{
                 File mp3File = new File(defaultRingtoneUri.getPath());
                 if (!mp3File.exists())
                 {
-                    defaultRingtoneUri=Uri.parse(ReminderUtil.defaultAlarmUri().toString());
+                    defaultRingtoneUri=Uri.parse(ReminderUtil.getDefaultRingtoneUri().toString());
                     request = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build();
                 }
             }
             if (defaultRingtoneUri == null) {
-                defaultRingtoneUri = Uri.parse(ReminderUtil.defaultAlarmUri().toString());
+                defaultRingtoneUri = Uri.parse(ReminderUtil.getDefaultRingtoneUri().toString());
             }
         } catch (SecurityException e) {
             e.printStackTrace();
-            defaultRingtoneUri = Uri.parse(ReminderUtil.defaultAlarmUri().toString());
+            defaultRingtoneUri = Uri.parse(ReminderUtil.getDefaultRingtoneUri().toString());
         } catch (Exception e) {
             e.printStackTrace();
-            defaultRingtoneUri = Uri.parse(ReminderUtil.defaultAlarmUri().toString());
+            defaultRingtoneUri = Uri.parse(ReminderUtil.getDefaultRingtoneUri().toString());
         }
 
         Intent snoozeIntent = new Intent(context, SuperDialog.class);
@@ -433,7 +433,7 @@ public class SuperDialog extends h.k_2 implements a1.b_2, q1.b_2, l4.j_2{
 					requestCode, nBuilder.b());
 
         } catch (SecurityException e) {
-            nBuilder.j(Uri.parse(ReminderUtil.defaultAlarmUri().toString()), 2);
+            nBuilder.j(Uri.parse(ReminderUtil.getDefaultRingtoneUri().toString()), 2);
             nBuilder.c().putString("reminder_occurrence", extras.getString("reminder_occurrence"));
             ReminderHelper.replaceNotification(mNotificationManager, "reminder",
 					requestCode, nBuilder.b());

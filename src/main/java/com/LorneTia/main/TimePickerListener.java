@@ -38,9 +38,9 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
         if (owner.timeFormat.equalsIgnoreCase("12hr")) {
             // Only the shown text is converted to 12-hour form; dndTo always keeps the 24-hour
             // string.
-            owner.toTimeText.setText(ReminderUtil.to12HourFormat(str));
+            owner.dndToEdit.setText(ReminderUtil.convert24To12Time(str));
         } else {
-            owner.toTimeText.setText(str);
+            owner.dndToEdit.setText(str);
         }
         owner.dndTo = str;
     }
@@ -57,9 +57,9 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
                 .append(owner.pickedMinute < 10 ? "0" + owner.pickedMinute : owner.pickedMinute + "")
                 .toString();
         if (owner.timeFormat.equalsIgnoreCase("12hr")) {
-            owner.fromTimeText.setText(ReminderUtil.to12HourFormat(str));
+            owner.dndFromEdit.setText(ReminderUtil.convert24To12Time(str));
         } else {
-            owner.fromTimeText.setText(str);
+            owner.dndFromEdit.setText(str);
         }
         owner.dndFrom = str;
     }

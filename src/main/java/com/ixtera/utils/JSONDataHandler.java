@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.ixtera.bean.MoreAppInfoBean;
+import com.LorneTia.Beans.MoreAppInfoBean;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,8 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (BackgroundTask); compile-only, members as the callers use them.
+package analytics;
+
+
+public class EventCollector {
+    public EventCollector(MeasurementApp a0) {}
+    public Object initialize() { return null; }
+}

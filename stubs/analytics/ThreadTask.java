@@ -1,0 +1,9 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (BackgroundTask); compile-only, members as the callers use them.
+package analytics;
+
+
+public class ThreadTask implements Runnable {
+    public Object manager;
+    public ThreadTask(int a0) {}
+    public void run() {}
+}

@@ -1,0 +1,8 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (TaskRunnable); compile-only, members as the callers use them.
+package analytics;
+
+
+public class UserAttribute {
+    public Object name;
+    public Object value() { return null; }
+}

@@ -1,0 +1,7 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (MultiTargetHandler); compile-only, members as the callers use them.
+package app.client;
+
+import com.google.android.gms.internal.auth.a_2;
+
+public class RemoteService extends a_2 {
+}

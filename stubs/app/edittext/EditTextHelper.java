@@ -1,0 +1,8 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (MultiTargetHandler); compile-only, members as the callers use them.
+package app.edittext;
+
+import android.widget.EditText;
+
+public class EditTextHelper {
+    public EditTextHelper(EditText a0) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (MultiTargetHandler); compile-only, members as the callers use them.
+package app.io;
+
+
+public class ByteSink {
+    public Object writeByte(int a0) { return null; }
+}

@@ -1,0 +1,8 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (MultiTargetHandler); compile-only, members as the callers use them.
+package app.menu;
+
+
+public class MenuModel {
+    public void close(boolean a0) {}
+    public MenuModel getRootMenu() { return null; }
+}

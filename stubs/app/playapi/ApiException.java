@@ -1,0 +1,8 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (DelegatingHolder); compile-only, members as the callers use them.
+package app.playapi;
+
+import com.google.android.gms.common.api.Status;
+
+public class ApiException {
+    public ApiException(Status a0) {}
+}

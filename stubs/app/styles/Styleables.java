@@ -1,0 +1,8 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (MultiTargetHandler); compile-only, members as the callers use them.
+package app.styles;
+
+
+public class Styleables {
+    public static int[] calendarItem;
+    public static int[] shapeAppearance;
+}

@@ -1,0 +1,7 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (MultiTargetHandler); compile-only, members as the callers use them.
+package app.values;
+
+
+public class HolderWrapper {
+    public HolderWrapper(Holder a0) {}
+}

@@ -1,0 +1,8 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (AppUtils); compile-only, members as the callers use them.
+package authapi;
+
+import auth.SignInStore;
+
+public class AuthApis {
+    public static SignInStore googleSignInApi;
+}

@@ -1,0 +1,6 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (BackgroundTask); compile-only, members as the callers use them.
+package bridge;
+
+
+public class EventSink {
+}

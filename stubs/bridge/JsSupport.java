@@ -1,0 +1,7 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (BackgroundTask); compile-only, members as the callers use them.
+package bridge;
+
+
+public class JsSupport {
+    public static Boolean evaluateSupported;
+}

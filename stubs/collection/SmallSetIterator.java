@@ -1,0 +1,7 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (ReminderTask); compile-only, members as the callers use them.
+package collection;
+
+
+public class SmallSetIterator {
+    public SmallSetIterator(SmallSet a0) {}
+}

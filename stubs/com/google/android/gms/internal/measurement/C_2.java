@@ -1,0 +1,6 @@
+// Stand-in: obfuscated Google Analytics for Firebase (measurement) internal; only library-internal branches use it (compile-only)
+package com.google.android.gms.internal.measurement;
+
+public interface C_2 {
+    Object e(o_2 argument);
+}

@@ -1,0 +1,8 @@
+// Stand-in: obfuscated Google Analytics for Firebase (measurement) internal; only library-internal branches use it (compile-only)
+package com.google.android.gms.internal.measurement;
+
+public class N0_2 {
+    public int o() {
+        return 0;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in: obfuscated play-billing internal future machinery; only library-internal code uses it (compile-only): a future.
+package com.google.android.gms.internal.play_billing;
+
+public class L_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in: Play services' Feature (library internal); compile-only.
+package connection;
+
+public class ApiFeature {
+}

@@ -1,0 +1,7 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (ReminderUtils); compile-only, members as the callers use them.
+package contexts;
+
+
+public class EmptyCoroutineContext {
+    public static Object INSTANCE;
+}

@@ -1,0 +1,8 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (TaskRunnable); compile-only, members as the callers use them.
+package fonts;
+
+import android.graphics.Typeface;
+
+public class FontLoadCallback {
+    public static Object onTypefaceReady(Typeface a0) { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (TaskRunnable); compile-only, members as the callers use them.
+package hostlifecycle;
+
+import coroutines.Incomplete;
+
+public class LifecycleHost {
+    public Object savedState;
+    public int state;
+}

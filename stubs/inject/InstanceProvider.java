@@ -1,0 +1,7 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (DelegatingHolder); compile-only, members as the callers use them.
+package inject;
+
+
+public interface InstanceProvider {
+    Object get();
+}

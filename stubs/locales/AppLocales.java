@@ -1,0 +1,9 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (ReminderTask); compile-only, members as the callers use them.
+package locales;
+
+
+public class AppLocales {
+    public static AppLocales EMPTY;
+    public Object list;
+    public AppLocales(PlatformLocaleList a0) {}
+}

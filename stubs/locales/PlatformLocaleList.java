@@ -1,0 +1,8 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (ReminderTask); compile-only, members as the callers use them.
+package locales;
+
+import android.os.LocaleList;
+
+public class PlatformLocaleList {
+    public PlatformLocaleList(LocaleList a0) {}
+}

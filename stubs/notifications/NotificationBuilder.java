@@ -1,0 +1,10 @@
+// Stand-in: NotificationCompat.Builder (see app.notification.NotificationBuilder).
+package notifications;
+
+import android.content.Context;
+
+public class NotificationBuilder extends app.notification.NotificationBuilder {
+    public NotificationBuilder(Context context, String channelId) {
+        super(context, channelId);
+    }
+}

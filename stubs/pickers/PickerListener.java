@@ -1,0 +1,5 @@
+// Stand-in: library-internal type under an invented name, used only by library branches of merged dispatchers; compile-only.
+package pickers;
+
+public interface PickerListener {
+}

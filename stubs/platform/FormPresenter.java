@@ -1,0 +1,7 @@
+// Stand-in: library-internal type under an invented name, used only by library branches of merged dispatchers; compile-only.
+package platform;
+
+public class FormPresenter {
+    public Object handler;
+    public Object loader;
+}

@@ -1,0 +1,6 @@
+// Stand-in: library-internal type under an invented name, used only by library branches of merged dispatchers; compile-only.
+package platform;
+
+public class ServiceHolder {
+    public Object service;
+}

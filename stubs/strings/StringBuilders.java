@@ -1,0 +1,11 @@
+// Stand-in: an outlined string-building helper (compiler-generated, invented name); plain StringBuilder behaviour.
+package strings;
+
+public final class StringBuilders {
+    private StringBuilders() {
+    }
+
+    public static StringBuilder start(Object first, Object second) {
+        return new StringBuilder().append(first).append(second);
+    }
+}

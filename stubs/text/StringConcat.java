@@ -1,0 +1,11 @@
+// Stand-in: an outlined string-building helper (compiler-generated, invented name); plain StringBuilder behaviour.
+package text;
+
+public final class StringConcat {
+    private StringConcat() {
+    }
+
+    public static String concat(Object first, Object second) {
+        return String.valueOf(first) + second;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in: android.view.ContextThemeWrapper under an invented name; thin subclass of the real one.
+package theme;
+
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+
+public class ThemedContext extends ContextThemeWrapper {
+    public ThemedContext(Context base, int themeResId) {
+        super(base, themeResId);
+    }
+}

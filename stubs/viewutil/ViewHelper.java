@@ -1,0 +1,15 @@
+// Stand-in: androidx.core.view.ViewCompat.setAccessibilityHeading under an invented name; delegates to it.
+package viewutil;
+
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
+
+public final class ViewHelper {
+    private ViewHelper() {
+    }
+
+    public static void setHeading(View view, boolean isHeading) {
+        ViewCompat.setAccessibilityHeading(view, isHeading);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in: library-internal type under an invented name, used only by library branches of merged dispatchers; compile-only.
+package worker;
+
+public class EventData {
+    public int resultCode;
+    public Object result;
+}

@@ -1,0 +1,12 @@
+// Stand-in: library-internal type under an invented name, used only by library branches of merged dispatchers; compile-only.
+package workfutures;
+
+public class SettableResultFuture extends BaseFuture {
+    public boolean set(Object result) {
+        return false;
+    }
+
+    public boolean setFuture(Object future) {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in: library-internal type under an invented name, used only by library branches of merged dispatchers; compile-only.
+package workspec;
+
+import workexec.StartToken;
+
+public class WorkLauncher {
+    public void stopWork(StartToken token, int reason) {
+    }
+}
