@@ -5,7 +5,7 @@ package analytics;
 public class AnalyticsHost {
     public LogFormatter formatter;
     public AnalyticsLog log;
-    public static WorkerScheduler scheduler;
+    public WorkerScheduler scheduler;
     public ValueUtils utils;
     public static Object requireInitialized(AnalyticsLog a0) { return null; }
     public static Object requireInitialized(WorkerScheduler a0) { return null; }

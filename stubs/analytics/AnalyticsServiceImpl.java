@@ -3,6 +3,6 @@ package analytics;
 
 
 public class AnalyticsServiceImpl {
-    public static AnalyticsRunner runner;
+    public AnalyticsRunner runner;
     public Object logEvent(EventRecord a0, AppMetadata a1) { return null; }
 }

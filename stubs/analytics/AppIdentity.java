@@ -20,10 +20,10 @@ public class AppIdentity {
     public AppIdentity(MeasurementApp a0) {}
     public Object checkInitialized() { return null; }
     public String getAppPackageForDebug() { return null; }
-    public static CharSequence getGoogleAppId() { return null; }
+    public CharSequence getGoogleAppId() { return null; }
     public MeasurementLogger getLogger() { return null; }
     public MeasurementUtils getUtils() { return null; }
     public Object initialize() { return null; }
-    public static Object reset() { return null; }
+    public Object reset() { return null; }
     public void setAppInstanceId(String a0) {}
 }

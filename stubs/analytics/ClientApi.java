@@ -3,6 +3,6 @@ package analytics;
 
 
 public class ClientApi {
-    public static TaskExecutor getScheduler() { return null; }
-    public static Object verifyState() { return null; }
+    public TaskExecutor getScheduler() { return null; }
+    public Object verifyState() { return null; }
 }

@@ -11,6 +11,6 @@ public class ConsentSettings {
     public ConsentSettings(Boolean a0, Boolean a1, int a2) {}
     public static ConsentSettings fromBundle(int a0, Bundle a1) { return null; }
     public boolean hasValues() { return false; }
-    public static boolean isGranted(ConsentType a0) { return false; }
+    public boolean isGranted(ConsentType a0) { return false; }
     public static boolean isHigherPrecedence(int a0, int a1) { return false; }
 }

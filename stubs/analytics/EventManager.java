@@ -25,6 +25,6 @@ public class EventManager extends AppHelper {
     public Object refreshTcf() { return null; }
     public Object setAppInstanceId(String a0) { return null; }
     public Object setConsent(ConsentSettings a0) { return null; }
-    public static Object setMeasurementEnabled(Boolean a0, boolean a1) { return null; }
+    public Object setMeasurementEnabled(Boolean a0, boolean a1) { return null; }
     public Object setUserProperty(String a0, String a1, String a2, boolean a3) { return null; }
 }

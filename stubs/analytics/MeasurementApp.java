@@ -10,14 +10,14 @@ public class MeasurementApp {
     public Object clock;
     public int componentCount;
     public AppConfig config;
-    public static Context context;
+    public Context context;
     public long creationTime;
     public String customAppId;
     public Object eventCollector;
     public EventManager eventManager;
     public AppIdentity identity;
     public Object initialized;
-    public static AtomicInteger initializedComponents;
+    public AtomicInteger initializedComponents;
     public ServiceLifecycle lifecycle;
     public MeasurementLogger logger;
     public Object origin;
@@ -25,7 +25,7 @@ public class MeasurementApp {
     public String resourcePackage;
     public TaskExecutor scheduler;
     public ServiceManager serviceManager;
-    public ValueUtils utils;
+    public MeasurementUtils utils;
     public boolean canUpload() { return false; }
     public int getConsentState() { return 0; }
     public DataStore getDataStore() { return null; }

@@ -4,9 +4,9 @@ package analytics;
 
 public class MeasurementServiceClient {
     public MeasurementService service;
-    public static AppIdentity identity() { return null; }
+    public AppIdentity identity() { return null; }
     public AnalyticsLog log() { return null; }
-    public static Preferences prefs() { return null; }
-    public static Object resetIdleTimer() { return null; }
+    public Preferences prefs() { return null; }
+    public Object resetIdleTimer() { return null; }
     public ValueUtils utils() { return null; }
 }

@@ -19,6 +19,6 @@ public class MeasurementUtils {
     public static boolean isServiceEnabled(Context a0) { return false; }
     public boolean isValidEventName(String a0, String a1) { return false; }
     public boolean matchesDebugPackage(String a0, Object a1) { return false; }
-    public static Object returnString(String a0, X_2 a1) { return null; }
+    public Object returnString(String a0, X_2 a1) { return null; }
     public Object sendLong(Object a0, Long a1) { return null; }
 }

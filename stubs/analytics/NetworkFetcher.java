@@ -6,5 +6,5 @@ import java.net.HttpURLConnection;
 public class NetworkFetcher {
     public Object host;
     public static byte[] readResponse(HttpURLConnection a0) { return null; }
-    public static WorkerScheduler scheduler() { return null; }
+    public WorkerScheduler scheduler() { return null; }
 }

@@ -18,7 +18,7 @@ public class Preferences {
     public IdStore instanceIdStore;
     public StoredValue referrerStore;
     public IdStore rolloutsStore;
-    public static StoredValue sessionId;
+    public StoredValue sessionId;
     public SharedPreferences sharedPreferences;
     public StoredValue startupComplete;
     public boolean canOverride(int a0) { return false; }

@@ -16,8 +16,8 @@ public class ServiceManager {
     public MeasurementLogger getLogger() { return null; }
     public MeasurementUtils getUtils() { return null; }
     public Object initialize() { return null; }
-    public static Object requestAppInstanceId(AtomicReference a0) { return null; }
+    public Object requestAppInstanceId(AtomicReference a0) { return null; }
     public void resetConnection() {}
-    public static Object sendConsent(boolean a0) { return null; }
+    public Object sendConsent(boolean a0) { return null; }
     public boolean usesRemoteService() { return false; }
 }

@@ -3,5 +3,5 @@ package analytics;
 
 
 public class ServiceWrapper {
-    public static ServiceManager serviceManager;
+    public ServiceManager serviceManager;
 }

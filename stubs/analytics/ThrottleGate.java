@@ -3,6 +3,6 @@ package analytics;
 
 
 public class ThrottleGate {
-    public static long pendingTime;
-    public static Object fire() { return null; }
+    public long pendingTime;
+    public Object fire() { return null; }
 }

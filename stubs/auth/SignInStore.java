@@ -5,5 +5,5 @@ import android.content.Context;
 
 public class SignInStore {
     public Object account;
-    public static SignInStore getInstance(Context a0) { return null; }
+    public SignInStore getInstance(Context a0) { return null; }
 }

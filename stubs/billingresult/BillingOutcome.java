@@ -3,5 +3,4 @@ package billingresult;
 
 
 public class BillingOutcome {
-    public int responseCode;
 }

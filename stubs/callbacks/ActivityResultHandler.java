@@ -3,5 +3,5 @@ package callbacks;
 
 
 public class ActivityResultHandler {
-    public static Object future;
+    public Object future;
 }

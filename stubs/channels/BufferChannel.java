@@ -5,4 +5,5 @@ package channels;
 public class BufferChannel {
     public static Object SENTINEL;
     public BufferChannel(int a0) {}
+    public BufferChannel() {}
 }

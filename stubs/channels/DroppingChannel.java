@@ -2,6 +2,6 @@
 package channels;
 
 
-public class DroppingChannel {
+public class DroppingChannel extends BufferChannel {
     public DroppingChannel(int a0, BufferOverflow a1) {}
 }

@@ -5,11 +5,11 @@ import app.shape.ShapeModel;
 
 public class ConstraintInfo {
     public Object customAttributes;
-    public Object layout;
-    public Object motion;
-    public Object propertySet;
-    public Object transform;
-    public Object viewId;
-    public static Object build() { return null; }
+    public ConstraintPart layout;
+    public ConstraintPart motion;
+    public ConstraintPart propertySet;
+    public ConstraintPart transform;
+    public int viewId;
+    public Object build() { return null; }
     public Object getResources() { return null; }
 }

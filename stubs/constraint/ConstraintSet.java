@@ -2,8 +2,9 @@
 package constraint;
 
 import android.content.Context;
+import java.util.HashMap;
 
 public class ConstraintSet {
-    public Object constraints;
+    public HashMap constraints;
     public static ConstraintInfo fromAttributes(Context a0, Object a1, boolean a2) { return null; }
 }

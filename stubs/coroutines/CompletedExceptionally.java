@@ -3,6 +3,6 @@ package coroutines;
 
 
 public class CompletedExceptionally {
-    public static Object cause;
+    public Throwable cause;
     public CompletedExceptionally(Throwable a0, boolean a1) {}
 }

@@ -21,7 +21,7 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
         if (p.title != null) setTitle(p.title);
         if (p.message != null) setMessage(p.message);
         if (p.layoutResId != 0) setView(p.layoutResId);
-        setCancelable(p.cancelable);
+        if (!p.cancelable) setCancelable(false);
         return super.create();
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.google.android.material.snackbar.Snackbar;
 
-public class j_2 {
+public class j_2 implements app.actions.SheetActionHost {
     public final Snackbar snackbar;
     /** the snackbar's layout */
     public final ViewGroup i;
@@ -34,5 +34,11 @@ public class j_2 {
     /** dismiss */
     public void b(int event) {
         snackbar.dismiss();
+    }
+
+    /** the action button's click ends with a dismiss (event 1, action) */
+    @Override
+    public void onActionDone(int event) {
+        b(event);
     }
 }

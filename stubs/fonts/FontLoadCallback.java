@@ -4,5 +4,5 @@ package fonts;
 import android.graphics.Typeface;
 
 public class FontLoadCallback {
-    public static Object onTypefaceReady(Typeface a0) { return null; }
+    public Object onTypefaceReady(Typeface a0) { return null; }
 }

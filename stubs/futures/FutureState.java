@@ -3,5 +3,5 @@ package futures;
 
 
 public class FutureState {
-    public static int state;
+    public int state;
 }

@@ -3,7 +3,7 @@ package http;
 
 
 public class WebUrl {
-    public Object scheme;
+    public String scheme;
     public String url;
     public static int delimiterOffset(String a0, int a1, int a2, String a3) { return 0; }
     public String encodedQuery() { return null; }

@@ -3,5 +3,5 @@ package inject;
 
 
 public class FactoryProvider {
-    public static Object createFactory() { return null; }
+    public Object createFactory() { return null; }
 }

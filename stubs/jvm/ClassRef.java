@@ -3,5 +3,5 @@ package jvm;
 
 
 public class ClassRef {
-    public static Class getJavaClass() { return null; }
+    public Class getJavaClass() { return null; }
 }

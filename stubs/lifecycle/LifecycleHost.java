@@ -1,6 +1,5 @@
-// Stand-in: Play services' LifecycleFragment (library internal): the per-activity holder of named callbacks.
+// Stand-in: Play services' LifecycleFragment (library internal): the per-activity holder of lifecycle callbacks.
 package lifecycle;
 
 public interface LifecycleHost {
-    void addCallback(String tag, Object callback);
 }

@@ -1,17 +1,9 @@
-// Stand-in: Play services' LifecycleFragmentImpl (library internal); keeps the callbacks by tag.
+// Stand-in: Play services' LifecycleFragmentImpl (library internal). Nothing registers callbacks in
+// it in this build, so a lookup finds none and the caller creates its own.
 package lifecycle;
 
-import java.util.HashMap;
-
 public class LifecycleHostImpl implements LifecycleHost {
-    private final HashMap<String, Object> callbacks = new HashMap<>();
-
-    @Override
-    public synchronized void addCallback(String tag, Object callback) {
-        callbacks.put(tag, callback);
-    }
-
-    public synchronized <T> T getCallbackOrNull(Class<T> type, String tag) {
-        return type.cast(callbacks.get(tag));
+    public <T> T getCallbackOrNull(Class<T> type, String tag) {
+        return null;
     }
 }

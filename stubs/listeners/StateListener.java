@@ -3,5 +3,5 @@ package listeners;
 
 
 public class StateListener {
-    public static Object onStateChanged(Object a0) { return null; }
+    public Object onStateChanged(Object a0) { return null; }
 }

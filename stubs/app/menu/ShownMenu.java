@@ -3,5 +3,5 @@ package app.menu;
 
 
 public class ShownMenu {
-    public static Object menu;
+    public Object menu;
 }

@@ -3,6 +3,6 @@ package app.playapi;
 
 import com.google.android.gms.common.api.Status;
 
-public class ApiException {
+public class ApiException extends Exception {
     public ApiException(Status a0) {}
 }

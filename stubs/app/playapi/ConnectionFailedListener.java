@@ -2,5 +2,5 @@
 package app.playapi;
 
 
-public class ConnectionFailedListener {
+public interface ConnectionFailedListener {
 }

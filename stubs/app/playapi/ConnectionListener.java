@@ -2,5 +2,5 @@
 package app.playapi;
 
 
-public class ConnectionListener {
+public interface ConnectionListener {
 }

@@ -3,5 +3,5 @@ package app.values;
 
 
 public class Holder {
-    public static Object value;
+    public Object value;
 }

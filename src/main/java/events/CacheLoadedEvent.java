@@ -93,12 +93,17 @@ public final class CacheLoadedEvent implements Runnable {
             }
             case 8: {
                 DriveBackupViewModel viewModel = (DriveBackupViewModel) a;
-                // A failed listing (null) keeps the current list.
+                // A failed listing (null) keeps the current list. The Drive listing is merged with
+                // the local backups by the reload.
                 if (c != null) {
-                    viewModel.getBackups().clear();
-                    viewModel.getBackups().addAll((ArrayList<BackupFileInfo>) c);
+                    viewModel.pendingBackups.clear();
+                    viewModel.pendingBackups.addAll((ArrayList<BackupFileInfo>) c);
                 }
-                viewModel.setLoading(false);
+                viewModel.loading = false;
+                // The connecting message (loadBackups) gives way to the outcome, unless a task has
+                // set its own meanwhile.
+                if (viewModel.statusResId == 2131886309) viewModel.statusResId = c != null ? 0 : 2131886502;
+                viewModel.runSync();
                 viewModel.notifyVersionChanged();
                 return;
             }

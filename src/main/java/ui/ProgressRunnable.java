@@ -45,7 +45,7 @@ public final class ProgressRunnable implements Runnable {
         } catch (Exception e) {
             Log.w("DRIVE_SYNC", "Drive sync failed", e);
             progress.setException(e);
-            controller.finishSync(false);
+            controller.notifySyncResult(false);
         }
     }
 }

@@ -212,11 +212,11 @@ public class MultiTargetHandler implements Loader, FailureListener,
             case 4:
                 e.printStackTrace();
                 // fall back to the default image
-                ((RecivedReminderInfoDialogFragment) this.target).profileImage.setImageResource(2131231196);
+                ((RecivedReminderInfoDialogFragment) this.target).avatarView.setImageResource(2131231196);
                 break;
             default:
                 e.printStackTrace();
-                ((UserProfileFragment) this.target).profileImage.setImageResource(2131231196);
+                ((UserProfileFragment) this.target).profileImageView.setImageResource(2131231196);
                 break;
         }
     }
@@ -304,7 +304,7 @@ public class MultiTargetHandler implements Loader, FailureListener,
         AlarmService service = (AlarmService) ((BackgroundTask) target).target;
         // The repository is set on the service before the lookup. An unknown id schedules nothing
         // and leaves the bundle untouched.
-        service.dbHelper = new ReminderRepository(context, 0);
+        service.database = new ReminderRepository(context, 0);
         ReminderRecord record = ReminderRepository.findById(id);
         if (record != null) {
             service.reminderDate = record.snoozeTime;
@@ -394,14 +394,14 @@ public class MultiTargetHandler implements Loader, FailureListener,
         switch (this.kind) {
             case 4: {
                 RecivedReminderInfoDialogFragment fragment = (RecivedReminderInfoDialogFragment) this.target;
-                Bitmap bitmap = ((BitmapDrawable) fragment.profileImage.getDrawable()).getBitmap();
-                fragment.profileImage.setImageBitmap(ReminderUtil.makeCircular(bitmap));
+                Bitmap bitmap = ((BitmapDrawable) fragment.avatarView.getDrawable()).getBitmap();
+                fragment.avatarView.setImageBitmap(ReminderUtil.makeCircular(bitmap));
                 break;
             }
             default: {
                 UserProfileFragment fragment = (UserProfileFragment) this.target;
-                Bitmap bitmap = ((BitmapDrawable) fragment.profileImage.getDrawable()).getBitmap();
-                fragment.profileImage.setImageBitmap(ReminderUtil.makeCircular(bitmap));
+                Bitmap bitmap = ((BitmapDrawable) fragment.profileImageView.getDrawable()).getBitmap();
+                fragment.profileImageView.setImageBitmap(ReminderUtil.makeCircular(bitmap));
                 break;
             }
         }

@@ -319,7 +319,7 @@ public final class TaskRunnable implements Runnable {
                         // The callback is reached only on success and only when pendingAction is
                         // 17. finish() runs on both branches.
                         if (IClassConstants.CurrentFragment == 17) {
-                            ((DriveBackupHelper)completaion.owner).callback.onResult(17);
+                            ((DriveBackupHelper)completaion.owner).listener.onAction(17);
                         }
                     } else {
                         if ((Activity)completaion.data != null) {
@@ -328,7 +328,7 @@ public final class TaskRunnable implements Runnable {
                         Context context = (Context)completaion.context;
                         app.support.AppUtils.saveBackupStatus(context, context.getString(2131886261));
                     }
-                    ((DriveBackupHelper)completaion.owner).finish();
+                    ((DriveBackupHelper)completaion.owner).hideProgress();
                     return;
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -476,7 +476,7 @@ public final class TaskRunnable implements Runnable {
                             ReminderListAdapter2 reminderListAdapter = new ReminderListAdapter2(2131492993, frag.getActivity(), (ArrayList<ActionLinkBean>)requestResult.result);
                             reminderListAdapter.fragment = frag.getActivity();
                             reminderListAdapter.items = (ArrayList<ActionLinkBean>)requestResult.result;
-                            frag.appList.setAdapter(reminderListAdapter);
+                            frag.listView.setAdapter(reminderListAdapter);
                         } catch (NullPointerException exception) {
                             exception.printStackTrace();
                         }

@@ -594,7 +594,7 @@ public final class TaskRunnable implements Runnable {
         // connecting is cleared first, on success and failure alike. On success a pending purchase
         // becomes purchaseFlowPending before all purchases are queried.
         manager.connecting = false;
-        BillingOutcome result = (BillingOutcome) this.payload;
+        i1.f_2 result = (i1.f_2) this.payload;
         if (BillingPurchaseManager.isBillingOk(result)) {
           manager.connected = true;
           manager.refreshPending = true;
@@ -608,7 +608,7 @@ public final class TaskRunnable implements Runnable {
             manager.queryAllPurchases();
           }
         } else {
-          int code = result.responseCode;
+          int code = result.a;
           // Only these response codes are retried. Any other failure, or one arriving when
           // queryCount has reached 3, clears the pending purchase and restore flags.
           if (code == -1
@@ -701,7 +701,7 @@ public final class TaskRunnable implements Runnable {
             R.anim.negative_thirtyseven_anim);
         break;
       case 27:
-        ExecutorService backupExecutor = DriveBackupViewModel.executor;
+        ExecutorService backupExecutor = DriveBackupViewModel.workExecutor;
         DriveBackupViewModel backupViewModel =
             (DriveBackupViewModel) this.target;
         backupViewModel.getClass();
@@ -709,7 +709,7 @@ public final class TaskRunnable implements Runnable {
         break;
       default:
         // Every kind not listed above lands here and needs a File payload.
-        ExecutorService defaultExecutor = DriveBackupViewModel.executor;
+        ExecutorService defaultExecutor = DriveBackupViewModel.workExecutor;
         DriveBackupViewModel backupViewModel2 =
             (DriveBackupViewModel) this.target;
         backupViewModel2.uploadFile((File) this.payload);

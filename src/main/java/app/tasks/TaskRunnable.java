@@ -500,7 +500,7 @@ public final class TaskRunnable implements Runnable {
                     msg += "\n" + backupHelper.context.getString(R.string.backup_taken_on) + " " + timeLabel;
                 }
 
-                AlertDialogBuilder b = new AlertDialogBuilder(backupHelper.dialogContext);
+                AlertDialogBuilder b = new AlertDialogBuilder(backupHelper.activity);
                 b.setTitle(R.string.backup_dialog_title);
                 msg += "\n\n" + backupHelper.context.getString(R.string.backup_restore_q);
                 AlertParams params = (AlertParams) b.params;

@@ -57,7 +57,7 @@ class ActionRunnable(
                     // Listings from an older request are dropped, so only the reply to the latest
                     // requestId replaces backups.
                     if (requestCode == observer.requestId) {
-                        observer.backups = payload as ArrayList<*>?
+                        observer.backups = payload as ArrayList<com.LorneTia.Util.BackupFileInfo>
                         // When idle, pick up an upload left pending for the current account
                         if (!observer.busy && observer.pendingAction == null && observer.statusResId == 0) {
                             val prefs = observer.requireApp().getSharedPreferences("backup_ui_pending_upload", 0)

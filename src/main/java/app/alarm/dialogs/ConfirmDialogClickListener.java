@@ -10,7 +10,7 @@ import holder.AlertParams;
 import dialog.AlertDialogBuilder;
 import prefs.NotificationPrefs;
 import app.scheduling.TaskRunnable;
-import app.support.SupportUtils;
+import app.support.AppUtils;
 
 import com.LorneTia.Fragments.BackupSettingsFragment;
 import com.LorneTia.Fragments.ImportExportFragment;
@@ -62,12 +62,12 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 if (which == 0) {
                     fragment.viewModel.restoreBackup(info);
                 } else if (which == 1) {
-                    fragment.shareBackup(info);
+                    fragment.showBackupActions(info);
                 } else if (which == 2) {
                     AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
                     builder.setTitle(2131886319);
                     String message = fragment.getDisplayName(info) + "\n"
-                            + fragment.getDateText(info) + "\n"
+                            + fragment.formatBackupDate(info) + "\n"
                             + fragment.getSizeText(info)
                             + "\n\n" + fragment.getString(2131886348, info.folder);
                     ((AlertParams) builder.params).message = message;
@@ -77,7 +77,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                     // Granted only for writable files, and external ones also need backup enabled.
                     // It only picks which confirmation message is shown.
                     boolean granted = !info.readOnly
-                            && (!info.isExternal() || SupportUtils.isBackupEnabled(fragment.requireContext()).booleanValue());
+                            && (!info.isExternal() || AppUtils.isBackupEnabled(fragment.requireContext()).booleanValue());
                     AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
                     builder.setTitle(2131886318);
                     builder.setMessage(granted ? 2131886316 : 2131886317);
@@ -85,7 +85,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                     builder.setPositiveButton(2131886471, new ConfirmDialogClickListener(fragment, info, 2));
                     builder.setNegativeButton(2131886338, null);
                     builder.show();
-                } else if (fragment.viewModel.isSignedIn()) {
+                } else if (fragment.viewModel.hasDriveAccess()) {
                     fragment.viewModel.uploadFile(info.getFile());
                 } else {
                     fragment.viewModel.pendingAction = new TaskRunnable(fragment, 13, info);

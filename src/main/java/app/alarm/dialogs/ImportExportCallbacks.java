@@ -88,9 +88,9 @@ public final class ImportExportCallbacks implements ActivityResultCallback, Obse
             // are loading.
             view.findViewById(R.id.idx_cat_restore_list).setEnabled(true ^ (fragment.viewModel.busy || fragment.viewModel.loading));
             BackupFileInfo findReadyBackup = fragment.viewModel.findReadyBackup();
-            String string3 = findReadyBackup == null ? fragment.getString(R.string.info_backup_notfound) : fragment.describeFile(findReadyBackup);
+            String string3 = findReadyBackup == null ? fragment.getString(R.string.info_backup_notfound) : fragment.getBackupLabel(findReadyBackup);
             ((TextView) view.findViewById(R.id.idx_cat_restore_default_title)).setText(string3);
-            String string4 = findReadyBackup != null ? fragment.describeDetails(findReadyBackup) : "";
+            String string4 = findReadyBackup != null ? fragment.getBackupStatus(findReadyBackup) : "";
             ((TextView) view.findViewById(R.id.idx_cat_restore_default_summary)).setText(string4);
             ImportExportFragment.setViewVisible(view, R.id.idx_cat_restore_default_summary, findReadyBackup != null);
             ImportExportFragment.setViewVisible(view, R.id.idx_cat_restore_default, findReadyBackup != null);
@@ -129,9 +129,9 @@ public final class ImportExportCallbacks implements ActivityResultCallback, Obse
             // Progress texts are refreshed only while an upload is pending. Otherwise they keep
             // their last values.
             if (driveBackupViewModel5.pendingUpload != null) {
-                String string8 = driveBackupViewModel5.selectedItem == null ? fragment.getString(R.string.info_from_file) : fragment.describeFile(fragment.viewModel.selectedItem) + "\n" + fragment.describeDetails(fragment.viewModel.selectedItem);
+                String string8 = driveBackupViewModel5.selectedItem == null ? fragment.getString(R.string.info_from_file) : fragment.getBackupLabel(fragment.viewModel.selectedItem) + "\n" + fragment.getBackupStatus(fragment.viewModel.selectedItem);
                 ((TextView) view.findViewById(R.id.idx_drive_progress_title)).setText(string8);
-                String string9 = fragment.getString(R.string.info_uploadprogress, Long.valueOf(driveBackupViewModel5.pendingUpload.uploaded), Long.valueOf(driveBackupViewModel5.pendingUpload.total));
+                String string9 = fragment.getString(R.string.info_uploadprogress, Long.valueOf(driveBackupViewModel5.pendingUpload.byteCount), Long.valueOf(driveBackupViewModel5.pendingUpload.timestamp));
                 ((TextView) view.findViewById(R.id.idx_drive_loading_text)).setText(string9);
             }
             DriveBackupViewModel driveBackupViewModel6 = fragment.viewModel;
@@ -145,7 +145,7 @@ public final class ImportExportCallbacks implements ActivityResultCallback, Obse
             driveBackupViewModel6.attempts = 0;
             if (attempts == 2) {
                 // Builds a content URI for the temp file from the provider's configured roots and shares it
-                PathRoots pathRoots = FileProvider.getPathStrategy(fragment.requireContext(), "com.LorneTia.gen.provider");
+                PathRoots pathRoots = PathRoots.forFile(fragment.requireContext(), "com.LorneTia.gen.provider", driveBackupViewModel6.tempFile);
                 File file = driveBackupViewModel6.tempFile;
                 try {
                     String canonicalPath = file.getCanonicalPath();
@@ -155,7 +155,7 @@ public final class ImportExportCallbacks implements ActivityResultCallback, Obse
                     for (Map.Entry entry2 : (Set<Map.Entry>) pathRoots.roots.entrySet()) {
                         String path = ((File) entry2.getValue()).getPath();
                         // The added '/' keeps /a/files2/x.db from matching the root /a/files.
-                        if (FileProvider.removeTrailingSlash(canonicalPath).startsWith(FileProvider.removeTrailingSlash(path) + '/')) {
+                        if (PathRoots.removeTrailingSlash(canonicalPath).startsWith(PathRoots.removeTrailingSlash(path) + '/')) {
                             if (entry == null || path.length() > ((File) entry.getValue()).getPath().length()) {
                                 entry = entry2;
                             }

@@ -15,7 +15,7 @@ import com.LorneTia.Util.AppUtils;
 
 import app.billing.BillingPurchaseManager;
 import app.billing.BillingStateRunnable;
-import app.scheduling.BillingPurchaseRunnable;
+import app.scheduling.DrawerRefreshRunnable;
 
 /**
  * Kind 0 starts the billing flow. Any other kind opens full-screen intent settings. Both close the
@@ -45,12 +45,12 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                             // The billing manager is created lazily and kept on the activity, so
                             // later clicks reuse it.
                             if (nav.inAppReviewHelper == null) {
-                                BillingPurchaseRunnable purchaseRunnable = new BillingPurchaseRunnable(8, nav);
+                                DrawerRefreshRunnable purchaseRunnable = new DrawerRefreshRunnable(8, nav);
                                 nav.inAppReviewHelper = new BillingPurchaseManager(nav, purchaseRunnable);
                             }
                             BillingPurchaseManager bp = nav.inAppReviewHelper;
                             BillingStateRunnable runnable = new BillingStateRunnable(bp, 1);
-                            bp.execute(runnable);
+                            bp.runOnMainThread(runnable);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -71,9 +71,9 @@ public final class RescheduleButtonClickListener implements View.OnClickListener
                             viewModel.saving = true;
                             OverdueRescheduleDialog.RescheduleViewModel.EXECUTOR.execute(new CacheLoadedEvent(viewModel, context, plans, 2));
                         }
-                        dialog.q = false;
-                        if (dialog.I != null) {
-                            dialog.I.setCancelable(false);
+                        dialog.setCancelable(false);
+                        if (dialog.getDialog() != null) {
+                            dialog.getDialog().setCancelable(false);
                         }
                         dialog.updateButtons();
                     }
@@ -103,9 +103,9 @@ public final class RescheduleButtonClickListener implements View.OnClickListener
                     reschedViewModel.saving = true;
                     OverdueRescheduleDialog.RescheduleViewModel.EXECUTOR.execute(new RescheduleRunnable(reschedViewModel, ctx, rowsList, targetTime, keepTimes));
                 }
-                dialog.q = false;
-                if (dialog.I != null) {
-                    dialog.I.setCancelable(false);
+                dialog.setCancelable(false);
+                if (dialog.getDialog() != null) {
+                    dialog.getDialog().setCancelable(false);
                 }
                 dialog.updateButtons();
                 break;

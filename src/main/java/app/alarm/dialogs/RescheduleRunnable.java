@@ -42,6 +42,6 @@ public final class RescheduleRunnable implements Runnable {public final OverdueR
         Log.e("OverdueReschedule", "Unable to reschedule", runtimeException);
     }
     // Reached on both success and failure, with FAILED in the failure case.
-    this.worker.result.k(result);
+    this.worker.result.postValue(result);
   }
 }

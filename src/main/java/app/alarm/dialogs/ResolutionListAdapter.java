@@ -154,7 +154,7 @@ public final class ResolutionListAdapter extends BaseAdapter {
                 }
                 ((TextView) convertView.findViewById(2131296943)).setText(fragment.getDisplayName(info));
                 ((TextView) convertView.findViewById(2131296942))
-                        .setText(fragment.getString(2131886329, fragment.getDateText(info), fragment.getSizeText(info)));
+                        .setText(fragment.getString(2131886329, fragment.formatBackupDate(info), fragment.getSizeText(info)));
                 View optionLayout = convertView.findViewById(2131296941);
                 optionLayout.setContentDescription(fragment.getString(2131886344) + ": " + fragment.getDisplayName(info));
                 // A new listener on each bind ties the options button to this row's file.

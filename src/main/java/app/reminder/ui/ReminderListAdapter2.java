@@ -183,8 +183,8 @@ public final class ReminderListAdapter2 extends ArrayAdapter {
                     convertView = LayoutInflater.from(parent.getContext()).inflate(2131492960, parent, false);
                     RecyclerView newRecycler = (RecyclerView) convertView.findViewById(2131296515);
                     RecyclerBdayHolder newHolder = new RecyclerBdayHolder(newRecycler);
-                    newRecycler.setLayoutManager(new LinearLayoutManager(0));
-                    newRecycler.h(new DatePickerScrollListener(this, 0, newHolder));
+                    newRecycler.setLayoutManager(new LinearLayoutManager(parent.getContext(), 0, false));
+                    newRecycler.addOnScrollListener(new DatePickerScrollListener(this, 0, newHolder));
                     convertView.setTag(newHolder);
                 }
 
@@ -222,7 +222,7 @@ public final class ReminderListAdapter2 extends ArrayAdapter {
                     if (savedState != null) {
                         recycler.getLayoutManager().onRestoreInstanceState(savedState);
                     } else {
-                        recycler.a0(0);
+                        recycler.scrollToPosition(0);
                     }
                 }
 

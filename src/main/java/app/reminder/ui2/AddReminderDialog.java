@@ -45,7 +45,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import androidx.emoji2.text.ReminderAlarmHelper;
+import androidx.emoji2.text.l_2;
 
 import com.LorneTia.ApplicationMain.NavigationMainActivity;
 import com.LorneTia.Beans.ContactDetailBean;
@@ -246,17 +246,17 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                 String emailId = contactDetail.getEmail_id();
                 if (emailId.equalsIgnoreCase(app.support.AppUtils.getUserProfile(mActivity).getEmail())) {
                     ReminderDatabase.openDatabase(mActivity);
-                    ReminderAlarmHelper reminderDB = new ReminderAlarmHelper(mActivity, 1);
+                    l_2 reminderDB = new l_2(mActivity, 1);
                     ArrayList<ContactDetailBean> listContacts = new ArrayList<>();
                     listContacts.add(contactDetail);
                     reminderLog.setContactDetailList(listContacts);
                     String alarmRepeatType = reminderLog.getRepeatType();
                     if (!alarmRepeatType.equalsIgnoreCase("NoteWithDate") &&
                             !alarmRepeatType.equalsIgnoreCase("NoteWithoutDate")) {
-                        reminderDB.addReminder(reminderLog);
-                        ReminderAlarmHelper.scheduleAlarm(mActivity, reminderLog);
+                        reminderDB.d(reminderLog);
+                        l_2.b(mActivity, reminderLog);
                     } else {
-                        reminderDB.addNote(reminderLog);
+                        reminderDB.c(reminderLog);
                     }
                     contactDetail.setTask_accept_status(2);
                     ReminderRepository.updateContactAcceptStatus(contactDetail, contactDetail.getTask_id());

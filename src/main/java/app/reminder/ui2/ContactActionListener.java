@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.emoji2.text.ReminderScheduler;
+import androidx.emoji2.text.l_2;
 
 import app.reminder.data.ReminderDatabase;
 import app.reminder.data.ReminderRepository;
@@ -103,9 +103,9 @@ public final class ContactActionListener implements View.OnClickListener
 				// When the contact is the signed-in user, the reminder is also scheduled on this device
 				if( contactBean.getEmail_id().equalsIgnoreCase( AppUtils.getUserProfile( detailFragment.getActivity() ).getEmail() ) || contactBean.getActionId().equalsIgnoreCase( AppUtils.getUserProfile( detailFragment.getActivity() ).getProfileID() ) )
 				{
-					ReminderScheduler scheduler = new ReminderScheduler( detailFragment.getActivity(), 1 );
-					scheduler.schedule( logBean );
-					ReminderScheduler.refresh( detailFragment.getActivity(), logBean );
+					l_2 scheduler = new l_2( detailFragment.getActivity(), 1 );
+					scheduler.d( logBean );
+					l_2.b( detailFragment.getActivity(), logBean );
 					// For the signed-in user the status moves on to 2 after scheduling, and it is
 					// stored again.
 					contactBean.setTask_accept_status( 2 );

@@ -63,11 +63,10 @@ public final class BackPressHandler extends z_2 {
 
                 if(drawerLayout != null) {
                     int gravity = (int)8388611;
-                    View view = drawerLayout.e(gravity);
-                    rawBool = view != null ? DrawerLayout.p(view) : false;
+                    rawBool = drawerLayout.isDrawerOpen(gravity);
 
                     if(rawBool) {
-                        drawerLayout.c();
+                        drawerLayout.closeDrawers();
                         return;
                     }
                 }
@@ -75,8 +74,8 @@ public final class BackPressHandler extends z_2 {
                 toolbar = activity.toolbar;
                 // When toolbar.p() is true, toolbar.d() takes the press and no screen change
                 // happens.
-                if(toolbar != null && toolbar.p() == true) {
-                    toolbar.d();
+                if(toolbar != null && toolbar.hasExpandedActionView() == true) {
+                    toolbar.collapseActionView();
                 } else {
                     // Go back to the parent screen of the current one
                     int checked = IClassConstants.CurrentFragment;
@@ -181,11 +180,10 @@ public final class BackPressHandler extends z_2 {
 
                 if(drawerLayout != null) {
                     int gravity = (int)8388611;
-                    View view = drawerLayout.e(gravity);
-                    rawBool = view != null ? DrawerLayout.p(view) : false;
+                    rawBool = drawerLayout.isDrawerOpen(gravity);
 
                     if(rawBool) {
-                        drawerLayout.c();
+                        drawerLayout.closeDrawers();
                         return;
                     }
                 }

@@ -108,10 +108,10 @@ public final class StartupTask implements Runnable {
                             // and execute.
                             if (account != null) {
                                 app.support.AppUtils.saveBackupStatus(context, context.getString(2131886219));
-                                backupHelper.hostContext = navigationMainActivity;
+                                backupHelper.activity = navigationMainActivity;
                                 backupHelper.listener = navigationMainActivity;
-                                backupHelper.requestType = 3;
-                                backupHelper.initDriveService(account);
+                                backupHelper.syncMode = 3;
+                                backupHelper.connect(account);
                                 DriveUiRunnable uiRunnable = new DriveUiRunnable(backupHelper, 0);
 
                                 backupHelper.execute(uiRunnable);

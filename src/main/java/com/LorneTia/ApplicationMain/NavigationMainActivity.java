@@ -847,14 +847,14 @@ public class NavigationMainActivity extends k_2
                 ReminderUiActionRunner.submitAction(this, ReminderUiActions.Action.DELETE, data);
                 return;
             case 12: {
-                datePicker = DatePickerDialog.s(this, data.getInt("YEAR"), data.getInt("MONTH"),
+                datePicker = DatePickerDialog.newInstance(this, data.getInt("YEAR"), data.getInt("MONTH"),
                         data.getInt("DAY"));
-                datePicker.v();
-                datePicker.p(y(), "datepicker");
+                datePicker.setYearRange(1985, 2028);
+                pickers.PickerHost.show(this, datePicker, "datepicker");
                 if (savedState != null) {
-                    DatePickerDialog dp = (DatePickerDialog) y().A("datepicker");
+                    DatePickerDialog dp = (DatePickerDialog) pickers.PickerHost.find("datepicker");
                     if (dp != null) {
-                        dp.R = this;
+                        dp.setOnDateSetListener(this);
                     }
                 }
                 break;
@@ -862,11 +862,11 @@ public class NavigationMainActivity extends k_2
             case 13: {
                 isActiveTime = data.getBoolean("isActiveTime");
                 if (prefs.getString("Selected_TimeFormat", "12hr").equalsIgnoreCase("12hr")) {
-                    timePicker = TimePickerDialog.x(this, data.getInt("HOURS"), data.getInt("MIN"), false);
+                    timePicker = TimePickerDialog.newInstance(this, data.getInt("HOURS"), data.getInt("MIN"), false);
                 } else {
-                    timePicker = TimePickerDialog.x(this, data.getInt("HOURS"), data.getInt("MIN"), true);
+                    timePicker = TimePickerDialog.newInstance(this, data.getInt("HOURS"), data.getInt("MIN"), true);
                 }
-                timePicker.p(y(), "timepicker");
+                pickers.PickerHost.show(this, timePicker, "timepicker");
                 return;
             }
             case 14: {
@@ -1027,7 +1027,7 @@ public class NavigationMainActivity extends k_2
                     if (pCustomMultiTime != null && !pCustomMultiTime.equalsIgnoreCase("")) {
                         TaskCompleteDialogFragment report = new TaskCompleteDialogFragment();
                         report.setArguments(data);
-                        report.p(y(), "TaskCompleteDialogFragment");
+                        report.show(getSupportFragmentManager(), "TaskCompleteDialogFragment");
                         return;
                     }
                     SupportUtils.showMessageDialog(this, data);
@@ -1035,7 +1035,7 @@ public class NavigationMainActivity extends k_2
                 }
                 TaskCompleteDialogFragment report = new TaskCompleteDialogFragment();
                 report.setArguments(data);
-                report.p(y(), "TaskCompleteDialogFragment");
+                report.show(getSupportFragmentManager(), "TaskCompleteDialogFragment");
                 return;
             }
             case 30: {
@@ -1143,7 +1143,7 @@ public class NavigationMainActivity extends k_2
             case 45: {
                 RecivedReminderInfoDialogFragment report = new RecivedReminderInfoDialogFragment();
                 report.setArguments(data);
-                report.p(y(), "RecivedReminderInfoDialogFragment");
+                report.show(getSupportFragmentManager(), "RecivedReminderInfoDialogFragment");
                 return;
             }
             case 46: {
@@ -1891,16 +1891,16 @@ public class NavigationMainActivity extends k_2
             }
         }
 
-        Fragment dpd = y().A("datepicker");
+        Object dpd = pickers.PickerHost.find("datepicker");
         if (dpd instanceof DatePickerDialog) {
             datePicker = (DatePickerDialog) dpd;
-            datePicker.R = this;
+            datePicker.setOnDateSetListener(this);
         }
 
-        Fragment tpd = y().A("timepicker");
+        Object tpd = pickers.PickerHost.find("timepicker");
         if (tpd instanceof TimePickerDialog) {
             timePicker = (TimePickerDialog) tpd;
-            timePicker.N = this;
+            timePicker.setOnTimeSetListener(this);
         }
 
         new StartupTask(this, this, 1).run();

@@ -30,7 +30,7 @@ public final class ActionBarDelegate implements ActionBarCallbacks {
      * A null or unknown TYPE gets the non-confirmation labels. Only "Confirmation" and
      * "NewBdaySyncInfo" change the button labels.
      */
-    public void showDialog(Bundle bundle) {
+    public void showMessageDialog(Bundle bundle) {
         int okBtnLabel = 0;
         int cancelBtnLabel = 0;
         // The activity must implement ActionListener; the confirm listener receives it along with

@@ -845,17 +845,17 @@ public class AddNewEventFragment extends Fragment implements
                 }
             } else {
                 try {
-                    datePickerDialog = DatePickerDialog.s(this, year, selectedMonth, selectedDay);
-                    datePickerDialog.v();
-                    datePickerDialog.p(getActivity().getSupportFragmentManager(), "datepicker");
+                    datePickerDialog = DatePickerDialog.newInstance(this, year, selectedMonth, selectedDay);
+                    datePickerDialog.setYearRange(1985, 2028);
+                    pickers.PickerHost.show(getActivity(), datePickerDialog, "datepicker");
                     // This applies only when the fragment was recreated. It returns early when no
                     // fragment is registered under the "datepicker" tag.
                     if (savedState != null) {
-                        final DatePickerDialog picker = (DatePickerDialog) getActivity().getSupportFragmentManager().findFragmentByTag("datepicker");
+                        final DatePickerDialog picker = (DatePickerDialog) pickers.PickerHost.find("datepicker");
                         if (picker == null) {
                             return false;
                         }
-                        picker.R = this;
+                        picker.setOnDateSetListener(this);
                     }
                 } catch (Exception e) {
                     android.app.DatePickerDialog dateDlg = new android.app.DatePickerDialog(getActivity(), onDateSetListener, year, selectedMonth, selectedDay);

@@ -30,8 +30,8 @@ import java.util.ArrayList;
  */
 public class DeleteEventsFragment extends Fragment {
     public CheckBox chkSelectAll;
-    public ReminderRepository dbAdapter;
-    public ArrayList filterList;
+    public ReminderRepository database;
+    public ArrayList selectedEvents;
     public ListView listView;
     public ActionListener mListener;
     public View rootView;
@@ -86,7 +86,7 @@ public class DeleteEventsFragment extends Fragment {
             case 2131297025:
                 // A delete request is sent only when something is listed. The transition below
                 // runs either way.
-                if (this.filterList != null && this.filterList.size() > 0) {
+                if (this.selectedEvents != null && this.selectedEvents.size() > 0) {
                     Bundle bundle = new Bundle();
                     // The listener receives the delete type and the confirmation text under these
                     // keys. Renaming them changes that contract.
@@ -115,13 +115,13 @@ public class DeleteEventsFragment extends Fragment {
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.filterList = new ArrayList();
-        this.dbAdapter = new ReminderRepository(getActivity(), 0);
+        this.selectedEvents = new ArrayList();
+        this.database = new ReminderRepository(getActivity(), 0);
         // Loaded here rather than in onCreate because showEvents needs the listView that
         // onCreateView sets.
-        this.filterList = ReminderRepository.getActiveOuterReminders();
-        this.dbAdapter.getClass();
-        showEvents(this.filterList);
+        this.selectedEvents = ReminderRepository.getActiveOuterReminders();
+        this.database.getClass();
+        showEvents(this.selectedEvents);
         // Registered last, once listView already has its adapter.
         this.chkSelectAll.setOnCheckedChangeListener(new SelectionCheckListener(2, this));
     }

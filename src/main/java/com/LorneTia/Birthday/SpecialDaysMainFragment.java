@@ -259,7 +259,7 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
               args.putString("TYPE", type);
               args.putString("MESSAGE", message);
               if(this.getActivity() != null) {
-                  new ActionBarDelegate(this.getActivity()).showDialog(args);
+                  new ActionBarDelegate(this.getActivity()).showMessageDialog(args);
               }
           }
       } catch (IllegalStateException e) {

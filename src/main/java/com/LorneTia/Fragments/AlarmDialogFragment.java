@@ -493,7 +493,7 @@ descriptionView = v.findViewById(R.id.descp_alarm);
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel = (ReminderUiViewModel) new ViewModelProvider(this).q(ReminderUiViewModel.class);
-        viewModel.result.e(getViewLifecycleOwner(), new LiveDataObserver(11, this));
+        viewModel.result.observe(getViewLifecycleOwner(), new LiveDataObserver(11, this));
         // Resume an action that was started before the view was recreated
         String pending = b.getString("popup.pending");
         if (pending != null) {

@@ -57,7 +57,7 @@ import java.util.concurrent.ExecutorService;
  */
 public class ImportExportFragment extends Fragment {
 
-    public static final ExecutorService EXECUTOR = DriveBackupViewModel.WORK_EXECUTOR;
+    public static final ExecutorService EXECUTOR = DriveBackupViewModel.workExecutor;
     private static final String KEY_BACKUP_PAGE = "backupPage";
     private static final String KEY_BACKUP_FILTER = "backupFilter";
     private static final String KEY_BACKUP_PURPOSE = "backupSignInPurpose";
@@ -90,12 +90,12 @@ public class ImportExportFragment extends Fragment {
             if (path != null) this.viewModel.tempFile = new File(path);
             // Page and filter come from the bundle only when the view model is still fresh (no
             // pending upload, page 0). A view model that survived already holds newer state.
-            if (this.viewModel.pendingUpload == null && this.viewModel.page == 0) {
+            if (this.viewModel.pendingUpload == null && this.viewModel.state == 0) {
                 int savedPage = savedState.getInt(KEY_BACKUP_PAGE);
                 // Page 2 is not restored as such; it falls back to page 1
                 if (savedPage == 2) savedPage = 1;
-                this.viewModel.page = savedPage;
-                this.viewModel.filter = savedState.getInt(KEY_BACKUP_FILTER);
+                this.viewModel.state = savedPage;
+                this.viewModel.messageArg = savedState.getInt(KEY_BACKUP_FILTER);
             }
         }
     }
@@ -125,7 +125,7 @@ public class ImportExportFragment extends Fragment {
 
         backCallback = new BackPressHandler(1, this);
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
-        viewModel.stateLiveData.e(getViewLifecycleOwner(), new ImportExportCallbacks(this, 3));
+        viewModel.stateLiveData.observe(getViewLifecycleOwner(), new ImportExportCallbacks(this, 3));
         // Sync runs on every view creation and again in onResume.
         viewModel.runSync();
     }
@@ -138,8 +138,8 @@ public class ImportExportFragment extends Fragment {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        outState.putInt(KEY_BACKUP_PAGE, viewModel.page);
-        outState.putInt(KEY_BACKUP_FILTER, viewModel.filter);
+        outState.putInt(KEY_BACKUP_PAGE, viewModel.state);
+        outState.putInt(KEY_BACKUP_FILTER, viewModel.messageArg);
         outState.putInt(KEY_BACKUP_PURPOSE, signInPurpose);
         if (viewModel.tempFile != null) outState.putString(KEY_BACKUP_EXPORT, viewModel.tempFile.getAbsolutePath());
     }
@@ -148,7 +148,7 @@ public class ImportExportFragment extends Fragment {
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Up returns to page 0 only from another page. While busy, the tap is still consumed and
         // the page is kept.
-        if (item.getItemId() == android.R.id.home && viewModel.page != 0) {
+        if (item.getItemId() == android.R.id.home && viewModel.state != 0) {
             if (!isBusy()) viewModel.resetState();
             return true;
         }
@@ -253,6 +253,28 @@ public class ImportExportFragment extends Fragment {
         builder.setTitle(2131886330);
         builder.setAdapter(new ActionIconAdapter(requireContext(), new String[]{getString(2131886363), getString(2131886366)}, new int[]{2131230870, 2131231171}, -1), new ConfirmDialogClickListener(this, info, 0));
         builder.setNegativeButton(2131886402, null);
+        builder.show();
+    }
+
+    public final String getDisplayName(BackupFileInfo info) {
+        return info.name;
+    }
+
+    /** The Drive size when known, else the local copy's length. */
+    public final String getSizeText(BackupFileInfo info) {
+        long size = info.size > 0 || info.getLocalFile() == null ? info.size : info.getLocalFile().length();
+        return android.text.format.Formatter.formatShortFileSize(requireContext(), size);
+    }
+
+    /** Asks before restoring: the backup's name and date, then the confirmation text. */
+    public final void confirmRestore(BackupFileInfo info) {
+        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        builder.setTitle(R.string.restore_backup_title);
+        builder.setMessage(getString(R.string.restore_backup_latest_label) + "\n" + getDisplayName(info) + "\n"
+                + getString(R.string.restore_backup_date_label) + " " + formatBackupDate(info)
+                + "\n\n" + getString(R.string.restore_backup_confirm));
+        builder.setPositiveButton(R.string.restore_button_label, (dialog, which) -> viewModel.restoreBackup(info));
+        builder.setNegativeButton(R.string.cancel, null);
         builder.show();
     }
 

@@ -46,6 +46,8 @@ public class MoreAppInfoFragment extends Fragment {
     public HttpCall loader;
     public ExecutorService executor;
     public ArrayList apps;
+    /** Dismissed, when set, by the older more-apps result path (app.reminder.TaskRunnable kind 16). */
+    public android.app.Dialog progressDialog;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -89,9 +89,9 @@ public class NavFragmentDrawer extends Fragment implements View.OnClickListener 
         String contentDescription = getString(R.string.open_close);
         int absGravity = Gravity.getAbsoluteGravity(Gravity.START, drawerLayout.getLayoutDirection());
         if (absGravity == Gravity.LEFT) {
-            drawerLayout.P = contentDescription;
+            drawerLayout.setDrawerTitle(Gravity.LEFT, contentDescription);
         } else if (absGravity == Gravity.RIGHT) {
-            drawerLayout.Q = contentDescription;
+            drawerLayout.setDrawerTitle(Gravity.RIGHT, contentDescription);
         }
 
         // Before the first layout pass getWidth() is 0, so the screen width is used until a
@@ -112,8 +112,8 @@ public class NavFragmentDrawer extends Fragment implements View.OnClickListener 
     public final void detachDrawer() {
         if (drawerLayout != null) {
             DrawerToggleHelper activeDrawerToggle = drawerToggle;
-            if (activeDrawerToggle != null && drawerLayout.L != null) {
-                drawerLayout.L.remove(activeDrawerToggle);
+            if (activeDrawerToggle != null) {
+                drawerLayout.removeDrawerListener(activeDrawerToggle);
             }
             drawerLayout.removeOnLayoutChangeListener(layoutChangeListener);
             drawerLayout.removeCallbacks(layoutRunnable);
@@ -149,10 +149,7 @@ public class NavFragmentDrawer extends Fragment implements View.OnClickListener 
         drawerToggle = new DrawerToggleHelper(this, activity, drawerLayout, toolbar);
         // L is created on first use, so the toggle can be added even when the layout has no list
         // yet.
-        if (drawerLayout.L == null) {
-            drawerLayout.L = new ArrayList<>();
-        }
-        drawerLayout.L.add(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         // Posted so it runs after the current layout pass instead of inside setupDrawer.
         drawerLayout.post(layoutRunnable);
     }
@@ -165,7 +162,7 @@ public class NavFragmentDrawer extends Fragment implements View.OnClickListener 
         // listener is set, J() is false and the clicked view belongs to this fragment's view.
         if (!isAdded() || !isResumed() || currentActivity == null || currentActivity.isFinishing()
                 || currentActivity.isDestroyed() || currentView == null || view == null
-                || actionListener == null || getParentFragmentManager().J()
+                || actionListener == null || getParentFragmentManager().isStateSaved()
                 || currentView.findViewById(view.getId()) != view) {
             return;
         }
@@ -179,7 +176,7 @@ public class NavFragmentDrawer extends Fragment implements View.OnClickListener 
 
         // Runs before the switch, so it happens for every item, including ids the switch does not
         // handle.
-        drawerLayout.b(drawerView);
+        drawerLayout.closeDrawer(drawerView);
         switch (view.getId()) {
             case R.id.drawerbuyNow:
                 AlertDialogBuilder alertDialog = new AlertDialogBuilder(getActivity());

@@ -207,8 +207,8 @@ public class OverdueRescheduleDialog extends DialogFragment {
         // A null checked array means this list shows no selection state. The adapter receives
         // target and keepExistingTimes for rendering.
         ReminderListAdapter adapter = new ReminderListAdapter(dialog.getContext(), rows, null);
-        adapter.target = target;
-        adapter.keepExistingTimes = keepExistingTimes;
+        adapter.referenceTime = target;
+        adapter.includeSeconds = keepExistingTimes;
         dialog.setAdapter(adapter, null);
         dialog.setPositiveButton(R.string.save_button, null);
         return dialog.create();

@@ -47,10 +47,10 @@ public class TaskCompleteDialogFragment extends DialogFragment implements View.O
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        I.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         //Make dialog background Transparent
-        AppUtils.makeDialogTransparent(I);
+        AppUtils.makeDialogTransparent(getDialog());
 
 
         View rootView = inflater.inflate(R.layout.activity_task_complete_dialog, container);
@@ -582,7 +582,7 @@ public class TaskCompleteDialogFragment extends DialogFragment implements View.O
 
             case R.id.complete_dialog_cancel_btn:
 
-                l(false, false);
+                dismiss();
                 break;
 
             case R.id.complete_dialog_next_radio:
@@ -603,7 +603,7 @@ public class TaskCompleteDialogFragment extends DialogFragment implements View.O
                         completeSelected ? ReminderUiActions.Action.COMPLETE
                                 : ReminderUiActions.Action.NEXT,
                         reminderArgs);
-                l(false, false);
+                dismiss();
                 break;
 
         }

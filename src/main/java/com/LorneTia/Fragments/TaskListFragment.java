@@ -919,8 +919,8 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
 		    FragmentActivity activity = getActivity();
 		    helper.listener = (ActionListener) activity;
 		    helper.activity = activity;
-		    helper.mode = 1;
-		    helper.setAccount(account);
+		    helper.syncMode = 1;
+		    helper.connect(account);
 		    helper.execute(new DriveUiRunnable(helper, 0));
         } else {
 		    GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(

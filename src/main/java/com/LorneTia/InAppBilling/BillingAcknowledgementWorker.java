@@ -24,8 +24,8 @@ public final class BillingAcknowledgementWorker extends Worker {
 
     @Override
     public final Result doWork() {
-        String token = getInputData().b("token");
-        String type = getInputData().b("type");
+        String token = getInputData().getString("token");
+        String type = getInputData().getString("type");
 
         // Missing input is a permanent failure, not a retry. An empty type still passes, but an
         // empty token does not.
@@ -34,7 +34,7 @@ public final class BillingAcknowledgementWorker extends Worker {
         }
 
         long currentTime = System.currentTimeMillis();
-        Object deadlineObj = getInputData().a.get("deadline");
+        Object deadlineObj = getInputData().getKeyValueMap().get("deadline");
         // A missing deadline, or one not stored as a Long, means no deadline.
         long deadline = (deadlineObj instanceof Long) ? (Long) deadlineObj : Long.MAX_VALUE;
         if (currentTime > deadline) {

@@ -188,7 +188,7 @@ public class PendingNotificationFragment extends Fragment {
             sendReminderAdapter.items = this.reminderList;
             this.adapter = sendReminderAdapter;
             getActivity();
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             this.recyclerView.setItemAnimator(new ListItemAnimator());
             this.recyclerView.setAdapter(this.adapter);
             this.adapter.registerAdapterDataObserver(new TaggedValue(0, (PendingNotificationFragment) this));

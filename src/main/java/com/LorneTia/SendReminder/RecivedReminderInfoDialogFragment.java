@@ -384,11 +384,11 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
                     pendingRequests.add(pendingRequestBean);
                     PendingAPIReminderRequests.setReminderPendingRequest(getActivity(), pendingRequests);
                 }
-                l(false, false);
+                dismiss();
                 break;
             // Cancel changes no local state and sends nothing to the server.
             case R.id.btn_cancel:
-                l(false, false);
+                dismiss();
                 break;
             case R.id.btn_decline:
                 String repeatTypeNew = reminderLog.getRepeatType();
@@ -427,7 +427,7 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
                     pendingRequests.add(pendingRequestBean);
                     PendingAPIReminderRequests.setReminderPendingRequest(getActivity(), pendingRequests);
                 }
-                l(false, false);
+                dismiss();
                 break;
         }
     }
@@ -465,7 +465,7 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
                     alarmHelper.c(reminderLog);
                 }
             }
-            l(false, false);
+            dismiss();
 
         } else {
             String repeatType = reminderLog.getRepeatType();
@@ -485,7 +485,7 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
                     l_2 alarmHelper = new l_2(getActivity(), 1);
                     alarmHelper.c(reminderLog);
                 }
-                l(false, false);
+                dismiss();
             }
 
         }

@@ -43,7 +43,7 @@ import java.util.concurrent.RejectedExecutionException;
 public class AlarmService extends Service {
     public static final int defaultValue = 0;
     public ArrayList reminders;
-    public String message, title, timeFormat = "12hr";
+    public String reminderDate, reminderTime, timeFormat = "12hr";
     public ReminderRepository database;
     public SharedPreferences preferences;
 

@@ -44,7 +44,7 @@ import java.util.concurrent.Executors;
 public class BdayNotificationReceiver extends BroadcastReceiver {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
     public ReminderRepository notificationBuilder;
-    public Bundle bundle;
+    public Bundle extras;
     public SharedPreferences preferences;
     public ArrayList reminders;
     public String title = "", message = "";

@@ -130,8 +130,8 @@ public class UpdateDbWorkManagerService extends Worker {
 
                                 DriveBackupHelper driveHelper = new DriveBackupHelper(context, false);
                                 driveHelper.syncMode = 3;
-                                driveHelper.startSync(account);
-                                driveHelper.setCallback(new DriveUiRunnable(driveHelper, 0));
+                                driveHelper.connect(account);
+                                driveHelper.execute(new DriveUiRunnable(driveHelper, 0));
                             }
 
                         }

@@ -30,6 +30,7 @@ import com.LorneTia.Beans.FbFriendsInfoBean;
 import com.LorneTia.Interface.ToDoInterfaceHandler;
 
 import app.reminder.data.ReminderDatabase;
+import navigation.ActionListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -252,9 +253,24 @@ public final class AppUtils {
         return getStatusCount(activity);
     }
 
-    /** callback: the host, used to ask for the notification permission when it can. */
+    /** callback: the host (ActionListener), used to ask for the notification permission. */
     public static void showStatusDialog(Activity activity, Object callback) {
-        ReminderHealthDialog.show(activity, callback instanceof ToDoInterfaceHandler ? (ToDoInterfaceHandler) callback : null);
+        ToDoInterfaceHandler handler = callback instanceof ToDoInterfaceHandler ? (ToDoInterfaceHandler) callback : null;
+        if (handler == null && callback instanceof ActionListener) {
+            final ActionListener host = (ActionListener) callback;
+            handler = new ToDoInterfaceHandler() {
+                @Override
+                public void FragmentListener(int screen, Bundle data) {
+                    host.showScreen(screen, data);
+                }
+
+                @Override
+                public void AskPermissions(String[] permissions, int requestCode) {
+                    host.requestAppPermissions(permissions, requestCode);
+                }
+            };
+        }
+        ReminderHealthDialog.show(activity, handler);
     }
 
     public static void showDeveloperMessage(Activity activity, Object callback) {

@@ -31,39 +31,39 @@ class DriveBackupViewModel(application: Application) : AndroidViewModel(applicat
          * Backups, restores, uploads and list reloads share this queue, so a reload waits behind a
          * running task.
          */
-        val workExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+        @JvmField val workExecutor: ExecutorService = Executors.newSingleThreadExecutor()
         /**
          * Kept apart so an account refresh does not wait behind a long backup or restore.
          */
         val refreshExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     }
 
-    val mainHandler = Handler(Looper.getMainLooper())
-    val stateLiveData = MutableLiveData(0)
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val stateLiveData = MutableLiveData(0)
 
-    var requestId = 0
-    var cleared = false
+    @JvmField var requestId = 0
+    @JvmField var cleared = false
     var version = 0
 
-    var pendingAction: Runnable? = null
+    @JvmField var pendingAction: Runnable? = null
 
-    var statusResId = 0
-    var busy = false
-    var loading = false
-    var state = 0
+    @JvmField var statusResId = 0
+    @JvmField var busy = false
+    @JvmField var loading = false
+    @JvmField var state = 0
 
-    var backups = ArrayList<BackupFileInfo>()
-    var pendingBackups = ArrayList<BackupFileInfo>()
+    @JvmField var backups = ArrayList<BackupFileInfo>()
+    @JvmField var pendingBackups = ArrayList<BackupFileInfo>()
 
     var lastAccount: String? = null
 
-    var progressMessage = 0
-    var selectedBackup: BackupFileInfo? = null
-    var pendingUpload: RestoreResult? = null
+    @JvmField var messageArg = 0
+    @JvmField var selectedItem: BackupFileInfo? = null
+    @JvmField var pendingUpload: RestoreResult? = null
 
-    var attemptCount = 0
-    var tempFile: File? = null
-    var infoMessage: String? = null
+    @JvmField var attempts = 0
+    @JvmField var tempFile: File? = null
+    @JvmField var statusText: String? = null
 
     /**
      * While a task is still running, its pending file is left in place.
@@ -114,7 +114,7 @@ class DriveBackupViewModel(application: Application) : AndroidViewModel(applicat
     fun notifyVersionChanged() {
         // The version always increases, so every change emits a new value. Nothing is emitted
         // after clearing.
-        if (!cleared) stateLiveData.j(++version)
+        if (!cleared) stateLiveData.value = ++version
     }
 
     fun requireApp(): Application = getApplication<Application>()
@@ -153,7 +153,7 @@ class DriveBackupViewModel(application: Application) : AndroidViewModel(applicat
         helper.remoteMode = true
         helper.connect(account)
 
-        if (helper.service() == null) {
+        if (helper.drive == null) {
             throw IOException("Drive unavailable")
         }
         return helper
@@ -179,48 +179,48 @@ class DriveBackupViewModel(application: Application) : AndroidViewModel(applicat
         return account != null && AppUtils.hasAllScopes(account, Scope("https://www.googleapis.com/auth/drive.file"))
     }
 
-    fun startBackup() {
+    fun showSignIn() {
         val accountName = getAccountName()
-        val autoBackup = AppUtils.isAutoBackupEnabled(requireApp())
-        runTask(2131886314, 2131886296, BackupCallable(this, autoBackup, accountName), ResultHandler(this, 5), ViewModelRunnable(this, 3))
+        val autoBackup = AppUtils.isBackupEnabled(requireApp())
+        runTask(2131886314, 2131886296, BackupTask(this, autoBackup, accountName), ResultHandler(this, 5), UiRunnable(this, 3))
     }
 
-    fun restoreBackup(backup: BackupFileInfo) {
-        val autoBackup = AppUtils.isAutoBackupEnabled(requireApp()) && !backup.legacy
-        val accountName = if (backup.matchesAccount(getAccountName())) backup.accountName else getAccountName()
-        runTask(2131886295, 2131886293, RestoreCallable(this, autoBackup, backup, accountName), ItemCallback(this, 7, backup), BackupItemRunnable(this, backup, 1))
+    fun confirmAction(backup: BackupFileInfo) {
+        val autoBackup = AppUtils.isBackupEnabled(requireApp()) && !backup.pending
+        val accountName = if (backup.matchesMd5(getAccountName())) backup.md5 else getAccountName()
+        runTask(2131886295, 2131886293, SyncUploadTask(this, autoBackup, backup, accountName), ItemCallback(this, 7, backup), DispatchRunnable(this, backup, 1))
     }
 
-    fun showBackupList(messageRes: Int) {
+    fun beginProgress(messageRes: Int) {
         if (busy) return
 
         deletePendingFile()
         state = 1
-        progressMessage = messageRes
+        messageArg = messageRes
         notifyVersionChanged()
         runSync()
     }
 
-    fun hideBackupList() {
+    fun resetState() {
         if (busy) return
 
         deletePendingFile()
-        selectedBackup = null
+        selectedItem = null
         state = 0
         notifyVersionChanged()
     }
 
-    fun findLatestBackup(): BackupFileInfo? {
+    fun findReadyBackup(): BackupFileInfo? {
         // Returns the first valid non-legacy entry in list order.
         for (backup in backups) {
-            if (backup.isValid() && !backup.legacy) {
+            if (backup.verified && !backup.pending) {
                 return backup
             }
         }
         return null
     }
 
-    fun refreshAccount() {
+    fun loadBackups() {
         if (loading) return
 
         val accountName = getAccountName()
@@ -231,7 +231,7 @@ class DriveBackupViewModel(application: Application) : AndroidViewModel(applicat
             pendingAction = null
         }
         notifyVersionChanged()
-        refreshExecutor.execute(AccountRunnable(this, accountName, 0))
+        refreshExecutor.execute(CacheRunnable(this, accountName, 0))
     }
 
     fun savePendingUpload(file: File, accountName: String?) {
@@ -240,29 +240,29 @@ class DriveBackupViewModel(application: Application) : AndroidViewModel(applicat
             .putString("account", accountName).commit()
     }
 
-    fun uploadPendingBackup() {
+    fun retryPendingUpload() {
         val pending = pendingUpload
         if (pending != null && !busy) {
             val outcome = pending.outcome
-            runTask(2131886358, 2131886995, FileCallable(this, outcome.file, 1), ResultHandler(this, 2), ViewModelRunnable(this, 0))
+            runTask(2131886358, 2131886995, RestoreImportTask(this, outcome.file, 1), ResultHandler(this, 2), UiRunnable(this, 0))
         }
     }
 
-    fun selectBackup(backup: BackupFileInfo) {
+    fun restoreBackup(backup: BackupFileInfo) {
         if (busy) return
 
         deletePendingFile()
-        selectedBackup = backup
+        selectedItem = backup
         runTask(
-            if (backup.isValid()) 2131886308 else 2131886324,
+            if (backup.verified) 2131886308 else 2131886324,
             2131886349,
-            BackupItemCallable(this, backup, 0),
+            ResolveFileTask(this, backup, 0),
             ResultHandler(this, 4),
-            BackupItemRunnable(this, backup, 0)
+            DispatchRunnable(this, backup, 0)
         )
     }
 
-    fun uploadBackup(file: File) {
+    fun uploadFile(file: File) {
         val accountName = getAccountName()
         runTask(2131886373, 2131886372, FileTask(this, file, accountName, 4), ResultHandler(this, 3), TaskRunnable(this, 28, file))
     }

@@ -23,8 +23,8 @@ public final class DriveUiRunnable implements Runnable {
 			case 0:
 				// Without a Drive client, the status is saved and sync ends as failed.
 				if (controller.getDrive() == null) {
-					AppUtils.saveBackupStatus(controller.appContext, controller.appContext.getString(2131886213));
-					controller.finishSync(false);
+					AppUtils.saveBackupStatus(controller.context, controller.context.getString(2131886213));
+					controller.notifySyncResult(false);
 					return;
 				} else {
 					// Any old progress dialog is hidden before a new one is shown, so only one is
@@ -60,7 +60,7 @@ public final class DriveUiRunnable implements Runnable {
 				controller.hideProgress();
 				// A toast appears only for syncMode 1.
 				if (controller.syncMode == 1) {
-					Toast.makeText(controller.appContext, 2131886502, Toast.LENGTH_LONG).show();
+					Toast.makeText(controller.context, 2131886502, Toast.LENGTH_LONG).show();
 					return;
 				}
 
@@ -73,7 +73,7 @@ public final class DriveUiRunnable implements Runnable {
 
 				return;
 			default:
-				Toast.makeText(controller.appContext, 2131886502, Toast.LENGTH_LONG).show();
+				Toast.makeText(controller.context, 2131886502, Toast.LENGTH_LONG).show();
 		}
 	}
 }

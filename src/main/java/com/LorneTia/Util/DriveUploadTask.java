@@ -200,7 +200,7 @@ public final class DriveUploadTask implements Callable<Object> {
                         .setMimeType("application/x-sqlite3")
                         .setName(localFile.getName());
 
-                C3.f_2 drive = owner.createDriveService();
+                C3.f_2 drive = new C3.f_2(owner.getDrive());
                 C3.g_2 request = new C3.b_2(drive, "POST", m1_2.l(new StringBuilder("/upload/"), drive.c, "files"),
                         fileData, File.class);
                 Q0.l_2 requestFactory = request.a.a;

@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.TypefaceSpan;
+import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  */
 public final class ReminderListAdapter extends BaseAdapter {
 
-    public final ContextThemeWrapper context;
+    public final Context context;
 
     public final ArrayList items;
 
@@ -44,7 +45,7 @@ public final class ReminderListAdapter extends BaseAdapter {
 
     public boolean includeSeconds;
 
-    public ReminderListAdapter(ContextThemeWrapper context, ArrayList items, boolean[] checked) {
+    public ReminderListAdapter(Context context, ArrayList items, boolean[] checked) {
         this.context = context;
         this.items = items;
         this.checked = (checked);
@@ -80,7 +81,7 @@ public final class ReminderListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final TextView text;
-        final ContextThemeWrapper context = this.context;
+        final Context context = this.context;
         final boolean[] checked = this.checked;
         // Both row layouts have a TextView root. In multiple-choice mode that root is a
         // CheckedTextView.

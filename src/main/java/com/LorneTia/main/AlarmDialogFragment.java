@@ -1136,7 +1136,7 @@ public class AlarmDialogFragment extends DialogFragment {
             // An alarm-type sound whose Ringtone cannot be resolved falls back to the default
             // alarm.
             if (soundType == RingtoneManager.TYPE_ALARM) {
-                Ringtone ringtone = RingtoneManager.getRingtone(this.getContext(), soundUri);
+                Ringtone ringtone = RingtoneManager.getRingtone(this.getActivity(), soundUri);
                 if (ringtone == null) {
                     soundUri = Uri.parse(ICommon.getDefaultAlarmUri().toString());
                 }

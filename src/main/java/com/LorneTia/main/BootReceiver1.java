@@ -135,7 +135,7 @@ public class BootReceiver1 extends BroadcastReceiver{
 	 */
 	public void ScheduleAlarm(Context context, String title, String reminder_date, String reminder_time, String description, String repeat, int alarm_id) {
 
-	    Bundle mBundle = ICommon.Set24HrFormat(reminder_date, reminder_time, repeat);
+	    Bundle mBundle = ICommon.Set24HrFormat(reminder_date, reminder_time);
 	    
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, mBundle.getInt("YEAR"));

@@ -103,7 +103,7 @@ public class NotificationSnoozeActivity extends h.k_2 {
             scheduleStarted = true;
             // Clearing the old result keeps applyOutcome from acting on an earlier CHOOSE or
             // FAILED while this snooze runs.
-            outcome.j(null);
+            outcome.setValue(null);
             // The task gets its own Bundle, so later puts on the activity's extras do not reach
             // it.
             final Bundle saved = new Bundle(extras);
@@ -208,7 +208,7 @@ public class NotificationSnoozeActivity extends h.k_2 {
             return;
         }
         // Clear the outcome so it is applied only once.
-        viewModel.outcome.j(null);
+        viewModel.outcome.setValue(null);
         choosing = true;
         // An open dialog is kept and only re-enabled, so the user's current selection is not lost.
         if (dialog == null) {

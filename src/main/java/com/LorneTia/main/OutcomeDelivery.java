@@ -15,6 +15,6 @@ public final class OutcomeDelivery implements Runnable {
         // The flag is cleared before publishing, so observers of the outcome already see no save
         // running and back works again.
         owner.scheduleStarted = false;
-        owner.outcome.j(outcome);
+        owner.outcome.setValue(outcome);
     }
 }

@@ -3055,7 +3055,7 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
                reminderInfo.putString("DoNotDisturbRepeat_Type", reminderData.getDND_RepeatType());
                // "Only this event" moves the original series on using its stored values, then
                // saves the form as a new one-time reminder.
-               TaskCompleteDialogFragment.UpdateRepeatReminder(context, reminderInfo);
+               TaskCompleteDialogFragment.rescheduleReminder(context, reminderInfo);
                // Must be set before SaveReminderTask, so the new copy is saved as a single
                // reminder and not as another series.
                repeatType = "Once";

@@ -20,8 +20,8 @@ public final class SnoozeResetTask implements Runnable {
         // A running save or an APPLIED outcome is never overwritten with STALE. A call from the
         // dialog leaves the outcome unchanged.
         if (!owner.scheduleStarted
-                && owner.outcome.d() != NotificationSnoozeActivity.Outcome.APPLIED && !fromDialog) {
-            owner.outcome.j(NotificationSnoozeActivity.Outcome.STALE);
+                && owner.outcome.getValue() != NotificationSnoozeActivity.Outcome.APPLIED && !fromDialog) {
+            owner.outcome.setValue(NotificationSnoozeActivity.Outcome.STALE);
         }
     }
 }

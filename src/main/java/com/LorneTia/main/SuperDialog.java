@@ -147,12 +147,12 @@ public class SuperDialog extends h.k_2 implements a1.b_2, q1.b_2, l4.j_2{
         // editor filled from the bundle.
         switch (code) {
 			case 12: {
-				datePicker = DatePickerDialog.s(this, bundle.getInt("YEAR"), bundle.getInt("MONTH"), bundle.getInt("DAY"));
-                datePicker.k0=true;
+				datePicker = DatePickerDialog.newInstance(this, bundle.getInt("YEAR"), bundle.getInt("MONTH"), bundle.getInt("DAY"));
+                datePicker.setVibrate(true);
 
-				datePicker.v();
-				DialogFragment fragment = datePicker;
-				fragment.p(y(),"datepicker");
+				datePicker.setYearRange(1985, 2028);
+				android.support.v4.app.DialogFragment fragment = datePicker;
+				pickers.PickerHost.show(this, fragment, "datepicker");
 
 			}
 			break;
@@ -164,20 +164,17 @@ public class SuperDialog extends h.k_2 implements a1.b_2, q1.b_2, l4.j_2{
 				// true.
 				if (timeFormat.equalsIgnoreCase("12hr")){
 					timePicker = TimePickerDialog
-							.x(this,
+							.newInstance(this,
 									bundle.getInt("HOURS"),
 									bundle.getInt("MIN") , false);
 				}else{
 					timePicker = TimePickerDialog
-							.x(this,
+							.newInstance(this,
 									bundle.getInt("HOURS"),
 									bundle.getInt("MIN"), true);
 				}
-				timePicker.q0 = true;
-				if (timePicker.V != null) {
-					timePicker.V.setVibrate(true);
-				}
-                timePicker.p(y(),"timepicker");
+				timePicker.setVibrate(true);
+                pickers.PickerHost.show(this, timePicker, "timepicker");
 			}
 			break;
 			case 14:
