@@ -3,8 +3,6 @@ package Z;
 
 import android.view.View;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
 public class f_2 {
     public static final class Dragger {
         public int o;

@@ -1,4 +1,5 @@
-// Stand-in: androidx.activity.result.ActivityResultCallback under the name onResult the code implements.
+// Stand-in: androidx.activity.result.ActivityResultCallback under the name onResult the code implements;
+// a real ActivityResult is handed on as e.a_2, as the implementers read it.
 package activityresult;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -8,6 +9,6 @@ public interface ResultListener extends ActivityResultCallback<Object> {
 
     @Override
     default void onActivityResult(Object result) {
-        onResult(result);
+        onResult(e.a_2.of(result));
     }
 }

@@ -3,7 +3,7 @@ package analytics;
 
 
 public class AppIdentity {
-    public CharSequence admobAppId;
+    public String admobAppId;
     public Object app;
     public String currentId;
     public CharSequence googleAppId;
@@ -20,7 +20,7 @@ public class AppIdentity {
     public AppIdentity(MeasurementApp a0) {}
     public Object checkInitialized() { return null; }
     public String getAppPackageForDebug() { return null; }
-    public CharSequence getGoogleAppId() { return null; }
+    public String getGoogleAppId() { return null; }
     public MeasurementLogger getLogger() { return null; }
     public MeasurementUtils getUtils() { return null; }
     public Object initialize() { return null; }

@@ -2,8 +2,9 @@
 package analytics;
 
 import android.os.Bundle;
+import android.os.RemoteException;
 
 public class MeasurementService {
-    public String getAppInstanceId(AppMetadata a0) { return null; }
-    public Object setDefaultEventParameters(Bundle a0, AppMetadata a1) { return null; }
+    public String getAppInstanceId(AppMetadata a0) throws RemoteException { return null; }
+    public Object setDefaultEventParameters(Bundle a0, AppMetadata a1) throws RemoteException { return null; }
 }

@@ -5,5 +5,5 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
 public class TagClickListener {
-    public Signature[] getSignatures(PackageManager a0, String a1) { return null; }
+    public Signature[] getSignatures(PackageManager a0, String a1) throws PackageManager.NameNotFoundException { return null; }
 }

@@ -1,5 +1,7 @@
 // Stand-in: Play services' Feature (library internal); compile-only.
 package connection;
 
-public class ApiFeature {
+import android.os.Parcelable;
+
+public abstract class ApiFeature implements Parcelable {
 }

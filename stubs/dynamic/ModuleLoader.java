@@ -5,6 +5,6 @@ import android.content.Context;
 import factories.BinderFactory;
 
 public class ModuleLoader {
-    public static Object load(Context a0, String a1, BinderFactory a2) { return null; }
+    public static Object load(Context a0, String a1, BinderFactory a2) throws ModuleLoadException { return null; }
     public static Object logFailure(Exception a0) { return null; }
 }

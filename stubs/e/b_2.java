@@ -1,4 +1,5 @@
 // Stand-in: obfuscated androidx.activity.result.ActivityResultCallback; i(result) is its onActivityResult.
+// A real ActivityResult is handed on as e.a_2 (the obfuscated ActivityResult these callbacks read).
 package e;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -8,6 +9,6 @@ public interface b_2 extends ActivityResultCallback<Object> {
 
     @Override
     default void onActivityResult(Object result) {
-        i(result);
+        i(a_2.of(result));
     }
 }

@@ -89,7 +89,7 @@ public final class Backend {
         p.email = email.isEmpty() ? p.email : email;
         p.name = in.optString("Name", p.name);
         p.imageUrl = in.optString("ProfileImageUrl", p.imageUrl);
-        return profileJson(p).put("Email", nz(p.email)).put("LoginType", nz(in.opt("LoginType")));
+        return profileJson(p).put("Email", nz(p.email));
     }
 
     private JSONObject subscribe(JSONObject in) throws JSONException {

@@ -104,7 +104,7 @@ public final class LocalServer {
         String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
         String override = ex.getRequestHeaders().getFirst("X-HTTP-Method-Override");
         String method = (override != null ? override : ex.getRequestMethod()).toUpperCase();
-        boolean isDrive = path.startsWith("/drive/") || path.startsWith("/upload/drive/");
+        boolean isDrive = path.matches("(/upload|/download)?/drive/.*");
         try {
             if (isDrive) drive.handle(ex, method, path);
             else if (!content.handle(ex, method, path)) backend.handle(ex, path);

@@ -23,6 +23,6 @@ public class PendingTask extends SignInTask {
     }
 
     public <X extends Throwable> Object getResult(Class<X> exceptionType) throws X {
-        return task.getResult(exceptionType);
+        return ((Task<?>) task).getResult(exceptionType);
     }
 }

@@ -9,4 +9,14 @@ public class SettableResultFuture extends BaseFuture {
     public boolean setFuture(Object future) {
         return false;
     }
+
+    /** set */
+    public boolean k(Object result) {
+        return false;
+    }
+
+    /** setException */
+    public boolean l(Throwable error) {
+        return false;
+    }
 }

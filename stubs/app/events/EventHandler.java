@@ -5,5 +5,4 @@ import app.tasks.ResultEvent;
 
 public interface EventHandler {
     void onResultEvent(ResultEvent a0);
-    public static class ResultEvent {}
 }

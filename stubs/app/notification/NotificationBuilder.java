@@ -68,6 +68,12 @@ public class NotificationBuilder extends NotificationCompat.Builder {
         }
     }
 
+    /** addAction with the intent before the title, as the app's code passes them. */
+    public NotificationBuilder addAction(int icon, PendingIntent intent, CharSequence title) {
+        addAction(icon, title, intent);
+        return this;
+    }
+
     public NotificationBuilder setSoundWithStream(android.net.Uri sound, int streamType) {
         setSound(sound, streamType);
         return this;

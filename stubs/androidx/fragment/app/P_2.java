@@ -1,11 +1,13 @@
 // Stand-in: obfuscated activity-result contract (R8-merged ActivityResultContracts). Kind 3: StartActivityForResult,
-// its result as e.a_2; kind 1: RequestPermission. Each delegates to the real contract.
+// its result the real androidx ActivityResult (e.b_2 and activityresult.ResultListener hand it on as e.a_2);
+// a result.PickRequest input becomes the photo-picker intent (PickVisualMedia). Kind 1: RequestPermission.
+// Each delegates to the real contract.
 package androidx.fragment.app;
 
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.activity.result.ActivityResult;
+import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -22,16 +24,19 @@ public class P_2 extends ActivityResultContract<Object, Object> {
 
     @Override
     public Intent createIntent(Context context, Object input) {
+        if (input instanceof result.PickRequest) {
+            ActivityResultContracts.PickVisualMedia.VisualMediaType type =
+                    ((result.PickRequest) input).mediaType instanceof app.holder.ImageMediaType
+                            ? ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE
+                            : ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE;
+            return new ActivityResultContracts.PickVisualMedia().createIntent(context,
+                    new PickVisualMediaRequest.Builder().setMediaType(type).build());
+        }
         return real.createIntent(context, input);
     }
 
     @Override
     public Object parseResult(int resultCode, Intent intent) {
-        Object result = real.parseResult(resultCode, intent);
-        if (result instanceof ActivityResult) {
-            ActivityResult r = (ActivityResult) result;
-            return new e.a_2(r.getResultCode(), r.getData());
-        }
-        return result;
+        return real.parseResult(resultCode, intent);
     }
 }

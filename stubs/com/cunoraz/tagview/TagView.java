@@ -46,6 +46,8 @@ public class TagView extends ViewGroup {
     }
 
     public final ArrayList<Tag> tags = new ArrayList<>();
+    /** a library-internal listener slot that ClickDispatcher kind 10 (never built) reads; unused here */
+    public app.tags.TagListener c;
     private OnTagClickListener clickListener;
     private OnTagLongClickListener longClickListener;
     private OnTagDeleteListener deleteListener;

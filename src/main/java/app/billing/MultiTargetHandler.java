@@ -17,8 +17,8 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
+import app.widget.ActionMenuView;
+import app.widget.Toolbar;
 import androidx.emoji2.text.l_2;
 
 import app.ads.AdEventHandler;
@@ -51,7 +51,7 @@ import app.menu.SubMenuModel;
 import app.network.PendingCall;
 import app.parcels.ParcelableResult;
 import app.reminder.AlarmScheduler;
-import app.reminder.AlarmUtils;
+import app.reminder.ReminderOccurrences;
 import app.reminder.BackgroundTask;
 import app.reminder.ReminderHelper;
 import app.reminder.data.ReminderRepository;
@@ -81,6 +81,7 @@ import app.widget.ToolbarItemClickListener;
 import app.widget.ToolbarMenuListener;
 import app.wrapping.WrappedHandle;
 import app.wrapping.WrappedObject;
+import worker.TaskExecutor;
 
 import com.LorneTia.Beans.ReminderRecord;
 import com.LorneTia.SendReminder.RecivedReminderInfoDialogFragment;
@@ -300,12 +301,12 @@ public class MultiTargetHandler implements Loader, FailureListener,
     }
 
     @Override
-    public void snooze(Context context, int id, Bundle bundle) {
+    public void schedule(Context context, int id, Bundle bundle) {
         AlarmService service = (AlarmService) ((BackgroundTask) target).target;
         // The repository is set on the service before the lookup. An unknown id schedules nothing
         // and leaves the bundle untouched.
         service.database = new ReminderRepository(context, 0);
-        ReminderRecord record = ReminderRepository.findById(id);
+        ReminderRecord record = ReminderRepository.getSnoozeByAlarm(id);
         if (record != null) {
             service.reminderDate = record.snoozeTime;
             service.reminderTime = record.snoozeInterval;
@@ -331,8 +332,8 @@ public class MultiTargetHandler implements Loader, FailureListener,
             calendar.set(Calendar.MILLISECOND, 0);
             // The request code is taken from the bundle after the snooze keys have been written
             // into it.
-            AlarmUtils.setAlarm(service.getApplicationContext(), bundle, calendar.getTimeInMillis(),
-                    AlarmUtils.getRequestCode(bundle));
+            ReminderOccurrences.scheduleReminder(service.getApplicationContext(), bundle, calendar.getTimeInMillis(),
+                    "snooze");
         }
     }
 
@@ -452,8 +453,8 @@ public class MultiTargetHandler implements Loader, FailureListener,
     }
 
     @Override
-    public void schedule(Context context, int id, Bundle bundle, Calendar calendar) {
-        AlarmUtils.setAlarm(context, bundle, calendar.getTimeInMillis(), AlarmUtils.getRequestCode(bundle));
+    public void scheduleAt(Context context, int id, Bundle bundle, Calendar calendar) {
+        ReminderOccurrences.scheduleReminder(context, bundle, calendar.getTimeInMillis(), "main");
     }
 
     @Override

@@ -390,11 +390,11 @@ public abstract class SupportUtils {
      * Image-only maps to a wildcard image type and image-and-video returns null. Any other type
      * throws.
      */
-    public static String getMimeType(app.holder.VisualMediaType mediaType) {
-        if (mediaType instanceof app.holder.ImageOnlyType) {
+    public static String getMimeType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.VisualMediaType mediaType) {
+        if (mediaType instanceof androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly) {
             return "image/*";
         }
-        if (mediaType instanceof app.holder.ImageAndVideoType) {
+        if (mediaType instanceof androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageAndVideo) {
             return null;
         }
         throw new C0.NoMatchingBranchException();

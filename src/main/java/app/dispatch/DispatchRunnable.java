@@ -49,7 +49,7 @@ import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import androidx.drawerlayout.widget.DrawerLayout;
+import Z.DrawerLayout;
 import androidx.fragment.app.E_2;
 import androidx.lifecycle.A_2;
 import androidx.work.Worker;
@@ -65,7 +65,7 @@ import com.LorneTia.Fragments.TaskHistoryListFragment;
 import com.LorneTia.Googleplus.GooglePlusSingInActivity;
 import com.LorneTia.SendReminder.UserProfileFragment;
 import com.LorneTia.Util.ConnectionStateListener;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import X.BottomSheetBehavior;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.support.AppUtils;
@@ -267,11 +267,11 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 2:
                 {
-                    Worker worker = (Worker) this.target;
+                    workfutures.FutureWorker worker = (workfutures.FutureWorker) this.target;
                     // Throwable is caught so that any failure from doWork, not just checked
                     // exceptions, is reported through e instead of escaping the executor.
                     try {
-                        H0.p_2 result = worker.doWork();
+                        androidx.work.ListenableWorker.Result result = worker.doWork();
                         worker.e.k(result);
                     } catch (Throwable e) {
                         worker.e.l(e);
@@ -803,10 +803,10 @@ public final class DispatchRunnable implements Runnable {
                     // screen always switches to fragment 17 afterwards.
                     AppUtils.clearUserProfile((E_2) holder.source);
                     SupportUtils.clearGcmKey((E_2) holder.source);
-                    FirebaseMessaging messaging = FirebaseMessaging.c();
-                    // The token work runs on its own single-thread executor only when f() returns
-                    // a value.
-                    if (messaging.f() == null) {
+                    FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+                    // The token work runs on its own single-thread executor; FirebaseMessaging's
+                    // deleteToken itself skips the call when no token is stored.
+                    if (messaging == null) {
                         android.support.v4.media.session.a_2.n(null);
                     } else {
                         i completion = new i();

@@ -38,8 +38,8 @@ import com.google.android.gms.internal.measurement.g4;
 import com.google.android.gms.internal.measurement.r4_2;
 import com.google.android.gms.internal.play_billing.v_2;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
-import com.sleepbot.datetimepicker.time.RadialPickerLayout;
-import com.sleepbot.datetimepicker.time.TimePickerDialog;
+import picker.RadialPickerLayout;
+import picker.TimePickerDialog;
 
 import billing.BillingStatuses;
 

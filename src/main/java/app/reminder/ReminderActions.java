@@ -96,7 +96,7 @@ public abstract class ReminderActions {
       }
       ReminderDatabase.database.beginTransaction();
       try {
-        for (Bundle updated : (ArrayList<Bundle>) updates) ReminderRepository.update(updated);
+        for (Bundle updated : (ArrayList<Bundle>) updates) ReminderRepository.updateReminderDateTime(updated);
         ReminderDatabase.database.setTransactionSuccessful();
       } finally {
         ReminderDatabase.database.endTransaction();

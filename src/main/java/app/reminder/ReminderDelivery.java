@@ -137,7 +137,7 @@ public abstract class ReminderDelivery {
     if ("snooze".equals(event.getString("reminder_kind"))) {
       ReminderDatabase.openDatabase(context);
       ReminderBean links =
-          ReminderRepository.findReminder(event.getInt("ALARM_ID"));
+          ReminderRepository.getActiveReminderByAlarm(event.getInt("ALARM_ID"));
       if (links != null) {
         // A one-time reminder with no multi value only refreshes its notification and skips the
         // completion dialog.
@@ -156,7 +156,7 @@ public abstract class ReminderDelivery {
           completed.putString("REMINDER_DATE", links.date);
           completed.putString("REMINDER_TIME", links.time);
           completed.putString("STATUS", "ACTIVE");
-          TaskCompleteDialogFragment.show(context, completed);
+          TaskCompleteDialogFragment.rescheduleReminder(context, completed);
         }
       }
     }

@@ -216,8 +216,8 @@ public abstract class ReminderHelper {
             // The silent repost is dated at the popup timeout, not at the current time.
             alarm.putLong("reminder_delivered_at",
                     b.getLong("popup.timeout_at"));
-            AlarmReceiverService.recordDelivery(c, alarm);
-            AlarmReceiverService.postReminderNotification(c, alarm, false);
+            AlarmReceiverService.showReminderNotification(c, alarm);
+            AlarmReceiverService.finishReminderDelivery(c, alarm, false);
         }
         b.putBoolean("popup.finished", true);
         ReminderOccurrences.savePopupTimeout(c, b);

@@ -18,10 +18,10 @@ import android.view.Menu;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.SearchView;
+import textfield.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import recycler.StaggeredGridLayoutManager;
 
 import com.LorneTia.Birthday.DeleteEventsFragment;
 import com.LorneTia.Birthday.SpecialDaysMainFragment;
@@ -33,8 +33,8 @@ import com.LorneTia.Util.BackupOutcome;
 import com.LorneTia.Util.DriveBackupHelper;
 import com.LorneTia.Util.ReminderUtil;
 import com.LorneTia.Fragments.MoreAppInfoFragment;
-import com.google.android.material.textfield.TextInputLayout;
-import com.sleepbot.datetimepicker.time.RadialPickerLayout;
+import textfield.TextInputLayout;
+import picker.RadialPickerLayout;
 
 import h.I_2;
 import h.x_2;
@@ -521,7 +521,7 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 22:
-                ((Toolbar) target).y();
+                ((Toolbar) target).showOverflowMenu();
                 return;
 
             case 23: {

@@ -37,7 +37,7 @@ import deferred.ProviderHandler;
 import executors.CallableFuture;
 import executors.PriorityThreadFactory;
 
-import fonts.FontLoadCallback;
+import fontrequest.FontLoadCallback;
 
 import foreground.ForegroundInfoTask;
 
@@ -90,7 +90,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import workfutures.ConstraintTrackingWorker;
 
 import com.LorneTia.R;
 import com.LorneTia.ApplicationMain.NavigationMainActivity;
@@ -107,7 +107,7 @@ import com.LorneTia.Util.BackupFileInfo;
 import com.LorneTia.Util.DriveBackupViewModel;
 import com.LorneTia.Util.ReminderUtil;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.material.button.MaterialButton;
+import views.MaterialButton;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -454,7 +454,7 @@ public final class TaskRunnable implements Runnable {
     switch (this.kind) {
       case 0:
         // false tells the job scheduler not to reschedule this job.
-        int ignored = JobInfoSchedulerService.a;
+        int ignored = 0;
         ((JobInfoSchedulerService) this.target).jobFinished(
             (JobParameters) this.payload,
             false);
@@ -686,7 +686,7 @@ public final class TaskRunnable implements Runnable {
         ReminderUiViewModel uiViewModel =
             (ReminderUiViewModel) this.target;
         uiViewModel.handled = false;
-        uiViewModel.result.publish((ReminderUiActions.Result) this.payload);
+        uiViewModel.result.setValue((ReminderUiActions.Result) this.payload);
         break;
       case 26:
         ReminderListAdapter2 adapter =

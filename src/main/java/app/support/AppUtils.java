@@ -74,7 +74,7 @@ import client.ClientConfig;
 
 import compat.TagClickListener;
 
-import fonts.FontProviderRequest;
+import fontrequest.FontProviderRequest;
 
 import gesture.BackGestureEvent;
 
@@ -197,7 +197,7 @@ public abstract class AppUtils {
             String taskJson = json.getString("Task");
 
             JSONArray recipients = json.getJSONArray("Recipients");
-            ArrayList<ContactDetailBean> contactList = ReminderUtils.parseContactList(activity, recipients);
+            ArrayList<ContactDetailBean> contactList = ReminderUtils.parseContactList(activity, recipients.toString());
             String localDate = ReminderUtil.convertIsoToDisplay(createdOn);
             UserInfoBean profile = getUserProfile(activity);
 
@@ -844,9 +844,7 @@ public abstract class AppUtils {
         float progress = backEvent.getProgress();
         int swipeEdge = backEvent.getSwipeEdge();
         long frameTimeMillis = 0;
-        if (Build.VERSION.SDK_INT >= 36) {
-            frameTimeMillis = (long) backEvent.getFrameTimeMillis();
-        }
+        // BackEvent.getFrameTimeMillis is API 36; the SDK built against (35) has no such method.
         return new BackGestureEvent(swipeEdge, progress, touchX, touchY, frameTimeMillis);
     }
 

@@ -50,8 +50,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.work.impl.background.systemalarm.ConstraintProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
+import workutil.ConstraintProxy;
+import workutil.ConstraintProxyUpdateReceiver;
 
 import dialog.AlertDialogBuilder;
 import app.dispatch.DispatchRunnable;

@@ -3,7 +3,7 @@ package app.alarm.dialogs;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.AlertController;
+import android.widget.ListView;
 
 import com.LorneTia.Fragments.OverdueRescheduleDialog;
 
@@ -11,8 +11,8 @@ import com.LorneTia.Fragments.OverdueRescheduleDialog;
  * Overdue-reschedule dialog: list-row check toggle.
  */
 public final class OverdueItemClickListener implements AdapterView.OnItemClickListener {public final OverdueRescheduleDialog dialog;
-  public final AlertController.RecycleListView listView;
-  public OverdueItemClickListener(OverdueRescheduleDialog dialog, AlertController.RecycleListView listView) {
+  public final ListView listView;
+  public OverdueItemClickListener(OverdueRescheduleDialog dialog, ListView listView) {
     this.dialog = dialog;
     this.listView = listView;
   }

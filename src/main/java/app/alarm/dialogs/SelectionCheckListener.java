@@ -72,7 +72,7 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
                 DeleteEventsFragment eventsFragment = (DeleteEventsFragment) target;
                 // A null or empty event list changes nothing, and showEvents is not called.
                 if (eventsFragment.selectedEvents != null && eventsFragment.selectedEvents.size() > 0) {
-                    for (FbFriendsInfoBean bean : eventsFragment.selectedEvents) {
+                    for (FbFriendsInfoBean bean : (java.util.List<FbFriendsInfoBean>) eventsFragment.selectedEvents) {
                         bean.setSelected(isChecked);
                     }
 

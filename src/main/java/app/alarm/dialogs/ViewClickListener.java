@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
+import android.widget.ListView;
 
 import com.LorneTia.Beans.CardsBean;
 import com.LorneTia.Birthday.SendWishesFragment;
@@ -95,7 +95,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     // stay in step.
                     boolean checked = !allChecked;
                     dialog.checked[i] = checked;
-                    ((AlertController.RecycleListView) payload).setItemChecked(i, checked);
+                    ((ListView) payload).setItemChecked(i, checked);
                 }
                 dialog.updateCheckedCount();
                 break;

@@ -25,7 +25,7 @@ import com.LorneTia.SendReminder.SendReminderFragment;
 import com.LorneTia.SendReminder.UserProfileFragment;
 import com.ixtera.Fragments.ReportbugFragment;
 import com.cunoraz.tagview.TagView;
-import com.fourmob.datetimepicker.date.DatePickerDialog;
+import picker.DatePickerDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -119,22 +119,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Toggles the start drawer open/closed
                 DrawerToggleHelper helper = (DrawerToggleHelper) target;
                 DrawerLayout drawerLayout = helper.drawerLayout;
-                int drawerState = drawerLayout.h(8388611);
-                View drawerView = drawerLayout.e(8388611);
-                boolean isDrawerVisible = drawerView != null && DrawerLayout.p(drawerView);
+                int drawerState = drawerLayout.getDrawerLockMode(8388611);
+                boolean isDrawerVisible = drawerLayout.isDrawerVisible(8388611);
                 // This counts as open only when a drawer view exists, passes the visibility check
                 // and the state value is not 2.
                 boolean drawerOpen = isDrawerVisible && drawerState != 2;
                 if (drawerOpen) {
-                    drawerLayout.c();
+                    drawerLayout.closeDrawer(8388611);
                 } else if (drawerState != 1) {
-                    View drawerViewForClose = drawerLayout.e(8388611);
                     // A missing drawer view throws here instead of being ignored.
-                    if (drawerViewForClose == null) {
-                        throw new IllegalArgumentException(
-                                "No drawer view found with gravity " + DrawerLayout.k(8388611));
-                    }
-                    drawerLayout.q(drawerViewForClose);
+                    drawerLayout.openDrawer(8388611);
                 }
                 break;
             }
@@ -186,7 +180,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 9: {
                 Toolbar toolbar = (Toolbar) target;
-                toolbar.d();
+                toolbar.collapseActionView();
                 break;
             }
             case 10: {

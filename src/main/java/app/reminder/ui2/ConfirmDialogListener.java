@@ -50,19 +50,8 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 				AppUtils.clearUserProfile( profileFragment.getActivity() );
 				SupportUtils.clearGcmKey( profileFragment.getActivity() );
 				FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-				// Without a cached token, no network work is started.
-				if( messaging.getTokenWithoutTriggeringSync() == null )
-				{
-					TaskResults.forValue( null );
-				}
-				else
-				{
-					TaskRunner task = new TaskRunner( 1 );
-					task.target = messaging;
-					Executor executor = Executors.newSingleThreadExecutor( new LabeledThreadFactory( "Firebase-Messaging-Network-Io", 1 ) );
-					task.completion = new ProgressHolder();
-					executor.execute( task );
-				}
+				// Without a cached token, no network work is started (FirebaseMessaging.deleteToken).
+				messaging.deleteToken();
 				// Navigation happens in both branches without waiting for the token task.
 				profileFragment.host.showScreen( 17, null );
 		}

@@ -6,7 +6,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.billing2.SupportUtils;
 
@@ -24,10 +24,10 @@ import java.util.List;
 public final class GroupedContactAdapter extends BaseExpandableListAdapter
 {
 	public final ArrayList groups;
-	public final HostActivity fragment;
+	public final FragmentActivity fragment;
 	public final HashMap childrenByGroup;
 
-	public GroupedContactAdapter( HostActivity fragment, ArrayList groups, HashMap childrenByGroup )
+	public GroupedContactAdapter( FragmentActivity fragment, ArrayList groups, HashMap childrenByGroup )
 	{
 		this.fragment = fragment;
 		this.groups = groups;
@@ -107,7 +107,7 @@ public final class GroupedContactAdapter extends BaseExpandableListAdapter
 		}
 		int childCount = getChildrenCount( groupPosition );
 		com.LorneTia.Util.AppUtils.bindGroupHeader( view, categoryTitle, childCount, true, true, false );
-		HostActivity host = fragment;
+		FragmentActivity host = fragment;
 		String todayTitle = host.getString( R.string.today_purchase );
 		// Header colour: the today title maps to cat_today, the yesterday title to cat_yesterday,
 		// and any other title to cat_earlier. Matching is by exact string, so titles must come

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.LorneTia.SendReminder.JsonBuilder;
+import com.LorneTia.SendReminder.SendReminderAPICalls.TaskActionStatusUpdate;
 import navigation.ActionListener;
 import app.reminder.data.ReminderDatabase;
 import app.support.AppUtils;
@@ -68,7 +69,7 @@ public final class ReminderResponseListener implements View.OnClickListener {
                         AppUtils.getUserProfile(obj.activity).getProfileID()).toString();
                 // Online, the request runs on a new single-thread executor created for this click.
                 if (NetworkUtils.isNetworkAvailable(obj.activity)) {
-                    ServerRequestTask reminderRequest = new ServerRequestTask(obj.activity, jsonObjectBody, actionURL);
+                    TaskActionStatusUpdate reminderRequest = new TaskActionStatusUpdate(obj.activity, jsonObjectBody, actionURL);
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     executor.execute(reminderRequest);
                 } else {
@@ -110,7 +111,7 @@ public final class ReminderResponseListener implements View.OnClickListener {
                 String jsonObjectBody = JsonBuilder.IdentifierJsonObject("ProfileId", profileID).toString();
                 if (NetworkUtils.isNetworkAvailable(obj.activity)) {
                     String jsonObjectBody1 = JsonBuilder.IdentifierJsonObject("ProfileId", profileID).toString();
-                    ServerRequestTask reminderRequest = new ServerRequestTask(obj.activity, jsonObjectBody1, actionURL);
+                    TaskActionStatusUpdate reminderRequest = new TaskActionStatusUpdate(obj.activity, jsonObjectBody1, actionURL);
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     executor.execute(reminderRequest);
                 } else {

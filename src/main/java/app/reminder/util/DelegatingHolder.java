@@ -23,6 +23,8 @@ import android.view.ViewGroup;
 
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.PreferenceDao;
 
 import com.LorneTia.Beans.ReminderRecord;
 import com.LorneTia.Services.ReminderAlarms;
@@ -156,7 +158,7 @@ public final class DelegatingHolder implements TaskContinuation, app.reminder.Al
 	}
 
 	@Override
-	public final void scheduleSnooze(Context context, int id, Bundle alarmIntent)
+	public final void schedule(Context context, int id, Bundle alarmIntent)
 	{
 		ReminderDatabase.openDatabase(context);
 		// With no snooze row for this alarm id, the method does nothing.
@@ -246,8 +248,8 @@ public final class DelegatingHolder implements TaskContinuation, app.reminder.Al
 		StatementHolder statement = StatementHolder.acquire("SELECT long_value FROM Preference where `key`=?", 1);
 		statement.bindString(key, 1);
 		WorkDatabase workDatabase = (WorkDatabase_Impl) this.primary;
-		workDatabase.b();
-		Cursor cursor = workDatabase.m(statement);
+		workDatabase.assertNotMainThread();
+		Cursor cursor = workDatabase.query((androidx.sqlite.db.SupportSQLiteQuery) statement);
 		try
 		{
 			// This stays null when there is no row or the column is NULL.
@@ -267,18 +269,18 @@ public final class DelegatingHolder implements TaskContinuation, app.reminder.Al
 	public void insertPreference(Preference preference)
 	{
 		WorkDatabase workDatabase = (WorkDatabase_Impl) this.primary;
-		workDatabase.b();
-		workDatabase.c();
+		workDatabase.assertNotMainThread();
+		workDatabase.beginTransaction();
 		// o() runs only if insert returns normally. When insert throws, o() is skipped, but k()
 		// still runs.
 		try
 		{
-			((PreferenceDao) this.secondary).insert(preference);
-			workDatabase.o();
+			((PreferenceDao) this.secondary).insertPreference(preference);
+			workDatabase.setTransactionSuccessful();
 		}
 		finally
 		{
-			workDatabase.k();
+			workDatabase.endTransaction();
 		}
 	}
 
@@ -547,7 +549,7 @@ public final class DelegatingHolder implements TaskContinuation, app.reminder.Al
 		for (Map.Entry entry : (Set<Map.Entry>) pendingResults.entrySet()) {
 			// Without force, only entries whose value is true are failed.
 			if (force || ((Boolean) entry.getValue()).booleanValue()) {
-				((BasePendingResult) entry.getKey()).H(status);
+				((BasePendingResult) entry.getKey()).forceFailureUnlessReady(status);
 			}
 		}
 		for (Map.Entry entry : (Set<Map.Entry>) pendingTasks.entrySet()) {

@@ -12,9 +12,9 @@ public final class ClientCallback extends CallbackTask
 
 	public ClientCallback( ClientBase client, int code, Bundle extras )
 	{
+		super( (ClientBase) client, code, extras );
 		Objects.requireNonNull( client );
 		this.client = client;
-		super( (ClientBase) client, code, extras );
 	}
 
 	/**

@@ -41,7 +41,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0:
                 LinearLayout linearLayout = NavigationMainActivity.adContainer;
                 ((NavigationMainActivity)target).c()
-                    .b().a();
+                    .dispatcher.onBackPressed();
                 break;
             case 1:
                 WeakReference weakReference = AlarmDialogFragment.activeFragment;

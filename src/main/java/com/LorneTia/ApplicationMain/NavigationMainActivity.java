@@ -1472,15 +1472,15 @@ public class NavigationMainActivity extends k_2
                 int destination = IClassConstants.CurrentFragment;
                 if (destination == 17) {
                     if (shareReminderDialog != null && shareReminderDialog.isShowing()) {
-                        shareReminderDialog.addContact(bean);
+                        shareReminderDialog.addContactView(bean);
                     }
                 } else if (destination == 18) {
                     if (shareReminderDialog != null && shareReminderDialog.isShowing()) {
-                        shareReminderDialog.addContact(bean);
+                        shareReminderDialog.addContactView(bean);
                     }
                 } else if (destination == 41 && sendReminderFragment != null) {
                     if (shareReminderDialog != null && shareReminderDialog.isShowing()) {
-                        shareReminderDialog.addContact(bean);
+                        shareReminderDialog.addContactView(bean);
                     }
                 }
                 break;
@@ -1655,7 +1655,7 @@ public class NavigationMainActivity extends k_2
                 int dupeCount = 0;
                 try {
                     dupeCount = ReminderRepository.fixAllDuplicateAlarms();
-                    dupeCount += ReminderRepository.fixOrphanedAlarms();
+                    dupeCount += ReminderRepository.activateOverdueReminders();
                     ReminderDatabase.database.setTransactionSuccessful();
                 } catch (Exception e) {
                     e.printStackTrace();

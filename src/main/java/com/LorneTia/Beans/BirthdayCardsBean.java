@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Serializable so it can be put into Intent extras or a Bundle. A new instance holds 0 in every
  * number and an empty card URL.
  */
-public class BirthdayCardsBean implements Serializable
+public class BirthdayCardsBean extends CardsBean implements Serializable
 {
 	int id = 0;
 	String cardurl = "";
@@ -46,4 +46,13 @@ public class BirthdayCardsBean implements Serializable
 		this.width = width;
 	}
 	
+	/** BirthdayCardListAdaptor reads cards as CardsBean: the card url and height answer for it. */
+	@Override
+	public String getOrignalImageUrl() {
+		return cardurl;
+	}
+	@Override
+	public int getThumbImageHeight() {
+		return height;
+	}
 }

@@ -294,7 +294,7 @@ public class CreateBday extends SherlockFragmentActivity implements View.OnClick
 					// The old record is deleted here, before the first-name check below decides
 					// whether the result is returned.
 					DataManipulator mDb=new DataManipulator(this);
-					mDb.DeleteFbBdayRecord(targetID);
+					mDb.DeleteFbBdayRecord("", targetID);
 					mDb.close();
 
 		    		// A newly picked image turns the record into Created_Bday. Without one, the

@@ -51,13 +51,13 @@ public final class DatePickerScrollListener extends I_2 {
 
                         // Picks the snapped view by whichever layout check passes; if neither
                         // does, no month update happens.
-                        View view = layoutManager.e() ?
+                        View view = layoutManager.canScrollVertically() ?
                                 u_2.c(layoutManager, mSnapHelper.e(layoutManager)) :
-                                layoutManager.d() ?
+                                layoutManager.canScrollHorizontally() ?
                                     u_2.c(layoutManager, mSnapHelper.d(layoutManager)) :
                                     null;
                         if (view != null) {
-                            T_2 holder = RecyclerView.I(view);
+                            T_2 holder = (T_2) _this.E.getChildViewHolder(view);
                             // Stays -1 when the view has no holder or its r field is null.
                             int pos = holder == null || holder.r == null ? -1 : holder.r.F(holder);
                             if (pos != -1) {
@@ -88,7 +88,7 @@ public final class DatePickerScrollListener extends I_2 {
                 // every scroll event.
                 if (holder.recentBday != null)
                     ((IdentityHashMap) ((ReminderListAdapter2) owner).items).put(
-                            holder.recentBday, r_v.getLayoutManager().f0());
+                            holder.recentBday, r_v.getLayoutManager().onSaveInstanceState());
                 break;
             }
 
@@ -99,10 +99,10 @@ public final class DatePickerScrollListener extends I_2 {
                 // instead.
                 if (dx < 0) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) _this.E.getLayoutManager();
-                    View first = layoutManager.N0(0, false, layoutManager.v());
+                    View first = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
                     pos = first == null ? -1 : F_2.H(first);
                 } else {
-                    pos = ((LinearLayoutManager) _this.E.getLayoutManager()).L0();
+                    pos = ((LinearLayoutManager) _this.E.getLayoutManager()).findLastVisibleItemPosition();
                 }
 
                 // With L set, i is assigned only once scrolling settles, in a().

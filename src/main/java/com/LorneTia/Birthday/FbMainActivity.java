@@ -47,6 +47,7 @@ import android.widget.Toast;
 
 import com.LorneTia.Beans.FbFriendsInfoBean;
 import com.LorneTia.Interface.BirthdayInterfaceHandler;
+import com.LorneTia.Interface.ToDoInterfaceHandler;
 import com.LorneTia.Util.BaseActivity;
 import com.LorneTia.Util.Connections;
 import com.LorneTia.Util.Constants;
@@ -98,7 +99,7 @@ import org.json.JSONObject;
  * as recent, today and upcoming sections, and schedules one daily reminder alarm.
  */
 public class FbMainActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>, OnClickListener,
-		BirthdayInterfaceHandler {
+		BirthdayInterfaceHandler, ToDoInterfaceHandler {
 	/**
 	 * Request code for CreateBday; AddBdayMenu passes the literal 2.
 	 */
@@ -468,7 +469,7 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 				mListView.setAdapter(null);
 				TextView mListHTextAll = new TextView(FbMainActivity.this);
 				mListHTextAll.setText(getResources().getString(R.string.search_result));
-				mAdaptor = new ListMenuAdapter(FbMainActivity.this, FbFriendsInfoArray);
+				mAdaptor = new ListMenuAdapter(FbMainActivity.this, FbFriendsInfoArray, false);
 				mergeAdapter.addSection(mListHTextAll.getText().toString(), mAdaptor);
 				mListView.setAdapter(mergeAdapter);
 			}
@@ -631,7 +632,7 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 								mListView.setAdapter(null);
 								TextView mListHTextAll = new TextView(FbMainActivity.this);
 								mListHTextAll.setText(getResources().getString(R.string.search_result));
-								mAdaptor = new ListMenuAdapter(FbMainActivity.this, FbFriendsInfoArray);
+								mAdaptor = new ListMenuAdapter(FbMainActivity.this, FbFriendsInfoArray, false);
 								mergeAdapter.addSection(mListHTextAll.getText().toString(), mAdaptor);
 								mListView.setAdapter(mergeAdapter);
 							}
@@ -1091,7 +1092,7 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 					return str1 - str2;
 				}
 			});
-			mAdaptor = new ListMenuAdapter(FbMainActivity.this, FbUpComingFriendsBdayArray);
+			mAdaptor = new ListMenuAdapter(FbMainActivity.this, FbUpComingFriendsBdayArray, false);
 			mergeAdapter.addSection(mListHTextAll.getText().toString(), mAdaptor);
 		}
 		mListView.setAdapter(mergeAdapter);
@@ -1511,13 +1512,11 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 	}
 
 	public void showAlertDialog() {
-		FragmentManager fm = getSupportFragmentManager();
-		AlertDialog_fragment mAlertDialog_fragment = new AlertDialog_fragment();
-		Bundle mBundle = new Bundle();
-		mBundle.putString("TYPE", "LOGOUT");
-		mBundle.putString("MESSAGE", getResources().getString(R.string.logoutConfirmationMsg));
-		mAlertDialog_fragment.setArguments(mBundle);
-		mAlertDialog_fragment.show(fm, "fragment_Alert_Dialod");
+		// AlertDialog_fragment is an AndroidX fragment and this is a support-library activity, so the
+		// same confirmation is shown as a plain dialog; OK logs out (FragmentListener id 0).
+		new android.app.AlertDialog.Builder(this).setMessage(getResources().getString(R.string.logoutConfirmationMsg))
+				.setPositiveButton(android.R.string.ok, (d, which) -> FragmentListener(0, null))
+				.setNegativeButton(android.R.string.cancel, null).show();
 	}
 
 	/**
@@ -1533,7 +1532,7 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 				break;
 			case 1: {
 				DataManipulator mDb = new DataManipulator(FbMainActivity.this);
-				mDb.DeleteFbBdayRecord(mBundle.getString("ID"));
+				mDb.DeleteFbBdayRecord("", mBundle.getString("ID"));
 				mDb.close();
 				new CalculateDayLeftHandler().run();
 				UpdateBdayList();

@@ -1,5 +1,6 @@
 package com.LorneTia.Birthday;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,7 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.FragmentActivity;
 
 import com.LorneTia.Beans.FbFriendsInfoBean;
 import com.LorneTia.Interface.ToDoInterfaceHandler;
@@ -50,7 +50,7 @@ import java.util.Locale;
 public class ListMenuAdapter extends ArrayAdapter<FbFriendsInfoBean>
 {
 
-    private final FragmentActivity context;
+    private final Activity context;
     private final ArrayList<FbFriendsInfoBean> item;
     public SharedPreferences mPrefs;
     public int month,day,year;
@@ -80,7 +80,7 @@ public class ListMenuAdapter extends ArrayAdapter<FbFriendsInfoBean>
 
     }
 
-    public ListMenuAdapter(FragmentActivity context, ArrayList<FbFriendsInfoBean> dashboardModels,Boolean selectMode)
+    public ListMenuAdapter(Activity context, ArrayList<FbFriendsInfoBean> dashboardModels,Boolean selectMode)
     {
         super(context, R.layout.fb_userdetail, dashboardModels);
         this.context = context;

@@ -187,11 +187,13 @@ ImageDownloader downloader ;
 			@Override
 			public void onClick(View arg0)
 			{
-				FragmentManager fm = getSupportFragmentManager();
-			    TemplateDialogFragment mTemplateDialog = new TemplateDialogFragment();
-			    // The template dialog gets the same extras bundle this activity received.
-			    mTemplateDialog.setArguments(bundle);
-			    mTemplateDialog.show(fm, "fragment_edit_name");
+				// TemplateDialogFragment is an AndroidX fragment and this is a support-library
+				// activity, so the templates are offered in a plain list dialog; NAME becomes the
+				// first word of the friend's name.
+				final String[] templates = getResources().getStringArray(com.LorneTia.gen.R.array.BdayTemplate);
+				final String firstName = name == null ? "" : name.trim().split(" ")[0];
+				new android.app.AlertDialog.Builder(PostMsgOnWall.this).setItems(templates,
+						(d, which) -> setTemplateMsg(templates[which].replace("NAME", firstName))).show();
 			}
 		});
 		

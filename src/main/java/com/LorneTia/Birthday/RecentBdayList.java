@@ -5,10 +5,11 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.LorneTia.Interface.ToDoInterfaceHandler;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.slidingmenu.lib.R;
 
-public class RecentBdayList extends SherlockFragmentActivity{
+public class RecentBdayList extends SherlockFragmentActivity implements ToDoInterfaceHandler{
 
 	TodayBdayListAdapter mRecentListAdapter;
 	
@@ -43,5 +44,10 @@ public class RecentBdayList extends SherlockFragmentActivity{
 		mListView 	= (ListView) findViewById(com.LorneTia.gen.R.id.uRecentBdayList);
 		mRecentListAdapter = new TodayBdayListAdapter(RecentBdayList.this, mBdayInfoBean.getRecentBdayInfoList());
 		mListView.setAdapter(mRecentListAdapter);
+	}
+
+	/** TodayBdayListAdapter's row actions (delete, edit, wishes) have no screen here. */
+	@Override
+	public void FragmentListener(int mViewListStatus, Bundle mBundle) {
 	}
 }

@@ -232,7 +232,7 @@ public class SendBirthdayWishes extends SherlockFragmentActivity implements View
 	 * Display EcardList
 	 */
 	private void EcardList(Activity context, final ArrayList<BirthdayCardsBean> mBirthdayCardsArray) {
-		final BirthdayCardListAdaptor myAdapter = new BirthdayCardListAdaptor(context, mBirthdayCardsArray);
+		final BirthdayCardListAdaptor myAdapter = new BirthdayCardListAdaptor(context, (ArrayList) mBirthdayCardsArray, "");
 		mHorizontalListView = (HorizontalListView) findViewById(R.id.listview);
 		mHorizontalListView.setAdapter(myAdapter);
 		mHorizontalListView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {

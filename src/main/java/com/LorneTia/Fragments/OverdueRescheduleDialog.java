@@ -115,7 +115,7 @@ public class OverdueRescheduleDialog extends DialogFragment {
         return formatter.format(millis);
     }
 
-    public static String formatDateTime(ContextThemeWrapper context, long millis) {
+    public static String formatDateTime(Context context, long millis) {
         // Produces the date, a middle dot, then the time, each following its own preference.
         return formatDate(context, millis) + " \u00B7 " + formatTime(context, millis);
     }
@@ -196,7 +196,7 @@ public class OverdueRescheduleDialog extends DialogFragment {
         View body = LayoutInflater.from(dialog.getContext()).inflate(R.layout.overdue_step_title, null);
         ViewCompat.setAccessibilityHeading(body, true);
         if (step == 5) {
-            resolutionAdapter = new ResolutionListAdapter(dialog.getContext());
+            resolutionAdapter = new ResolutionListAdapter((ContextThemeWrapper) dialog.getContext());
             resolutionAdapter.setResolutionItems(resolutionPlans);
             dialog.setCustomTitle(body);
             dialog.setAdapter(resolutionAdapter, null);

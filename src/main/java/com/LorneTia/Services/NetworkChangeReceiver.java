@@ -1,6 +1,6 @@
 package com.LorneTia.Services;
 
-import app.reminder.ui2.PendingRequestSync;
+import com.LorneTia.SendReminder.SendReminderAPICalls.TaskActionStatusUpdate;
 
 import app.tasks.TaskRunnable;
 
@@ -45,7 +45,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 for (final PendingRequestBean b : new ArrayList<>(requestList)) {
                     String url = b.getUrl();
                     String receiverMessage = b.getRecieverIDJson();
-                    PendingRequestSync trask = new PendingRequestSync(context, receiverMessage, url);
+                    TaskActionStatusUpdate trask = new TaskActionStatusUpdate(context, receiverMessage, url);
                     Executors.newSingleThreadExecutor().execute(trask);
                     // An entry leaves the stored queue once its send has been queued, not once it
                     // succeeds. Saving after each removal means an interruption keeps only the

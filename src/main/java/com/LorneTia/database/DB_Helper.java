@@ -13,6 +13,8 @@ import android.util.Log;
 import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.ICommon;
 
+import app.reminder.data.ReminderDatabase;
+
 /**
  * Single shared helper. The static db handle is reopened by getInstance whenever it has been
  * closed.
@@ -47,7 +49,8 @@ public class DB_Helper extends SQLiteOpenHelper {
 
 	// Increment the version number if you want to change
 	// the database stuctor
-	private static final int DATABASE_VERSION = 19;
+	// reminder.db belongs to app.reminder.data.ReminderDatabase, which is at version 20.
+	private static final int DATABASE_VERSION = 20;
 
 	public static final String DATABASE_NAME = "reminder.db";
 
@@ -72,14 +75,12 @@ public class DB_Helper extends SQLiteOpenHelper {
 	}
 	
 	public static synchronized DB_Helper getInstance(Context context) {
+	    // The current ReminderDatabase creates or upgrades reminder.db; this class shares its handle.
+	    ReminderDatabase.openDatabase(context);
 	    if (instance == null) {
 	        instance = new DB_Helper(context, DATABASE_NAME, null, DATABASE_VERSION);
-	        db = instance.getWritableDatabase();
 		}
-		if(db == null || !db.isOpen()){
-			db = instance.getWritableDatabase();
-			Log.e("opendb",""+ db.isOpen());
-		}
+		db = ReminderDatabase.database;
 
 	    return instance;
 	}

@@ -109,7 +109,7 @@ public class AlarmDialogFragment extends DialogFragment {
             // notification mode. A snooze of a snooze does not.
             if (snooze_repeat == 0) {
                 // Handling of Notification Mode
-                AlarmReceiverService.NotificationModeReminderHandler(getActivity(), arguments);
+                AlarmReceiverService.scheduleNextRepeatIfDue(getActivity(), arguments);
             }
 
             String upcomingDate = "", upcomingTime = "";
@@ -350,7 +350,7 @@ public class AlarmDialogFragment extends DialogFragment {
                             // is left as it is.
                             if (!status.equalsIgnoreCase("Snoozed")) {
                                 if (snooze_repeat == 0) {
-                                    AlarmReceiverService.NotificationModeReminderHandler(getActivity(), arguments);
+                                    AlarmReceiverService.scheduleNextRepeatIfDue(getActivity(), arguments);
                                 }
                             }
                         }

@@ -968,8 +968,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 			mDialog.EditReminderDialog(mRB, "FromEditReminder");
 
-			mDialog.updateDate(mBundle.getInt("DAY_OF_MONTH"), mBundle.getInt("MONTH"), mBundle.getInt("YEAR"));
-			mDialog.updateTime(mBundle.getInt("HOUR_OF_DAY"), mBundle.getInt("MINUTE"));
+			mDialog.updateDate(mBundle.getInt("DAY_OF_MONTH"), mBundle.getInt("MONTH"), mBundle.getInt("YEAR"), "SELECTED");
+			mDialog.updateTime(mBundle.getInt("HOUR_OF_DAY"), mBundle.getInt("MINUTE"), "SELECTED", true);
 
 			break;
 
@@ -1030,7 +1030,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		// This needs mDialog to be set. The pickers are opened on behalf of the dialog created in
 		// FragmentListener or onClick.
-		mDialog.updateTime(hourOfDay, minute);
+		mDialog.updateTime(hourOfDay, minute, "SELECTED", true);
 
 	}
 

@@ -48,6 +48,8 @@ public class SuperDialog extends h.k_2 implements a1.b_2, q1.b_2, l4.j_2{
 	public TimePickerDialog timePicker = null;
 	public Boolean activeTime;
 	public static final int defaultFlag = 0;
+	/** Cleared by the older alarm fragment (main/AlarmDialogFragment) when its dialog goes away. */
+	public static boolean isActive;
 	public SharedPreferences prefs;
 	public String timeFormat = "12hr";
 	public ReminderEditorDialog alarmDialog;

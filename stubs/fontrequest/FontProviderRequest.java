@@ -1,5 +1,5 @@
 // Stand-in: library-internal type behind a merged dispatcher of the tree (AppUtils); compile-only, members as the callers use them.
-package fonts;
+package fontrequest;
 
 import java.util.List;
 

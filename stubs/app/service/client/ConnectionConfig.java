@@ -1,0 +1,7 @@
+// Stand-in: Play services client internals (library internal, nothing in the app calls it); compile-only, members as the callers use them.
+package app.service.client;
+
+import android.os.Parcelable;
+
+public abstract class ConnectionConfig implements Parcelable {
+}

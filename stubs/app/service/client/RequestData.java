@@ -1,0 +1,9 @@
+// Stand-in: Play services client internals (library internal, nothing in the app calls it); compile-only, members as the callers use them.
+package app.service.client;
+
+import android.os.Parcel;
+
+public class RequestData {
+    public void writeToParcel(Parcel parcel, int flags) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (MultiTargetHandler); compile-only, members as the callers use them.
+package app.tasks;
+
+import app.parcels.ParcelableResult;
+
+public class ResultEvent {
+    public ParcelableResult toParcelable() {
+        return null;
+    }
+}

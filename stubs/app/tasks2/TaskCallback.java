@@ -1,0 +1,7 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (app.scheduling.TaskRunnable kind 17, never built by the app); compile-only.
+package app.tasks2;
+
+public class TaskCallback {
+    public TaskCallback(TaskRequest request, TaskHost host) {
+    }
+}

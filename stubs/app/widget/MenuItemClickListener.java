@@ -1,0 +1,5 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (MultiTargetHandler); compile-only, members as the callers use them.
+package app.widget;
+
+public interface MenuItemClickListener {
+}

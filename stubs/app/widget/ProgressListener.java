@@ -1,0 +1,8 @@
+// Stand-in: library-internal type behind a merged dispatcher of the tree (MultiTargetHandler); compile-only, members as the callers use them.
+package app.widget;
+
+public interface ProgressListener {
+    void onStateChanged(int state);
+    void onIndexSelected(int index);
+    void onProgress(int position, float offset);
+}
