@@ -477,6 +477,10 @@ public final class AppUtils {
 
     /** Group header: its title and item count; a group that always stays open offers no toggle. */
     public static void applyGroupLayout(View header, String title, int count, boolean alwaysExpanded, boolean expanded, boolean completed) {
+        android.widget.TextView label = header.findViewById(R.id.SubCategoryItem);
+        android.widget.TextView counter = header.findViewById(R.id.TotalCounter);
+        if (label != null) label.setText(title);
+        if (counter != null) counter.setText(String.valueOf(count));
         applyRowAccessibility(header, title + " (" + count + ")", !alwaysExpanded, expanded, !alwaysExpanded);
     }
 

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 
 import com.LorneTia.Beans.ReminderBean2;
+import com.LorneTia.database.DataManipulator;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,6 +59,19 @@ public class ReminderDatabaseTest {
         assertEquals("09:05", bean.time);
         assertEquals("Daily", bean.repeat);
         assertEquals(4711, bean.alarmId);
+    }
+
+    @Test
+    public void olderDataLayerWorksOnTheCurrentDatabase() {
+        ReminderRepository repository = new ReminderRepository(context, 0);
+        repository.insertReminder("Pay rent", "01-04-2027", "08:00", "", "Monthly", 31, "ACTIVE", "0", null, true);
+
+        // The older layer shares the current connection: no downgrade to its version 19.
+        DataManipulator old = new DataManipulator(context);
+        assertEquals(20, ReminderDatabase.database.getVersion());
+        assertTrue(old.CheckAlarmIDExist(31) > 0);
+        old.deleteTask(31);
+        assertEquals(0, ReminderRepository.getActiveReminders().size());
     }
 
     @Test
