@@ -59,6 +59,12 @@ public final class Backend {
         return list == null ? new ArrayList<>() : list;
     }
 
+    /** Whether some profile is subscribed for pushes under that NotificationIdentifier. */
+    public synchronized boolean isSubscribed(String notificationId) {
+        for (Profile p : profiles.values()) if (notificationId.equals(p.notificationId)) return true;
+        return false;
+    }
+
     synchronized void handle(HttpExchange ex, String path) throws IOException, JSONException {
         JSONObject in = LocalServer.jsonBody(ex);
         Matcher m = TASK_PATH.matcher(path);

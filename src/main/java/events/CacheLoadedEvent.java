@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
+import com.LorneTia.Beans.ContactDetails;
 import com.LorneTia.Fragments.MoreAppInfoFragment;
 import com.LorneTia.Fragments.OverdueRescheduleDialog;
 import com.LorneTia.Services.OverdueRescheduler;
@@ -25,7 +26,6 @@ import java.util.ArrayList;
 import app.reminder.ReminderActions;
 import app.reminder.ReminderHelper;
 import app.reminder.ReminderNotificationActions;
-import link.ActionLinkBean;
 import network.HttpCall;
 
 /**
@@ -128,7 +128,11 @@ public final class CacheLoadedEvent implements Runnable {
         }
     }
 
-    /** Same rules as the older list: GooglePlay or Others entries, not this app itself. */
+    /**
+     * Same rules as the older list: GooglePlay or Others entries, not this app itself. Rows are
+     * ContactDetails as ReminderListAdapter2 kind 0 shows them: name title, email description,
+     * phone icon, photoUrl the app link, loginType the store page (ActionListener kind 0).
+     */
     public static ArrayList parseApps(String body) throws JSONException {
         JSONArray array = new JSONArray(body);
         ArrayList apps = new ArrayList();
@@ -138,12 +142,12 @@ public final class CacheLoadedEvent implements Runnable {
             String title = item.getString("Title");
             if ((store.equalsIgnoreCase("GooglePlay") || store.equalsIgnoreCase("Others"))
                     && !title.equalsIgnoreCase("To Do Reminder")) {
-                ActionLinkBean bean = new ActionLinkBean();
-                bean.title = title;
-                bean.description = item.getString("Description");
-                bean.iconUrl = item.getString("IconUrl");
-                bean.appUrl = item.getString("Uri");
-                bean.storeUrl = item.getString("AppStoreUrl");
+                ContactDetails bean = new ContactDetails();
+                bean.name = title;
+                bean.email = item.getString("Description");
+                bean.phone = item.getString("IconUrl");
+                bean.photoUrl = item.getString("Uri");
+                bean.loginType = item.getString("AppStoreUrl");
                 apps.add(bean);
             }
         }

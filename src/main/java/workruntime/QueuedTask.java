@@ -7,10 +7,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.LorneTia.Fragments.TaskCompleteDialogFragment;
 import com.LorneTia.Services.ReminderAlarms;
 import com.LorneTia.Services.ReminderEditor;
 import com.LorneTia.Util.ReminderUtil;
 
+import app.reminder.ReminderActions;
 import app.reminder.ReminderBundles;
 import app.reminder.ReminderOccurrences;
 import app.reminder.ReminderRecovery;
@@ -47,6 +49,8 @@ public final class QueuedTask implements Runnable {
             Log.e("ReminderEditor", "Unable to save reminder", e);
             result = new SaveResult(ReminderEditor.Code.FAILED, 0);
         }
+        // A saved reminder shows in the home-screen widget too.
+        if (result.isSaved()) ReminderActions.refreshWidgets(context);
         new Handler(Looper.getMainLooper()).post(new TaskRunnable(owner, 23, result));
     }
 
@@ -94,6 +98,8 @@ public final class QueuedTask implements Runnable {
                     return new SaveResult(ReminderEditor.Code.DUPLICATE, 0);
                 }
                 values.putInt("ALARM_ID", alarmId);
+                // The edited occurrence now stands alone; its series goes on from the next one.
+                if (split != null) TaskCompleteDialogFragment.rescheduleReminder(context, new Bundle(split));
             }
             saveRepeatSettings(repository, values, alarmId);
             ReminderEditor.Code code = ReminderEditor.Code.SAVED;

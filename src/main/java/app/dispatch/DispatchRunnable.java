@@ -722,7 +722,7 @@ public final class DispatchRunnable implements Runnable {
                                         // The database is opened before any save, and the log is
                                         // saved before its contacts.
                                         ReminderRepository repository = new ReminderRepository((E_2) task.primary, 1);
-                                        repository.saveSendReminderLog((SendReminderLogBean) task.secondary);
+                                        ReminderRepository.updateServerTaskId((SendReminderLogBean) task.secondary);
                                         if (list != null && list.size() > 0) {
                                             for (ContactDetailBean bean : (ArrayList<ContactDetailBean>) list) {
                                                 repository.saveContactDetail(bean);

@@ -100,6 +100,8 @@ public abstract class ReminderDelivery {
           if (notification) AlarmReceiverService.showReminderNotification(context, event);
           else SuperDialog.showAlarmNotification(context, event);
         }
+        // The posted notification's Done and Snooze buttons act only on the occurrence marked displayed.
+        if (ReminderOccurrences.isNotificationShowing(context, event)) ReminderNotificationActions.markDisplayed(context, event);
         ReminderOccurrences.markDelivered(context, kind, event);
         Log.i("ReminderDelivery",
             "id=" + event.getInt("ALARM_ID")

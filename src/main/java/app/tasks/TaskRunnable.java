@@ -1023,7 +1023,7 @@ public final class TaskRunnable implements Runnable {
         this.primary = activity;
         // The progress indicator is shown at construction, on the calling thread, before the
         // background work starts. It is kept in secondary for the follow-up.
-        this.secondary = ReminderUtil.showDialog(fragment.getActivity());
+        this.secondary = new h.h_2(ReminderUtil.showDialog(fragment.getActivity()));
     }
 
     public TaskRunnable(Context context, String body) {

@@ -1,6 +1,7 @@
 package app.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -287,6 +288,8 @@ public final class ReminderRemoteViewsFactory implements RemoteViewsService.Remo
                     remoteViews.setTextViewText(2131297010, formatDate(date, "dd-MM-yyyy", this.dateFormat) + " to " + formatDate(endDate, "yyyy-MM-dd", this.dateFormat));
                 }
                 remoteViews.setInt(2131297115, "setBackgroundColor", reminderBean.color);
+                // A tap on the row fills in the list's template intent, which opens the main screen.
+                remoteViews.setOnClickFillInIntent(com.LorneTia.R.id.widgetRow, new Intent());
                 // Any value other than "24hr" falls back to 12-hour display.
                 if ("24hr".equalsIgnoreCase(this.timeFormat)) {
                     remoteViews.setTextViewText(2131297433, time);

@@ -42,14 +42,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 CustomSettingFragment fragment = (CustomSettingFragment) target;
                 // A built-in sound plays at once. A sound file first needs read access to audio.
-                if (fragment.selectedSoundId == R.id.rd_group_sound1) {
+                if (fragment.selectedSoundId == 2131296908) {
                     fragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             fragment.showSoundListDialog(4, position);
                         }
                     });
-                } else if (fragment.selectedSoundId == R.id.rd_group_filesound) {
+                } else if (fragment.selectedSoundId == 2131297167) {
                     // From Android 13 (TIRAMISU) audio access is READ_MEDIA_AUDIO. When the
                     // permission is missing, only the request is made and the picker does not
                     // open, so the user must tap again.

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.LorneTia.Fragments.ImportExportFragment;
 
 /**
- * Kind 0 handles the import-source chooser. Any other kind only resets the view model state,
- * whatever button was pressed.
+ * Kind 0 handles the import-source chooser. Any other kind confirms the staged backup: it
+ * replaces the current data (the staged file waits in the view model's pendingUpload).
  */
 public final class ImportExportClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -36,7 +36,7 @@ public final class ImportExportClickListener implements DialogInterface.OnClickL
                 }
                 break;
             default:
-                fragment.viewModel.resetState();
+                fragment.viewModel.retryPendingUpload();
                 break;
         }
     }

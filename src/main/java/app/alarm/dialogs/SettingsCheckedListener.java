@@ -146,7 +146,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                     ArrayList<ReminderBean2> reminders = ReminderRepository.getActiveReminders();
                     for (Iterator i = reminders.iterator(); i.hasNext(); ) {
                         ReminderBean2 bean = (ReminderBean2) i.next();
-                        int id = bean.id;
+                        int id = bean.alarmId;
                         ReminderUtil.cancelReminderAlarms(activity, id);
                         ReminderOccurrences.cancelOccurrence(id, activity, "retry");
                     }

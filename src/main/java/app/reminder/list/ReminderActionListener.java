@@ -46,7 +46,7 @@ public final class ReminderActionListener implements View.OnClickListener {
             bundle.putString("DoNotDisturbFROM_TIME", reminder.dndFromTime);
             bundle.putString("DoNotDisturbTO_TIME", reminder.dndToTime);
             bundle.putString("DoNotDisturbStatus", reminder.dndStatus);
-            bundle.putString("DoNotDisturbRepeat_Type", reminder.dndRepeatType);
+            bundle.putString("DoNotDisturbREPEAT_TYPE", reminder.dndRepeatType);
             adapter.callback.showScreen(14, bundle);
         } else {
             new Bundle();

@@ -276,7 +276,7 @@ public final class MultiActionListener implements View.OnClickListener {
                 bundle.putString("DoNotDisturbFROM_TIME", edit_Reminder.originalReminder.dndFromTime);
                 bundle.putString("DoNotDisturbTO_TIME", edit_Reminder.originalReminder.dndToTime);
                 bundle.putString("DoNotDisturbStatus", edit_Reminder.originalReminder.dndStatus);
-                bundle.putString("DoNotDisturbRepeat_Type", edit_Reminder.originalReminder.dndRepeatType);
+                bundle.putString("DoNotDisturbREPEAT_TYPE", edit_Reminder.originalReminder.dndRepeatType);
                 edit_Reminder.splitBundle = bundle;
                 edit_Reminder.repeatOption = "Once";
                 edit_Reminder.onSaveClicked();

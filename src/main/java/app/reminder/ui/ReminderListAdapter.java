@@ -207,7 +207,7 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
                 bundle.putString("DoNotDisturbFROM_TIME", rb.dndFromTime);
                 bundle.putString("DoNotDisturbTO_TIME", rb.dndToTime);
                 bundle.putString("DoNotDisturbStatus", rb.dndStatus);
-                bundle.putString("DoNotDisturbRepeat_Type", rb.dndRepeatType);
+                bundle.putString("DoNotDisturbREPEAT_TYPE", rb.dndRepeatType);
             } else if (rb.customMultiTime == null || rb.customMultiTime.equalsIgnoreCase("")) {
                 bundle.putString("TYPE", "COMPLETE_TASK");
                 bundle.putString("MESSAGE", contextFromView.getResources().getString(R.string.ReminderMark));
@@ -262,7 +262,7 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
         bundle.putString("DoNotDisturbFROM_TIME", item.dndFromTime);
         bundle.putString("DoNotDisturbTO_TIME", item.dndToTime);
         bundle.putString("DoNotDisturbStatus", item.dndStatus);
-        bundle.putString("DoNotDisturbRepeat_Type", item.dndRepeatType);
+        bundle.putString("DoNotDisturbREPEAT_TYPE", item.dndRepeatType);
         actionCallback.showScreen(14, bundle);
     }
 
@@ -289,7 +289,7 @@ public final class ReminderListAdapter extends BaseExpandableListAdapter {
         b.putString("DoNotDisturbFROM_TIME", rb.dndFromTime);
         b.putString("DoNotDisturbTO_TIME", rb.dndToTime);
         b.putString("DoNotDisturbStatus", rb.dndStatus);
-        b.putString("DoNotDisturbRepeat_Type", rb.dndRepeatType);
+        b.putString("DoNotDisturbREPEAT_TYPE", rb.dndRepeatType);
         actionCallback.showScreen(14, b);
     }
 

@@ -8,7 +8,7 @@ import androidx.emoji2.text.l_2;
 
 import app.reminder.data.ReminderDatabase;
 import app.reminder.data.ReminderRepository;
-import strings.StringConcat;
+import com.LorneTia.SendReminder.JsonBuilder;
 import app.support.AppUtils;
 
 import com.LorneTia.Beans.ContactDetailBean;
@@ -79,11 +79,11 @@ public final class ContactActionListener implements View.OnClickListener
 				// as a profile id.
 				if( contactBean.getEmail_id().contains( "@" ) )
 				{
-					target = StringConcat.concat( "Email", contactBean.getEmail_id() ).toString();
+					target = JsonBuilder.IdentifierJsonObject( "Email", contactBean.getEmail_id() ).toString();
 				}
 				else
 				{
-					target = StringConcat.concat( "ProfileId", contactBean.getActionId() ).toString();
+					target = JsonBuilder.IdentifierJsonObject( "ProfileId", contactBean.getActionId() ).toString();
 				}
 				detailFragment.sendReminder( logBean, target );
 				ReminderDatabase.openDatabase( detailFragment.getActivity() );

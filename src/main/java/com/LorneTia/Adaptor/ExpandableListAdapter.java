@@ -682,7 +682,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 				valuesBundle.putString("DoNotDisturbFROM_TIME", dataBean.getDND_FromTime());
 				valuesBundle.putString("DoNotDisturbTO_TIME", dataBean.getDND_ToTime());
 				valuesBundle.putString("DoNotDisturbStatus", dataBean.getDND_Status());
-				valuesBundle.putString("DoNotDisturbRepeat_Type", dataBean.getDND_RepeatType());
+				valuesBundle.putString("DoNotDisturbREPEAT_TYPE", dataBean.getDND_RepeatType());
 
 			} else if (dataBean.getCustomMulti_time() == null || dataBean.getCustomMulti_time().equalsIgnoreCase("")) {
 				valuesBundle.putString("TYPE", "COMPLETE_TASK");
@@ -812,7 +812,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		valuesBundle.putString("DoNotDisturbFROM_TIME", dataBean.getDND_FromTime());
 		valuesBundle.putString("DoNotDisturbTO_TIME", dataBean.getDND_ToTime());
 		valuesBundle.putString("DoNotDisturbStatus", dataBean.getDND_Status());
-		valuesBundle.putString("DoNotDisturbRepeat_Type", dataBean.getDND_RepeatType());
+		valuesBundle.putString("DoNotDisturbREPEAT_TYPE", dataBean.getDND_RepeatType());
 
 		Interfacehandler.FragmentListener(14, valuesBundle);
 	}
@@ -1122,7 +1122,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		valuesBundle.putString("DoNotDisturbFROM_TIME", dataBean.getDND_FromTime());
 		valuesBundle.putString("DoNotDisturbTO_TIME", dataBean.getDND_ToTime());
 		valuesBundle.putString("DoNotDisturbStatus", dataBean.getDND_Status());
-		valuesBundle.putString("DoNotDisturbRepeat_Type", dataBean.getDND_RepeatType());
+		valuesBundle.putString("DoNotDisturbREPEAT_TYPE", dataBean.getDND_RepeatType());
 
 		Interfacehandler.FragmentListener(14, valuesBundle);
 	}

@@ -4,15 +4,17 @@ import java.io.Serializable;
 
 /**
  * A recipient of a shared reminder: contact data plus, per task, its action id and accept status.
+ * E-mail, number, contact id and action id start empty: every string of a row is bound non-null when it
+ * is stored, and a profile parsed from the server has no e-mail.
  */
 public class ContactDetailBean implements Serializable {
     private String name;
     private String imageBitmap;
-    private String email_id;
-    private String contact_number;
+    private String email_id = "";
+    private String contact_number = "";
     private int task_id;
-    private String contact_id;
-    private String actionId;
+    private String contact_id = "";
+    private String actionId = "";
     private int actionIDType;
     private int task_accept_status;
     private int status;

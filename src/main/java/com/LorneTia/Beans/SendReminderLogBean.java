@@ -5,7 +5,9 @@ import java.util.ArrayList;
 
 /**
  * A shared (sent or received) reminder with its recipients, as kept in the send-reminder log
- * and passed between screens as a Serializable. contactDetailList is never null.
+ * and passed between screens as a Serializable. contactDetailList is never null; the server id,
+ * UTC time, multi-time and custom-repeat fields start empty: the log table stores every string
+ * non-null, and a task parsed from the server carries the custom fields only for "Custom".
  */
 public class SendReminderLogBean implements Serializable {
     private int id;
@@ -17,16 +19,16 @@ public class SendReminderLogBean implements Serializable {
     private String repeatType;
     private String advance_time;
     private int reminder_action_type;
-    private String serverTaskID;
-    private String lastmodified_UTC_datetime;
+    private String serverTaskID = "";
+    private String lastmodified_UTC_datetime = "";
     private String created_datetime;
     private int status;
     private String userID;
-    private String customType;
-    private String customValue;
-    private String customEnd_date;
-    private String customMulti_TimeForaday;
-    private String customExtraValue;
+    private String customType = "";
+    private String customValue = "";
+    private String customEnd_date = "";
+    private String customMulti_TimeForaday = "";
+    private String customExtraValue = "";
     private String dndStatus;
     private String dndFromTime;
     private String dndToTime;

@@ -166,7 +166,7 @@ public class TaskCompleteDialogFragment extends DialogFragment implements View.O
             doNotDisturbFromTime = arg1.getString("DoNotDisturbFROM_TIME");
             doNotDisturbToTime = arg1.getString("DoNotDisturbTO_TIME");
 
-            arg1.getString("DoNotDisturbRepeat_Type");
+            arg1.getString("DoNotDisturbREPEAT_TYPE");
             doNotDisturbStatus = arg1.getString("DoNotDisturbStatus");
 
             android.os.Bundle datetime = ReminderUtil.toDateTimeBundle(date, time);

@@ -245,7 +245,7 @@ public class TaskHistoryListFragment extends Fragment implements View.OnClickLis
                     if (!obj.isHeader()) {
                         ReminderBean currentTask = (ReminderBean) obj;
                         if (currentTask.selected == true) {
-                            repository.deleteReminder(currentTask.id);
+                            repository.deleteReminder(currentTask.alarmId);
                         }
                     }
                 }

@@ -625,7 +625,7 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
     public final void checkPrompts() {
     	try {
     	    dbHelper = new ReminderRepository(getActivity(), 0);
-    	    allReminders = ReminderRepository.getActiveReminders();
+    	    allReminders = ReminderRepository.loadActiveReminders();
     	    ArrayList remindersList = allReminders;
     		if (remindersList != null && remindersList.size() >= 1) {
                 // On Android 12 and later, a pending exact-alarm prompt flag is simply cleared

@@ -27,9 +27,11 @@ import com.LorneTia.R;
 import com.LorneTia.ApplicationMain.NavigationMainActivity;
 import com.LorneTia.Beans.AlarmIssueFAQBean;
 import com.LorneTia.Beans.FbFriendsInfoBean;
+import com.LorneTia.Beans.ReminderDetail;
 import com.LorneTia.Interface.ToDoInterfaceHandler;
 
 import app.reminder.data.ReminderDatabase;
+import app.reminder.data.ReminderRepository;
 import navigation.ActionListener;
 
 import java.io.File;
@@ -582,13 +584,9 @@ public final class AppUtils {
         return IClassConstants.sAutoBackup;
     }
 
-    /** The next backup file of filesDir/folder (the folder is created; the file is not). */
+    /** Takes the next backup file of filesDir/folder (the daily AUTO backup); see createBackup. */
     public static BackupOutcome getBackupFile(Context context, String folder) {
-        File dir = new File(context.getFilesDir(), folder);
-        if (!dir.isDirectory() && !dir.mkdirs()) return new BackupOutcome(BackupManager$Code.NO_SPACE, null);
-        File[] backups = listBackups(dir);
-        int next = backups.length == 0 ? 1 : backupNumber(backups[0]) + 1;
-        return new BackupOutcome(BackupManager$Code.SUCCESS, new File(dir, BACKUP_PREFIX + next + ".db"));
+        return createBackup(context, folder);
     }
 
     /** Copies reminder.db into filesDir/folder. */
@@ -656,7 +654,8 @@ public final class AppUtils {
 
     /**
      * Replaces reminder.db with a staged backup (see readBackupInfo), after a safety copy of the
-     * current data, then reopens it (older versions migrate) and re-registers the alarms.
+     * current data and cancelling the current reminders' alarms, then reopens it (older versions
+     * migrate) and re-registers the alarms.
      * RECOVERY_PENDING: the data is restored but the alarms could not be set up yet.
      */
     public static BackupOutcome restoreDatabase(Context context, File staged) {
@@ -669,6 +668,10 @@ public final class AppUtils {
             if (!safety.isSuccess()) return safety;
         }
         synchronized (ReminderDatabase.class) {
+            ReminderDatabase.openDatabase(context.getApplicationContext());
+            for (Object row : ReminderRepository.getActiveReminders()) {
+                ReminderUtil.cancelReminderAlarms(context, ((ReminderDetail) row).alarmId);
+            }
             if (ReminderDatabase.instance != null) ReminderDatabase.instance.close();
             SQLiteDatabase.deleteDatabase(current);
             try (InputStream in = new FileInputStream(staged)) {

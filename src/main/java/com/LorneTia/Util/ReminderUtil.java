@@ -984,6 +984,8 @@ public abstract class ReminderUtil {
 
                 // Set click intent on the widget layout (root)
                 mRemoteViews.setOnClickPendingIntent(R.id.layMainWidget, mainPendingIntent);
+                // Rows of the list open the same screen through their fill-in intents.
+                mRemoteViews.setPendingIntentTemplate(R.id.lvTDRWidget, mainPendingIntent);
 
                 // updateAppWidget with a ComponentName applies these views to every instance of
                 // WidgetProvider.

@@ -73,8 +73,8 @@ public class WebServicesHandler {
 
     /**
      * POSTs the JSON body. The Bundle holds RESPONSE_IS_SUCCESSFULL (HTTP 2xx), RESPONSE_RESULT
-     * (the body) and RESPONSE_CODE (the HTTP status); after an IO failure only
-     * RESPONSE_IS_SUCCESSFULL, false.
+     * (the body) and RESPONSE_CODE (the HTTP status). Null when no response arrived: the callers
+     * then show their "try again" message.
      */
     public Bundle PostJSonByOkHttp(String url, String json, String appVersion) {
         Bundle bundle = new Bundle();
@@ -87,6 +87,7 @@ public class WebServicesHandler {
             bundle.putString(BundleKeys.RESPONSE_RESULT, response.body().string());
         } catch (IOException | IllegalArgumentException e) {
             Log.w("WebServicesHandler", "POST failed: " + e);
+            return null;
         }
         return bundle;
     }
@@ -96,6 +97,6 @@ public class WebServicesHandler {
      */
     public String PostJSonAndReturnResponseCode(String url, String json, String appVersion) {
         Bundle bundle = PostJSonByOkHttp(url, json, appVersion);
-        return bundle.containsKey(BundleKeys.RESPONSE_CODE) ? String.valueOf(bundle.getInt(BundleKeys.RESPONSE_CODE)) : null;
+        return bundle != null && bundle.containsKey(BundleKeys.RESPONSE_CODE) ? String.valueOf(bundle.getInt(BundleKeys.RESPONSE_CODE)) : null;
     }
 }

@@ -266,7 +266,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
         values.putString("DoNotDisturbStatus", dndStatus);
         values.putString("DoNotDisturbFROM_TIME", dndFrom);
         values.putString("DoNotDisturbTO_TIME", dndTo);
-        values.putString("DoNotDisturbRepeat_Type", customRepeatType);
+        values.putString("DoNotDisturbREPEAT_TYPE", customRepeatType);
 
         // saveRequest is kept in a field so that onSaveInstanceState can store it and a restored
         // dialog can pass the same request, with the same operation id, to initialize again.

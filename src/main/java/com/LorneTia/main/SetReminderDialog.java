@@ -3052,7 +3052,7 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
                reminderInfo.putString("DoNotDisturbFROM_TIME", reminderData.getDND_FromTime());
                reminderInfo.putString("DoNotDisturbTO_TIME", reminderData.getDND_ToTime());
                reminderInfo.putString("DoNotDisturbStatus", reminderData.getDND_Status());
-               reminderInfo.putString("DoNotDisturbRepeat_Type", reminderData.getDND_RepeatType());
+               reminderInfo.putString("DoNotDisturbREPEAT_TYPE", reminderData.getDND_RepeatType());
                // "Only this event" moves the original series on using its stored values, then
                // saves the form as a new one-time reminder.
                TaskCompleteDialogFragment.rescheduleReminder(context, reminderInfo);

@@ -164,7 +164,7 @@ public class TaskCompleteDialogFragment extends DialogFragment implements View.O
 		 mRepeat_Type =  Data.getString("REPEAT");
 		 mDoNotDisturb_FromTime = Data.getString("DoNotDisturbFROM_TIME");
 		 mDoNotDisturb_ToTime = Data.getString("DoNotDisturbTO_TIME");
-		 mDoNotDisturb_RepeatType = Data.getString("DoNotDisturbRepeat_Type");
+		 mDoNotDisturb_RepeatType = Data.getString("DoNotDisturbREPEAT_TYPE");
 		 mDoNotDisturbStatus = Data.getString("DoNotDisturbStatus");
 	    String CUSTOM_MULTI_TIME, WEEK_DATE1; 
 		Calendar cal_1,cal_2;

@@ -96,5 +96,11 @@ public class ProgramStartTest {
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
         assertTrue(main.findViewById(2131297098) != null);
+        // A new database: the list shows its empty state, the drawer's item for this screen is marked.
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_layout).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.exlist).getVisibility());
+        assertTrue(texts.contains(main.getString(R.string.new_text)));
+        assertTrue(texts.contains(main.getString(R.string.current_reminders_title)));
+        assertTrue(main.findViewById(R.id.drawerInbox).isSelected());
     }
 }

@@ -577,7 +577,7 @@ public class EntryAdapter extends ArrayAdapter<Item> implements Animation.Animat
                     .putString("DoNotDisturbTO_TIME", reminder.getDND_ToTime());
             mdatabundle
                     .putString("DoNotDisturbStatus", reminder.getDND_Status());
-            mdatabundle.putString("DoNotDisturbRepeat_Type",
+            mdatabundle.putString("DoNotDisturbREPEAT_TYPE",
                     reminder.getDND_RepeatType());
         }
         interfaceHandler.FragmentListener(
@@ -690,7 +690,7 @@ public class EntryAdapter extends ArrayAdapter<Item> implements Animation.Animat
                 reminder.getDND_FromTime());
         mdatabundle.putString("DoNotDisturbTO_TIME", reminder.getDND_ToTime());
         mdatabundle.putString("DoNotDisturbStatus", reminder.getDND_Status());
-        mdatabundle.putString("DoNotDisturbRepeat_Type",
+        mdatabundle.putString("DoNotDisturbREPEAT_TYPE",
                 reminder.getDND_RepeatType());
         interfaceHandler.FragmentListener(
                 14, mdatabundle);
