@@ -43,9 +43,9 @@ public final class BackupFileInfo {
             return getLocalFile();
         }
 
-        /** Only on Drive: no copy on this device, so using it means a download. */
+        /** Only on this device: no copy in Drive (the backup screen offers its upload). */
         public final boolean isExternal() {
-            return !hasLocalFile();
+            return !hasDriveCopy;
         }
 
         public final java.io.File getLocalFile() {
