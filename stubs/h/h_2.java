@@ -96,6 +96,11 @@ public class h_2 extends AlertDialog {
     }
 
     @Override
+    public <T extends View> T findViewById(int id) {
+        return real != null ? real.findViewById(id) : super.findViewById(id);
+    }
+
+    @Override
     public Window getWindow() {
         return real != null ? real.getWindow() : super.getWindow();
     }

@@ -215,4 +215,22 @@ public class AlarmScreenTest {
         assertTrue(snooze.isFinishing());
         assertSnoozed(alarmId, 30, before);
     }
+
+    @Test
+    public void customNotificationSnoozeOfNoTimeShowsTheErrorAndStaysOpen() throws Exception {
+        app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putInt("NOTIFICATION_TYPE", 2)
+                .putBoolean("DEFAULT_SNOOZE_ENABLE", false).commit();
+        fire(saveDue("Water the plants")).actions[1].actionIntent.send();
+        NotificationSnoozeActivity snooze = Robolectric.buildActivity(NotificationSnoozeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        drain(NotificationSnoozeActivity.SnoozeViewModel.EXECUTOR);
+        snooze.dialog.getListView().performItemClick(null, NotificationSnoozeActivity.presetMinutes.length, 0);
+        snooze.hourPicker.setValue(0);
+        snooze.minutePicker.setValue(0);
+        snooze.dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+
+        assertEquals(android.view.View.VISIBLE, snooze.dialog.findViewById(R.id.snoozeError).getVisibility());
+        assertTrue(snooze.dialog.isShowing());
+        assertTrue(!snooze.isFinishing());
+    }
 }
