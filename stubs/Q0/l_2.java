@@ -12,7 +12,7 @@ public class l_2 {
 
     public l_2(HttpRequestFactory factory) {
         this.factory = factory;
-        this.b = factory.getTransport();
-        this.c = factory.getInitializer();
+        this.b = new w3.n_2(factory.getTransport());
+        this.c = new s_2(factory.getInitializer());
     }
 }

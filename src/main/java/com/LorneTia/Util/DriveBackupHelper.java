@@ -13,7 +13,6 @@ import com.LorneTia.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Tasks;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
-import com.google.api.client.http.FileContent;
 import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.gson.GsonFactory;
@@ -118,8 +117,7 @@ public class DriveBackupHelper {
 
     /**
      * The Drive listing is done and nothing is left to fetch. Mode 1 goes on to its restore, which
-     * reports itself; the other modes end here as a completed sync (an AUTO sync is recorded for
-     * today, so it runs at most once a day).
+     * reports itself; the other modes end here as a completed sync.
      */
     public void clearPending() {
         if (syncMode == 1) {
@@ -127,9 +125,6 @@ public class DriveBackupHelper {
             return;
         }
         app.support.AppUtils.saveLastSyncDateTime(context, ReminderUtil.getCurrentTimestamp());
-        if (syncMode == 3) {
-            prefs.NotificationPrefs.getPrefs(context).edit().putString("BACKUP_AUTO_SYNC", ReminderUtil.getCurrentDateString()).apply();
-        }
         app.support.AppUtils.saveBackupStatus(context, context.getString(R.string.txt_backup_complete));
         notifySyncResult(true);
     }
@@ -195,7 +190,7 @@ public class DriveBackupHelper {
     }
 
     /** filesDir/ToDoReminder_Backup, or its AUTO subfolder; created when missing. */
-    private java.io.File localDir(String folderName) {
+    public java.io.File localDir(String folderName) {
         java.io.File dir = new java.io.File(context.getFilesDir(), backupName);
         if ("AUTO".equalsIgnoreCase(folderName)) dir = new java.io.File(dir, "AUTO");
         dir.mkdirs();
@@ -241,20 +236,16 @@ public class DriveBackupHelper {
     /** Uploads the local backup folderName/fileName into the Drive folder (null: the root). */
     public D2.r uploadFile(String folderId, String folderName, String fileName) {
         try {
-            java.io.File local = child(localDir(folderName), fileName);
-            File created = create(folderId == null ? "root" : folderId, local);
-            AppUtils.recordDriveFile(context, backupName, accountName, created, local);
-            return new D2.r(Tasks.forResult(created));
+            return new D2.r(Tasks.forResult(upload(folderId == null ? "root" : folderId, child(localDir(folderName), fileName))));
         } catch (IOException e) {
             Log.e("DRIVE_SYNC", "Create file failed for " + fileName, e);
             return new D2.r(Tasks.forException(e));
         }
     }
 
-    private File create(String parentId, java.io.File local) throws IOException {
-        File metadata = new File().setParents(Collections.singletonList(parentId))
-                .setMimeType(BACKUP_MIME).setName(local.getName());
-        return drive.files().create(metadata, new FileContent(BACKUP_MIME, local)).setFields(FIELDS).execute();
+    /** DriveUploadTask type 1: the Drive file that matches the local one, else a new upload. */
+    private Object upload(String parentId, java.io.File local) throws IOException {
+        return new DriveUploadTask(this, local, parentId, accountName, Collections.singletonList(parentId)).call();
     }
 
     /**
@@ -289,13 +280,14 @@ public class DriveBackupHelper {
         return found.isEmpty() ? null : found.get(0).getId();
     }
 
-    private String folderFor(java.io.File local) throws IOException {
+    /** The Drive backup folder, or its AUTO subfolder for "AUTO"; created when missing. */
+    public String folderFor(String folderName) throws IOException {
         String base = findFolder("root", backupName);
         if (base == null) {
             base = drive.files().create(new File().setName(backupName).setMimeType(FOLDER_MIME)
                     .setParents(Collections.singletonList("root"))).setFields("id").execute().getId();
         }
-        if (!"AUTO".equals(local.getParentFile().getName())) return base;
+        if (!"AUTO".equals(folderName)) return base;
         String auto = findFolder(base, "AUTO");
         return auto != null ? auto : drive.files().create(new File().setName("AUTO").setMimeType(FOLDER_MIME)
                 .setParents(Collections.singletonList(base))).setFields("id").execute().getId();
@@ -345,13 +337,6 @@ public class DriveBackupHelper {
     /** Uploads a local backup into the Drive backup folder (AUTO backups into its AUTO subfolder),
      * unless an identical copy is already there. */
     public void uploadBackup(java.io.File local) throws IOException {
-        String folderId = folderFor(local);
-        for (File file : listFiles(folderId).getFiles()) {
-            if (isBackupFile(file) && local.getName().equals(file.getName()) && matchesLocal(local, file)) {
-                AppUtils.recordDriveFile(context, backupName, accountName, file, local);
-                return;
-            }
-        }
-        AppUtils.recordDriveFile(context, backupName, accountName, create(folderId, local), local);
+        upload(folderFor(local.getParentFile().getName()), local);
     }
 }

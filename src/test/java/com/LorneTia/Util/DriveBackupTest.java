@@ -138,12 +138,21 @@ public class DriveBackupTest {
         assertEquals(context.getString(R.string.daily_backup_on),
                 ((TextView) settings.requireView().findViewById(R.id.text_backup_frequency)).getText().toString());
 
-        // The next start of the app runs the daily start task; a second start the same day takes no other backup.
+        // The next start of the app runs the daily start task, which also syncs the AUTO backups with
+        // Drive's AUTO folder; a second start the same day takes no other backup and uploads nothing.
         File auto = new File(context.getFilesDir(), "ToDoReminder_Backup/AUTO");
+        String today = ReminderUtil.getCurrentDateString();
         Robolectric.buildActivity(NavigationMainActivity.class).setup();
         assertTrue(new File(auto, "ToDoBackup_1.db").isFile());
+        idleUntil(() -> today.equals(prefs.NotificationPrefs.getPrefs(context).getString("BACKUP_AUTO_SYNC", null)));
+        String autoFolder = driveFiles("name = 'AUTO' and trashed = false").getJSONObject(0).getString("id");
+        JSONArray uploaded = driveFiles("'" + autoFolder + "' in parents");
+        assertEquals(1, uploaded.length());
+        assertEquals("ToDoBackup_1.db", uploaded.getJSONObject(0).getString("name"));
         Robolectric.buildActivity(NavigationMainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, auto.list((dir, name) -> name.endsWith(".db")).length);
+        assertEquals(1, driveFiles("'" + autoFolder + "' in parents").length());
     }
 
     @Test
