@@ -448,8 +448,8 @@ public class SentReminderDetailFragment extends Fragment implements  View.OnClic
 
                  nameTextView.setText(contact.getName());
 
-                // Status 1 shows "sent" with the complete button, 2 shows "declined" in red, 3
-                // shows "completed" in green, and 4 swaps the complete layout for accept and
+                // Status 1 shows "sent" with the complete button, 2 shows "accepted" in green, 3
+                // shows "declined" in red, and 4 swaps the complete layout for accept and
                 // decline buttons. Any other value shows "sent" with the complete layout.
                 if (contact.getTask_accept_status() == 1)
                 {
@@ -459,15 +459,15 @@ public class SentReminderDetailFragment extends Fragment implements  View.OnClic
 
                 else if(contact.getTask_accept_status() == 2)
                 {
-                    statusView.setTextColor(ReminderUtil.getColorCompat(getActivity(),R.color.red_label));
-                    statusView.setText(getResources().getString(R.string.declined));
+                    statusView.setTextColor(ReminderUtil.getColorCompat(getActivity(),R.color.green_label));
+                    statusView.setText(getResources().getString(R.string.accepted));
                     actionCompleteBut.setVisibility(View.GONE);
                 }
 
                 else if (contact.getTask_accept_status() == 3)
                 {
-                    statusView.setTextColor(ReminderUtil.getColorCompat(getActivity(),R.color.green_label));
-                    statusView.setText(getResources().getString(R.string.task_completed));
+                    statusView.setTextColor(ReminderUtil.getColorCompat(getActivity(),R.color.red_label));
+                    statusView.setText(getResources().getString(R.string.declined));
                     actionCompleteBut.setVisibility(View.GONE);
                 }
                 else if (contact.getTask_accept_status() == 4)

@@ -415,9 +415,8 @@ public class ShareRemindersJobsTest {
         assertEquals(2, shown.size());
         NavigationMainActivity detail = tap(shown.get(1));
         assertEquals(44, IClassConstants.CurrentFragment);
-        List<String> rows = texts(detail.sentReminderDetailFragment.contactListLayout);
-        assertEquals(4, rows.size());
-        assertFalse(rows.contains(main.getString(R.string.sent)));
+        assertEquals(List.of("bob@mail.example", main.getString(R.string.accepted), "cy@mail.example", main.getString(R.string.declined)),
+                texts(detail.sentReminderDetailFragment.contactListLayout));
         assertEquals(2, ReminderDatabase.database.compileStatement(
                 "select task_accept_status from CONTACT_DETAIL_TABLE where email_id='bob@mail.example'").simpleQueryForLong());
         assertEquals(3, ReminderDatabase.database.compileStatement(
