@@ -107,7 +107,7 @@ public class RepeatOptionsTest {
         untilDate(repeat, daysFromNow(60, 0, 0));
         repeat.saveButton.performClick();
         idle();
-        assertTrue(editor.repeatText.getText().toString().startsWith("Repeat every 2"));
+        assertEquals("Repeat every 2 weeks", editor.repeatText.getText().toString());
         save(editor);
 
         ReminderBean2 lunch = saved("Team lunch");
