@@ -18,6 +18,7 @@ import com.LorneTia.Util.IClassConstants;
 import app.dispatch.DispatchRunnable;
 import app.reminder.TaskRunnable;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** Search menu expand/collapse handling for the task history, task list and special days screens. */
@@ -64,8 +65,10 @@ public final class SearchMenuActionListener implements MenuItem.OnActionExpandLi
             fragmentType.getActivity();
             SyncTask syncTask = new SyncTask(fragmentType, 1);
             // The sync runs on its own single-thread executor, so it stays off the main thread.
-            // Each collapse creates a new executor.
-            Executors.newSingleThreadExecutor().execute(syncTask);
+            // Each collapse creates a new executor, shut down once the sync is queued.
+            ExecutorService syncExecutor = Executors.newSingleThreadExecutor();
+            syncExecutor.execute(syncTask);
+            syncExecutor.shutdown();
             ((InputMethodManager) fragmentType.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(fragmentType.searchView.getWindowToken(), 0);
             return true;
             }
