@@ -130,7 +130,11 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 // not skip the rest. The steps are periodic work, AlarmService, each active
                 // reminder's alarms and "retry" occurrence, then the birthday alarm.
                 FragmentActivity activity = fragment.getActivity();
-                ReminderRecovery.restoreReminders(activity);
+                try {
+                    ReminderRecovery.restoreReminders(activity);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
                 try {
                     I0.r.x0(activity).v0("periodic_work");
                 } catch (Exception ex) {
