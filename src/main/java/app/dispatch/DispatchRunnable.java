@@ -92,6 +92,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.logging.Logger;
 
@@ -478,7 +479,9 @@ public final class DispatchRunnable implements Runnable {
                                 bean.setProfileID(profileId);
                                 AppUtils.saveUserProfile((GooglePlusSingInActivity) holder.source, bean);
                                 LogLoadTask loadTask = new LogLoadTask((GooglePlusSingInActivity) holder.source, bean);
-                                Executors.newSingleThreadExecutor().execute(loadTask);
+                                ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
+                                loadExecutor.execute(loadTask);
+                                loadExecutor.shutdown();
                                 Intent intent = new Intent();
                                 Bundle bundle = signIn.extras;
                                 if (bundle != null) {
@@ -584,7 +587,9 @@ public final class DispatchRunnable implements Runnable {
                                 // data exists yet.
                                 if (SupportUtils.getGcmKey((Context) task.secondary) == null) {
                                     LogLoadTask loadTask = new LogLoadTask((Context) task.secondary, bean);
-                                    Executors.newSingleThreadExecutor().execute(loadTask);
+                                    ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
+                                    loadExecutor.execute(loadTask);
+                                    loadExecutor.shutdown();
                                 }
                             }
                         }
@@ -681,7 +686,7 @@ public final class DispatchRunnable implements Runnable {
                                     } else if (!AppUtils.getUserProfile((NavigationMainActivity) request.extra).getEmail()
                                             .equalsIgnoreCase((String) request.address)) {
                                         String s = ((NavigationMainActivity) request.extra).getResources().getString(2131887119)
-                                                .replaceAll("EMAIL_ADDRESS", (String) request.address);
+                                                .replace("EMAIL_ADDRESS", (String) request.address);
                                         AppUtils.showConfirmDialog((NavigationMainActivity) request.extra, s, bundle);
                                     } else {
                                         g.showScreen(45, bundle);
