@@ -217,7 +217,9 @@ public final class TaskRunnable implements Runnable {
                     // date.
                     if (requiredContextObject.preferences.getBoolean("AlarmIssue", false) && AppUtils.isNetworkAvailable(requiredContextObject.getApplicationContext()) && !ReminderUtil.getCurrentDateString().equalsIgnoreCase(requiredContextObject.preferences.getString("ALARM_ISSUE_JSON_LAST_UPDATED", ""))) {
                         BackgroundTask faqTask = new BackgroundTask(requiredContextObject, 0);
-                        java.util.concurrent.Executors.newSingleThreadExecutor().execute(faqTask);
+                        java.util.concurrent.ExecutorService faqExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
+                        faqExecutor.execute(faqTask);
+                        faqExecutor.shutdown();
                     }
                     return;
                 } catch (Exception ex) {
@@ -240,9 +242,12 @@ public final class TaskRunnable implements Runnable {
                 // Refreshes the events list and dismisses the dialog.
                 app.tasks.TaskRunnable task = (app.tasks.TaskRunnable) target;
                 DeleteEventsFragment deleteFragment = (DeleteEventsFragment) task.tertiary;
-                deleteFragment.showEvents(deleteFragment.selectedEvents);
+                if (deleteFragment.getActivity() != null) {
+                    deleteFragment.showEvents(deleteFragment.selectedEvents);
+                }
                 Object object = task.secondary;
-                // The list is refreshed in every case. A null secondary only skips the dismiss.
+                // The list is refreshed only while the fragment is attached. A null secondary only
+                // skips the dismiss.
                 if (object == null) {
                     return;
                 }
@@ -291,7 +296,9 @@ public final class TaskRunnable implements Runnable {
                 SpecialDaysMainFragment fragment = (SpecialDaysMainFragment) task.tertiary;
                 if (isNetwork) {
                     BackgroundTask syncTask = new BackgroundTask(fragment, 3, (FragmentActivity) task.primary);
-                    java.util.concurrent.Executors.newSingleThreadExecutor().execute(syncTask);
+                    java.util.concurrent.ExecutorService syncExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
+                    syncExecutor.execute(syncTask);
+                    syncExecutor.shutdown();
                 } else if (fragment.getActivity() != null) {
                     // Kind 6 receives this runnable and reads the FragmentTask from its target.
                     fragment.getActivity().runOnUiThread(new TaskRunnable(6, this));
@@ -301,7 +308,9 @@ public final class TaskRunnable implements Runnable {
 
             case 8: {
                 com.LorneTia.Birthday.SyncTask refreshTask = new com.LorneTia.Birthday.SyncTask((SpecialDaysMainFragment)((BackgroundTask)this.target).target, 1);
-                java.util.concurrent.Executors.newSingleThreadExecutor().execute(refreshTask);
+                java.util.concurrent.ExecutorService refreshExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
+                refreshExecutor.execute(refreshTask);
+                refreshExecutor.shutdown();
                 return;
             }
 
