@@ -204,6 +204,7 @@ public final class ReminderDatabase extends SQLiteOpenHelper {
             database.execSQL("DROP  TABLE CustomRepeatTabel_temp");
         } catch (SQLiteException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -236,6 +237,7 @@ public final class ReminderDatabase extends SQLiteOpenHelper {
             editor.apply();
         } catch (SQLiteException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
