@@ -498,7 +498,7 @@ public final class ReminderRepository {
                     if (bean.getName() != null) {
                         name = bean.getName().replaceAll("'", "''");
                     }
-                    statement.bindString(COLUMN_INDEX.INDEX_1, bean.getUser_id());
+                    bindStringOrNull(COLUMN_INDEX.INDEX_1, bean.getUser_id());
                     statement.bindString(COLUMN_INDEX.INDEX_2, name);
                     statement.bindString(COLUMN_INDEX.INDEX_3, bean.getUsername());
                     statement.bindString(COLUMN_INDEX.INDEX_4, bean.getPicUrl());
@@ -514,9 +514,9 @@ public final class ReminderRepository {
                     statement.bindString(COLUMN_INDEX.INDEX_12, "");
                     statement.bindString(COLUMN_INDEX.INDEX_13, bean.getStatus());
                     int insertedId = (int) statement.executeInsert();
-                    // The bean keeps the new row id as text, or "-1" when OR IGNORE skipped the
+                    // The bean keeps the new row id as text, or null when OR IGNORE skipped the
                     // row.
-                    bean.setId("" + insertedId);
+                    bean.setId(insertedId == -1 ? null : "" + insertedId);
                 } else {
                     updateOuterReminder(bean, existingId);
                     bean.setId("" + existingId);
@@ -560,7 +560,7 @@ public final class ReminderRepository {
         if (data.getUser_id() == null || data.getUser_id().equalsIgnoreCase("")) {
             String name = "";
             if (data.getName() != null) {
-                name = data.getName();
+                name = data.getName().replaceAll("'", "''");
             }
             query = REMINDER_SQL.SELECT_OUTER_REMINDER_BDAY_BY_NAME;
             cursor = ReminderDatabase.database.rawQuery(query,
@@ -590,7 +590,7 @@ public final class ReminderRepository {
     public static void updateOuterReminder(FbFriendsInfoBean data, int id) {
         ContentValues values = new ContentValues();
         values.put("user_id", data.getUser_id());
-        values.put("name", data.getName());
+        values.put("name", data.getName() == null ? null : data.getName().replaceAll("'", "''"));
         values.put("username", data.getUsername());
         values.put("photo", data.getPicUrl());
         values.put("reminder_date", data.getBirthday());
@@ -784,12 +784,12 @@ public final class ReminderRepository {
         values.put("created_datetime", createdTime);
         values.put("status", status);
         values.put("multi_time", customMultiTime);
-        // The update matches on server_task_id alone. Every row with that id is changed, whatever
-        // its user.
+        // The update matches on the trimmed server_task_id plus user id, the same key as
+        // findLogTaskId.
         ReminderDatabase.database.update(REMINDER_SQL.TABLE_SEND_REMINDER_LOG,
                 values,
-                "server_task_id=?",
-                new String[]{String.valueOf(data.getServerTaskID())});
+                "server_task_id=? AND user_id=?",
+                new String[]{serverTaskId, String.valueOf(data.getUserID())});
     }
 
     public static void updateLogStatus(SendReminderLogBean data, int taskId) {
@@ -1154,11 +1154,11 @@ public final class ReminderRepository {
         if (existingId == 0) {
             String sql = REMINDER_SQL.INSERT_INTO_CONTACT_DETAIL;
             statement = ReminderDatabase.database.compileStatement(sql);
-            // bindString rejects null. The insert needs every bound string non-null, including the
-            // id that was not used as the key.
+            // bindString rejects null, so a missing email is bound as NULL. The other bound
+            // strings must be non-null.
             statement.bindString(1, data.getName());
             statement.bindString(2, data.getImageBitmap());
-            statement.bindString(3, data.getEmail_id());
+            bindStringOrNull(3, data.getEmail_id());
             statement.bindString(4, data.getContact_number());
             statement.bindDouble(5, data.getTask_id());
             statement.bindString(6, data.getContact_id());
@@ -1327,6 +1327,14 @@ public final class ReminderRepository {
                     null);
         } catch (NullPointerException exception) {
             exception.printStackTrace();
+        }
+    }
+
+    private void bindStringOrNull(int index, String value) {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindString(index, value);
         }
     }
 
@@ -1644,7 +1652,7 @@ public final class ReminderRepository {
                     new String[]{"OVERDUE"});
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(0);
-                String date = cursor.getString(1);
+                String date = convertDateFormat(cursor.getString(1), "yyyy-MM-dd", "dd-MM-yyyy");
                 String time = cursor.getString(2);
                 // A date or time that cannot be parsed counts as not in the future, so the
                 // reminder stays OVERDUE.
