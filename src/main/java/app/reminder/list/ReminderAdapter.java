@@ -417,7 +417,7 @@ public final class ReminderAdapter extends ArrayAdapter implements Animation.Ani
                         holder.dateText.setText(formatDate(reminderDate, "dd-MM-yyyy", this.dateFormat));
                     } else {
                         String fDate = formatDate(reminderDate, "dd-MM-yyyy", this.dateFormat);
-                        String eDate = formatDate(endDate, "yyyy-MM-dd", this.dateFormat);
+                        String eDate = formatDate(ReminderUtil.convertDateFormat(endDate, "yyyy-MM-dd", "dd-MM-yyyy"), "dd-MM-yyyy", this.dateFormat);
                         holder.dateText.setText(fDate + "  to  " + eDate);
                     }
                 }
