@@ -35,6 +35,7 @@ import com.LorneTia.main.ReminderEditorDialog;
 import app.reminder.ui2.AddReminderDialog;
 import com.google.android.gms.internal.play_billing.m1_2;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -303,19 +304,19 @@ public final class MultiActionListener implements View.OnClickListener {
                 Toast.makeText(me, me.getResources().getString(R.string.menu_ad_incorrect_emailid_hide), Toast.LENGTH_SHORT).show();
             } else {
                 EditText EditText1 = (EditText) host;
-                if (EditText1 == null) {
+                if (EditText1 == null || EditText1.getText().toString().trim().isEmpty()) {
                     Toast.makeText(me, me.getResources().getString(R.string.menu_ad_required_hide), Toast.LENGTH_SHORT).show();
                 } else {
 
 
                     String UrlString = "?email_to=" + ReminderUtils.vibrationChannelId
-                            + "&email_from=" + EmailedT.getText().toString()
+                            + "&email_from=" + Uri.encode(EmailedT.getText().toString())
                             + "&title=" + me.getResources().getString(R.string.menu_ad_feedback_hide)
                             + "&selected_option=" + me.getResources().getString(R.string.menu_ad_hide_want_ads)
-                            + "&feedback=" + EditText1.getText().toString()
+                            + "&feedback=" + Uri.encode(EditText1.getText().toString())
                             + "&app_name=" + ReminderUtils.defaultChannelId + "-" + ReminderUtils.pendingCount;
-                    // Only spaces are replaced with %20. Other characters go into the query as
-                    // typed.
+                    // Email and feedback are percent-encoded. Remaining spaces are replaced
+                    // with %20.
                     String questionURL = UrlString.replaceAll(" ", "%20");
 
 
@@ -329,7 +330,9 @@ public final class MultiActionListener implements View.OnClickListener {
                     pDialog.setMessage("Please Wait...");
                     pDialog.setCanceledOnTouchOutside(false);
                     pDialog.show();
-                    Executors.newSingleThreadExecutor().execute(ValidateTask);
+                    ExecutorService feedbackExecutor = Executors.newSingleThreadExecutor();
+                    feedbackExecutor.execute(ValidateTask);
+                    feedbackExecutor.shutdown();
 
                     // Turn the SharedPreference to False.
                     SharedPreferences.Editor DontShowAgainPreference = ReminderUtils.ratePrefs.edit();
