@@ -37,14 +37,16 @@ public final class SoundListAdapter extends ArrayAdapter<ResultInfo> {
     }
 
     /**
-     * Only a player that is still playing is stopped and released. Any failure is logged and
-     * ignored.
+     * A player that is still playing is stopped, and any current player is released. Any failure
+     * is logged and ignored.
      */
     public final void stopPlayback() {
         try {
             MediaPlayer current = this.player;
-            if (current != null && current.isPlaying()) {
-                this.player.stop();
+            if (current != null) {
+                if (current.isPlaying()) {
+                    this.player.stop();
+                }
                 this.player.reset();
                 this.player.release();
                 return;
