@@ -62,7 +62,6 @@ import com.cunoraz.tagview.TagView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.Executors;
 
@@ -282,12 +281,14 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
 
     /**
      * Appends the primary time to mMultiTimes itself, sorts it and joins it into
-     * mCustomMultiTimes. Each call adds the primary time again, and a null list is left untouched.
+     * mCustomMultiTimes. The primary time is added only once, and a null list is left untouched.
      */
     public final void updateMultiTimes() {
         ArrayList<String> list = mMultiTimes;
         if (list != null) {
-            list.add(mTimeText.getText().toString());
+            if (!list.contains(mTimeText.getText().toString())) {
+                list.add(mTimeText.getText().toString());
+            }
             ArrayList<String> sortedList = mMultiTimes;
             ReminderUtil.sortTimes(mSelectedTimeFormat, sortedList);
             mCustomMultiTimes = ReminderUtil.formatTimes(mSelectedTimeFormat, sortedList);
@@ -795,7 +796,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
             // recognizer, only a toast is shown.
             case 2131296377: {
                 Intent speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, Locale.getDefault());
+                speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 try {
                     mActivity.startActivityForResult(speechIntent, 13);
                     return;
@@ -806,7 +807,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
             }
             case 2131296378: {
                 Intent speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, Locale.getDefault());
+                speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 try {
                     mActivity.startActivityForResult(speechIntent, 14);
                     return;
@@ -1027,18 +1028,19 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                                 // and a time exactly on From or To counts as outside. With the
                                 // default 20:00 to 09:00, From is after To, so the last branch
                                 // moves To to the next day. An alarm at 21:00 then falls inside
-                                // and is rejected, while 08:00 on the alarm's own date is before
-                                // From and passes.
+                                // and is rejected, and so is 08:00 on the alarm's own date, in the
+                                // part of the window that began the evening before.
                                 if (mDnDFromTime.before(mDnDToTime)) {
                                     isOutsideDoNotDisturb = !mSelectedDateTime.before(mDnDToTime)
                                             || !mSelectedDateTime.after(mDnDFromTime);
-                                } else if (!mDnDFromTime.after(mDnDToTime) && !mDnDFromTime.equals(mDnDToTime)) {
+                                } else if (mDnDFromTime.equals(mDnDToTime)) {
                                     isOutsideDoNotDisturb = Boolean.TRUE;
                                 } else {
                                     // The Do Not Disturb period ends on the next day.
                                     mDnDTo.putInt("DAY_OF_MONTH", mAlarmSelectedDate.getInt("DAY_OF_MONTH") + 1);
-                                    isOutsideDoNotDisturb = !mSelectedDateTime.before(ReminderUtil.bundleToCalendar(mDnDTo))
-                                            || !mSelectedDateTime.after(mDnDFromTime);
+                                    isOutsideDoNotDisturb = !mSelectedDateTime.before(mDnDToTime)
+                                            && (!mSelectedDateTime.before(ReminderUtil.bundleToCalendar(mDnDTo))
+                                            || !mSelectedDateTime.after(mDnDFromTime));
                                 }
 
                                 if (!isOutsideDoNotDisturb) {
