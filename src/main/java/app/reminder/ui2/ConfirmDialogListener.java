@@ -15,6 +15,7 @@ import com.LorneTia.SendReminder.UserProfileFragment;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -43,7 +44,9 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 				profileId = AppUtils.getUserProfile( profileFragment.getActivity() ).getProfileID();
 				String url = PreferenceUtil.join( "https://api.taskapp.example/gdpr/deleteme//", profileId );
 				// The delete request runs on a new single-thread executor, off the main thread.
-				Executors.newSingleThreadExecutor().execute( new ResultRunnable( profileFragment, profileFragment.getActivity(), url ) );
+				ExecutorService executor = Executors.newSingleThreadExecutor();
+				executor.execute( new ResultRunnable( profileFragment, profileFragment.getActivity(), url ) );
+				executor.shutdown();
 				break;
 			case 0:
 				// Local profile and GCM key are cleared before the messaging token is handled.
