@@ -66,8 +66,8 @@ public final class ContactActionListener implements View.OnClickListener
 				logBean.getContactDetailList().remove( contactBean );
 				// Once the row and list entry are gone, the contact's stored photo file is removed
 				// too, if present.
-				File file = new File( contactBean.getImageBitmap() );
-				if( file.exists() )
+				File file = contactBean.getImageBitmap() == null ? null : new File( contactBean.getImageBitmap() );
+				if( file != null && file.exists() )
 				{
 					file.delete();
 				}
