@@ -582,10 +582,10 @@ public abstract class ReminderUtils {
             } else {
                 contDetail.setName(jObjContactDetail.getString("Name"));
             }
-            // UserId is tried only when ProfileId is present but empty. A missing ProfileId throws
-            // before UserId is read, leaving the action ID unset.
+            // UserId is tried when ProfileId is missing, null or empty. With no profile id, a
+            // missing UserId key throws, leaving the action ID unset.
             try {
-                if (jObjContactDetail.getString("ProfileId") != null && !jObjContactDetail.getString("ProfileId").equalsIgnoreCase("")) {
+                if (!jObjContactDetail.isNull("ProfileId") && !jObjContactDetail.getString("ProfileId").equalsIgnoreCase("")) {
                     contDetail.setActionId(jObjContactDetail.getString("ProfileId"));
                     contDetail.setActionIDType(1);
                 } else if (jObjContactDetail.getString("UserId") != null && !jObjContactDetail.getString("UserId").equalsIgnoreCase("")) {
@@ -629,7 +629,7 @@ public abstract class ReminderUtils {
     }
 
     /**
-     * A missing key ends the loop but still returns the items parsed before it. An item with a
+     * A missing key skips that item but still returns the other items. An item with a
      * "null" profile and no email is added with no name or image.
      */
     public static ArrayList parseContactList(FragmentActivity context, String jsonResponse) {
@@ -638,17 +638,18 @@ public abstract class ReminderUtils {
             sendReminderList = new ArrayList();
             JSONArray jarrSendReminder = new JSONArray(jsonResponse);
             for (int i = 0; i < jarrSendReminder.length(); ++i) {
+                try {
                 JSONObject jobjSendReminder = jarrSendReminder.getJSONObject(i);
                 ContactDetailBean contDetail = new ContactDetailBean();
                 String email = jobjSendReminder.getString("Email");
-                // Read only for its check: a missing "User" key aborts the whole parse.
+                // Read only for its check: a missing "User" key skips this item.
                 jobjSendReminder.getString("User");
                 contDetail.setEmail_id(email);
                 String jsonProfileDetail = jobjSendReminder.getString("Profile");
                 if (jsonProfileDetail != null && !jsonProfileDetail.equalsIgnoreCase("null")) {
                     JSONObject jObjContactDetail = new JSONObject(jsonProfileDetail);
                     try {
-                        if (jObjContactDetail.getString("ProfileId") != null && !jObjContactDetail.getString("ProfileId").equalsIgnoreCase("")) {
+                        if (!jObjContactDetail.isNull("ProfileId") && !jObjContactDetail.getString("ProfileId").equalsIgnoreCase("")) {
                             contDetail.setActionId(jObjContactDetail.getString("ProfileId"));
                             contDetail.setActionIDType(1);
                         }
@@ -688,6 +689,9 @@ public abstract class ReminderUtils {
                     contDetail.setImageBitmap(ReminderUtil.saveBitmapToFile(context, ReminderUtil.createAvatarBitmap(context, contDetail.getName()), null));
                 }
                 sendReminderList.add(contDetail);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -726,7 +730,7 @@ public abstract class ReminderUtils {
                 if (jsonProfileDetail != null && !jsonProfileDetail.equalsIgnoreCase("null")) {
                     JSONObject jObjContactDetail = new JSONObject(jsonProfileDetail);
                     try {
-                        if (jObjContactDetail.getString("ProfileId") != null && !jObjContactDetail.getString("ProfileId").equalsIgnoreCase("")) {
+                        if (!jObjContactDetail.isNull("ProfileId") && !jObjContactDetail.getString("ProfileId").equalsIgnoreCase("")) {
                             contDetail.setActionId(jObjContactDetail.getString("ProfileId"));
                             contDetail.setActionIDType(1);
                         }
