@@ -222,6 +222,7 @@ public final class TaskRunnable implements Runnable {
         Calendar calendarHappyBday = Calendar.getInstance();
         Calendar currentCalendar = Calendar.getInstance();
         bdayNotificationReceiver.extras = ReminderUtil.getCurrentDateTimeBundle();
+        boolean queryFailed = false;
         try {
           bdayNotificationReceiver.notificationBuilder = new ReminderRepository(context, 0);
           bdayNotificationReceiver.reminders =
@@ -230,6 +231,7 @@ public final class TaskRunnable implements Runnable {
                   "" + bdayNotificationReceiver.extras.getInt("CurrentDay"));
           bdayNotificationReceiver.notificationBuilder.getClass();
         } catch (RuntimeException e) {
+          queryFailed = true;
           e.printStackTrace();
         }
         ArrayList<FbFriendsInfoBean> arrayList = bdayNotificationReceiver.reminders;
@@ -303,7 +305,7 @@ public final class TaskRunnable implements Runnable {
                 "anniversary",
                 56789);
           }
-          if (!currentCalendar.before(calendarHappyBday)) {
+          if (!queryFailed && !currentCalendar.before(calendarHappyBday)) {
             bdayNotificationReceiver.preferences.edit().putString(
                 "special_day_delivered",
                 deliveryDate)
