@@ -261,11 +261,13 @@ public abstract class AppUtils {
                 // The owner is appended to the parsed contact list, so it is stored alongside the
                 // other recipients.
                 contacts.add(owner);
+            } else {
+                log.setUserID("");
             }
 
             UserInfoBean profile = getUserProfile(activity);
-            String ownerId = owner.getActionId();
-            if (!profile.getProfileID().equalsIgnoreCase(ownerId)) {
+            String ownerId = owner != null ? owner.getActionId() : null;
+            if (profile == null || !profile.getProfileID().equalsIgnoreCase(ownerId)) {
                 ReminderDatabase.openDatabase(activity);
                 int existingId = ReminderRepository.findLogTaskId(log);
                 if (existingId == 0) {
