@@ -339,7 +339,7 @@ public final class TaskRunnable implements Runnable {
                 // reflects the deletes just made.
                 fragment.selectedEvents = ReminderRepository.getActiveOuterReminders();
                 fragment.database.getClass();
-                SharedPreferences pref = fragment.getActivity().getSharedPreferences("pref", 0);
+                SharedPreferences pref = activity1.getSharedPreferences("pref", 0);
                 SharedPreferences.Editor editor = pref.edit();
                 // If serialization throws, neither preference key is written, so the earlier
                 // sorted list and date stay in place. apply() still runs, with nothing changed.
@@ -448,6 +448,7 @@ public final class TaskRunnable implements Runnable {
                         }
                         c.close();
                     } else {
+                        c.close();
                         allFriendsInfo = null;
                     }
                 } else {
