@@ -28,7 +28,7 @@ public final class InsetsListener implements R.o_2 {
 
     @Override
     public final R.t0_2 m(View view, R.t0_2 insets) {
-        J.c_2 bars = insets.a.f(655);
+        J.c_2 bars = insets.a.f(647);
         if (contentView != null) {
             contentView.setPadding(contentPadding[0] + bars.a, contentPadding[1] + bars.b, contentPadding[2] + bars.c, contentPadding[3]);
         }
