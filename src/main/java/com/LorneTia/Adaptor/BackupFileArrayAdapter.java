@@ -90,6 +90,8 @@ public class BackupFileArrayAdapter extends ArrayAdapter<LocalFilePathBean> {
             if(file.getType().equalsIgnoreCase("dir")) {
                 mViewHolder.mImageView.setImageDrawable(ICommon.getImageDrawer(mContext, R.drawable.folder_icon));
                 mViewHolder.mDropDownImgLayout.setVisibility(View.GONE);
+                mViewHolder.mLayoutMain.setOnClickListener(null);
+                mViewHolder.mDropDownImgLayout.setOnClickListener(null);
             }
             else if(file.getType().equalsIgnoreCase("file")) {
                 mViewHolder.mImageView.setImageDrawable(ICommon.getImageDrawer(mContext, R.drawable.file_icon));
@@ -129,6 +131,8 @@ public class BackupFileArrayAdapter extends ArrayAdapter<LocalFilePathBean> {
                         = new SimpleDateFormat("MMM dd, yyyy HH:mm:ss", Locale.getDefault());
                 String formatteDate = lastModifiedDate.format(file.getLastModify());
                 mViewHolder.mLastModified.setText(formatteDate);
+            } else {
+                mViewHolder.mLastModified.setText("");
             }
         }
 
