@@ -227,6 +227,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 				DataManipulator dataManipulator = new DataManipulator(context);
 
 				SnoozeDataBean snoozeDataBean = dataManipulator.SelectSnoozeInfo(dataBean.getAlarm_id());
+				dataManipulator.close();
 
 				if (snoozeDataBean != null) {
 					String snoozeTime = snoozeDataBean.getSnooze_time();
