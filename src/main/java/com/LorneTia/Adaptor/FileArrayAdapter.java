@@ -91,6 +91,7 @@ public class FileArrayAdapter extends ArrayAdapter<Option> {
                 mViewHolder.mImageView.setImageDrawable(ICommon.getImageDrawer(mContext, R.drawable.file_icon));
                 mViewHolder.mDropDownImgLayout.setVisibility(View.VISIBLE);
             } else {
+                mViewHolder.mImageView.setImageDrawable(null);
                 mViewHolder.mDropDownImgLayout.setVisibility(View.GONE);
             }
 
@@ -107,6 +108,8 @@ public class FileArrayAdapter extends ArrayAdapter<Option> {
                                         = new SimpleDateFormat("MMM dd, yyyy HH:mm:ss", Locale.getDefault());
                 String formattedDate    = lastModifiedDate.format(option.getLastModified());
                 mViewHolder.mLastModified.setText(formattedDate);
+            } else {
+                mViewHolder.mLastModified.setText("");
             }
         }
 
