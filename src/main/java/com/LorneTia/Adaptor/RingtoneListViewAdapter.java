@@ -28,6 +28,7 @@ public class RingtoneListViewAdapter extends ArrayAdapter<RingtoneInfoBean> {
     public ViewHolder holder;
     private RadioButton mCurrentlyCheckedRB;
     private final boolean userSelected = false;
+    private int mCheckedPosition = -1;
 
     public RingtoneListViewAdapter(Activity activity,
                                    ArrayList<RingtoneInfoBean> ringtones) {
@@ -58,9 +59,10 @@ public class RingtoneListViewAdapter extends ArrayAdapter<RingtoneInfoBean> {
             holder                  = (ViewHolder) convertView.getTag();
         }
 
-        // When bound, the last position is checked and becomes the tracked button. Every other row
-        // is unchecked.
-        if(position == (getCount()-1)) {
+        // When bound, the selected position (the last one until the user picks another) is checked
+        // and becomes the tracked button. Every other row is unchecked.
+        int checkedPosition = mCheckedPosition < 0 ? (getCount()-1) : mCheckedPosition;
+        if(position == checkedPosition) {
             holder.mSoundUriRadiobtn.setChecked(true);
             mCurrentlyCheckedRB = holder.mSoundUriRadiobtn;
         }
@@ -87,13 +89,14 @@ public class RingtoneListViewAdapter extends ArrayAdapter<RingtoneInfoBean> {
                 RadioButton radioButton = (RadioButton) v;
                 radioButton.setChecked(true);
                 mCurrentlyCheckedRB = radioButton;
+                mCheckedPosition = position;
 
                 RingtoneManager ringtoneMgr        = new RingtoneManager(activity);
                 ringtoneMgr.setType(RingtoneManager.TYPE_RINGTONE);
                 System.out.println(ringtone.getmName()+"=-=-=-="+ringtone.getmURIPath());
-                // The system default ringtone is set to the notification-sound setting URI.
+                // The system default ringtone is set to the tapped ringtone's URI.
                 // Writing it needs the WRITE_SETTINGS permission.
-                Uri uri                 = Uri.parse("content://settings/system/notification_sound");
+                Uri uri                 = Uri.parse(String.valueOf(ringtone.getmURIPath()));
                 RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, uri);
 
                 Ringtone ringtoneToSet  = RingtoneManager.getRingtone(activity, uri);
