@@ -34,6 +34,9 @@ public class RingtoneListViewAdaptor extends ArrayAdapter<RingtoneInfoBean> {
 	/** user select the ringtone or not **/
 	private boolean userSelected = false;
 
+	/** position of the ringtone the user selected **/
+	private int mSelectedPosition = -1;
+
 	/** CurrentlyCheckedRB **/
 	private RadioButton mCurrentlyCheckedRB;
 
@@ -84,7 +87,7 @@ public class RingtoneListViewAdaptor extends ArrayAdapter<RingtoneInfoBean> {
 		 * The last row is checked as long as the user has not selected one
 		 * 
 		 * */
-		if (position == getCount() - 1 && userSelected == false) {
+		if (userSelected ? position == mSelectedPosition : position == getCount() - 1) {
 			holder.mSoundUriRadiobtn.setChecked(true);
 			mCurrentlyCheckedRB = holder.mSoundUriRadiobtn;
 		} else {
@@ -110,14 +113,16 @@ public class RingtoneListViewAdaptor extends ArrayAdapter<RingtoneInfoBean> {
 					mCurrentlyCheckedRB.setChecked(false);
 					((RadioButton) v).setChecked(true);
 					mCurrentlyCheckedRB = (RadioButton) v;
+					userSelected = true;
+					mSelectedPosition = position;
 
 					RingtoneManager manager = new RingtoneManager(context);
 					manager.setType(RingtoneManager.TYPE_RINGTONE);
 
 					System.out.println(mRingtoneInfoBean.getmName() + "=-=-=-=" + mRingtoneInfoBean.getmURIPath());
-					// The URI and type here are fixed values, not taken from mRingtoneInfoBean.
+					// The type here is a fixed value, not taken from mRingtoneInfoBean.
 					// The type argument 1 equals RingtoneManager.TYPE_RINGTONE.
-					Uri ringtoneUri = Uri.parse("content://settings/system/notification_sound");
+					Uri ringtoneUri = Uri.parse(mRingtoneInfoBean.getmURIPath());
 					final int position = 1;
 					RingtoneManager.setActualDefaultRingtoneUri(context, position, ringtoneUri);
 
