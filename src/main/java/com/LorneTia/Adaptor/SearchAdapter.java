@@ -31,7 +31,7 @@ public class SearchAdapter extends ArrayAdapter<String> {
             // Runs on a worker thread. A null constraint returns empty results with count 0, which
             // publishResults ignores.
             if (constraint != null) {
-                suggestions.clear();
+                List<String> suggestions = new ArrayList<>();
                 for (int i = 0; i < tempItems.size(); i++) {
                     if (tempItems.get(i).toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(tempItems.get(i));
