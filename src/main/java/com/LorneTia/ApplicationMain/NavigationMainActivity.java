@@ -335,7 +335,7 @@ public class NavigationMainActivity extends k_2
                 ContactDetailBean actionOwner = ReminderUtils.parseContactDetail(this, ownerProfileId);
                 ContactDetailBean recipient = ReminderUtils.parseContactDetail(this, userProfileId);
                 remainder.setServerTaskID(taskId);
-                if (recipient.getActionId() == null || !actionOwner.getActionId().equalsIgnoreCase(myId)) {
+                if (recipient.getActionId() == null || actionOwner == null || !myId.equalsIgnoreCase(actionOwner.getActionId())) {
                     if (actionOwner != null) {
                         remainder.getContactDetailList().add(actionOwner);
                     }
@@ -1653,19 +1653,23 @@ public class NavigationMainActivity extends k_2
                 ReminderDatabase.openDatabase(this);
                 ReminderDatabase.database.beginTransaction();
                 int dupeCount = 0;
+                boolean fixCommitted = false;
                 try {
                     dupeCount = ReminderRepository.fixAllDuplicateAlarms();
                     dupeCount += ReminderRepository.activateOverdueReminders();
                     ReminderDatabase.database.setTransactionSuccessful();
+                    fixCommitted = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     ReminderDatabase.database.endTransaction();
                 }
                 ReminderUtil.syncAlarmIdCounter(this);
-                SharedPreferences.Editor editor = prefs.edit();
-                editor.putBoolean("DUPLICATE_ALARM_ID_FIX_DONE", true);
-                editor.apply();
+                if (fixCommitted) {
+                    SharedPreferences.Editor editor = prefs.edit();
+                    editor.putBoolean("DUPLICATE_ALARM_ID_FIX_DONE", true);
+                    editor.apply();
+                }
                 // Reschedule alarms and refresh widgets if any rows were fixed
                 if (dupeCount > 0) {
                     ReminderUtil.updateReminderService(this);
@@ -1944,10 +1948,18 @@ public class NavigationMainActivity extends k_2
         }
         if (reminderDialog != null) reminderDialog.dismiss();
         if (shareReminderDialog != null) shareReminderDialog.dismiss();
+        if (adFrame != null && adFrame == findViewById(2131296898)) {
+            adFrame = null;
+            adContainer = null;
+            bannerImage = null;
+        }
         super.onDestroy();
         F1.h_2 baseAdView = adView;
         if (baseAdView != null) {
             baseAdView.a();
+            if (baseAdView.getContext() == this) {
+                adView = null;
+            }
         }
         try {
             ReminderUtil.updateReminderService(this);
