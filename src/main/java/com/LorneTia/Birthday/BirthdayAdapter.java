@@ -21,6 +21,7 @@ import app.reminder.data.ReminderDatabase;
 
 import com.LorneTia.Beans.FbFriendsInfoBean;
 import com.LorneTia.Util.ReminderUtil;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -167,9 +168,10 @@ public final class BirthdayAdapter extends ArrayAdapter {
                 viewHolderImpl2.nameText.setText(name);
                 viewHolderImpl2.nameText.setSingleLine(false);
                 String birthday = item.getBirthday();
+                viewHolderImpl2.dateText.setText("");
                 // Birthdays are stored as dd-MM-yyyy and shown as the full month name and the day
                 // in the device locale. For example, "05-03-1990" becomes "March 05" in English. A
-                // null, empty or unparsable birthday leaves dateText unchanged.
+                // null, empty or unparsable birthday leaves dateText empty.
                 if (birthday != null && birthday.length() > 0) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                     SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MMMM", Locale.getDefault());
@@ -199,6 +201,7 @@ public final class BirthdayAdapter extends ArrayAdapter {
                                     Uri uri = Uri.parse(item.getPicUrl());
                                     InputStream inputStreamOpenInputStream = activity.getContentResolver().openInputStream(uri);
                                     if (inputStreamOpenInputStream != null) {
+                                        Picasso.get().cancelRequest(viewHolderImpl2.photo);
                                         viewHolderImpl2.photo.setImageURI(uri);
                                         try {
                                             inputStreamOpenInputStream.close();
@@ -207,6 +210,8 @@ public final class BirthdayAdapter extends ArrayAdapter {
                                         } catch (SecurityException e3) {
                                             e3.printStackTrace();
                                         }
+                                    } else {
+                                        viewHolderImpl2.photo.setImageBitmap(ReminderUtil.createAvatarBitmap(activity, name));
                                     }
                                 } catch (FileNotFoundException e4) {
                                     useFallback = true;
@@ -314,6 +319,7 @@ public final class BirthdayAdapter extends ArrayAdapter {
                 String name2 = item2.getName();
                 viewHolderImpl4.titleView.setSingleLine(false);
                 String birthday2 = item2.getBirthday();
+                viewHolderImpl4.subtitleView.setText("");
                 if (birthday2 != null && birthday2.length() > 0) {
                     SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                     SimpleDateFormat simpleDateFormat5 = new SimpleDateFormat("MMMM", Locale.getDefault());
@@ -336,12 +342,15 @@ public final class BirthdayAdapter extends ArrayAdapter {
                                     Uri uri2 = Uri.parse(item2.getPicUrl());
                                     InputStream inputStreamOpenInputStream2 = activity2.getContentResolver().openInputStream(uri2);
                                     if (inputStreamOpenInputStream2 != null) {
+                                        Picasso.get().cancelRequest(viewHolderImpl4.photoView);
                                         viewHolderImpl4.photoView.setImageURI(uri2);
                                         try {
                                             inputStreamOpenInputStream2.close();
                                         } catch (IOException e10) {
                                             e10.printStackTrace();
                                         }
+                                    } else {
+                                        viewHolderImpl4.photoView.setImageBitmap(ReminderUtil.createAvatarBitmap(activity2, name2));
                                     }
                                 } catch (FileNotFoundException e12) {
                                     useFallback2 = true;
