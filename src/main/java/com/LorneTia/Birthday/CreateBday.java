@@ -291,11 +291,14 @@ public class CreateBday extends SherlockFragmentActivity implements View.OnClick
 		    	{
 		    		Log.e("User id ",targetID);
 		    		
-					// The old record is deleted here, before the first-name check below decides
-					// whether the result is returned.
-					DataManipulator mDb=new DataManipulator(this);
-					mDb.DeleteFbBdayRecord("", targetID);
-					mDb.close();
+					// The old record is deleted only when the first name is filled, the same check
+					// that decides below whether the result is returned.
+					if(!mFirstName.getText().toString().equalsIgnoreCase(""))
+					{
+						DataManipulator mDb=new DataManipulator(this);
+						mDb.DeleteFbBdayRecord("", targetID);
+						mDb.close();
+					}
 
 		    		// A newly picked image turns the record into Created_Bday. Without one, the
 		    		// original picture and type are kept.
@@ -413,7 +416,9 @@ public class CreateBday extends SherlockFragmentActivity implements View.OnClick
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 
-			return cursor.getString(column_index);
+			String path = cursor.getString(column_index);
+			cursor.close();
+			return path;
 		}
 		catch (NullPointerException e) 
 		{
