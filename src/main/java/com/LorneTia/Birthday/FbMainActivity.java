@@ -229,7 +229,7 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 	public void onCreate(Bundle savedInstanceState) {
 		// Window features have to be requested before the content view is set. This one enables
 		// the progress spinner that the AsyncTasks toggle.
-		requestWindowFeature((long) Window.FEATURE_INDETERMINATE_PROGRESS);
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		super.onCreate(savedInstanceState);
 		this.savedInstanceState = savedInstanceState;
 		setContentView(R.layout.fb_main);
@@ -527,7 +527,9 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 			session.openForRead(new Session.OpenRequest(this).setPermissions(PERMISSIONS).setCallback(statusCallback));
 		} else {
 			session.closeAndClearTokenInformation();
-			Session.openActiveSession(this, true, statusCallback);
+			session = new Session(this);
+			Session.setActiveSession(session);
+			session.openForRead(new Session.OpenRequest(this).setPermissions(PERMISSIONS).setCallback(statusCallback));
 		}
 	}
 
@@ -627,6 +629,7 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 					else {
 						try {
 							FbFriendsInfoArray = mDb.FilterFbInfo(mSearchEditText.getText().toString());
+							FbFriendsInfoArray = CalculateDayLeft(FbFriendsInfoArray);
 							mergeAdapter = new MergeAdapter(FbMainActivity.this);
 							if (FbFriendsInfoArray.size() != 0) {
 								mListView.setAdapter(null);
@@ -717,7 +720,7 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 		protected Void doInBackground(Void... arg0) {
 
 			if (FbFriendsInfoArray != null && FbFriendsInfoArray.size() > 0) {
-				mDb = new DataManipulator(mMainContext);
+				DataManipulator mDb = new DataManipulator(mMainContext);
 				mDb.insertFBInfo(FbFriendsInfoArray);
 				mDb.close();
 			}
@@ -854,7 +857,9 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 			min = Integer.parseInt(time.substring(time.indexOf(":") + 1));
 		}
 		Bundle mCurrentDateTimeBundle = ICommon.GetCurrentDateTime();
-		if (cal.get(Calendar.HOUR_OF_DAY) <= hour && cal.get(Calendar.MINUTE) <= min && cal.get(Calendar.SECOND) <= 12) {
+		cal = Calendar.getInstance(TimeZone.getDefault());
+		if (cal.get(Calendar.HOUR_OF_DAY) < hour || (cal.get(Calendar.HOUR_OF_DAY) == hour && (cal.get(Calendar.MINUTE) < min
+				|| (cal.get(Calendar.MINUTE) == min && cal.get(Calendar.SECOND) <= 12)))) {
 			cal.set(Calendar.YEAR, mCurrentDateTimeBundle.getInt("CurrentYear"));
 			cal.set(Calendar.MONTH, mCurrentDateTimeBundle.getInt("CurrentMonth"));
 			cal.set(Calendar.DAY_OF_MONTH, mCurrentDateTimeBundle.getInt("CurrentDay"));
@@ -1151,7 +1156,7 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 			// daysLeft is written onto the input bean itself, so the caller's beans change too.
 			// The returned list holds those same objects in input order.
 			mFbBeanTemp = info;
-			mFbBeanTemp.setDaysLeft(ICommon.daysBetween(calldate.getTime(), fbDate.getTime()));
+			mFbBeanTemp.setDaysLeft((int) Math.round((fbDate.getTimeInMillis() - calldate.getTimeInMillis()) / 86400000.0));
 			mFbFriendsInfoTempArray.add(mFbBeanTemp);
 
 		}
@@ -1233,7 +1238,7 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 		@Override
 		public void run() {
 			FbFriendsInfoArray = new ArrayList<FbFriendsInfoBean>();
-			mDb = new DataManipulator(FbMainActivity.this);
+			DataManipulator mDb = new DataManipulator(FbMainActivity.this);
 			FbFriendsInfoArray = mDb.selectAllFbInfo();
 			mDb.close();
 			FbFriendsInfoArray = CalculateDayLeft(FbFriendsInfoArray);
@@ -1262,8 +1267,13 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 	public class CheckFacebookLoginSession_Handler implements Runnable {
 		@Override
 		public void run() {
+			int priority = android.os.Process.getThreadPriority(android.os.Process.myTid());
 			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-			CheckFacebookLoginSession();
+			try {
+				CheckFacebookLoginSession();
+			} finally {
+				android.os.Process.setThreadPriority(priority);
+			}
 		}
 	}
 
@@ -1369,8 +1379,14 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 			if (bDay.contains("-")) {
 				String date = bDay;
 				try {
-					year = Integer.parseInt(date.substring(0, date.indexOf("-")));
-					date = date.substring(date.indexOf("-") + 1);
+					if (date.startsWith("--")) {
+						year = 0;
+						date = date.substring(2);
+					}
+					else {
+						year = Integer.parseInt(date.substring(0, date.indexOf("-")));
+						date = date.substring(date.indexOf("-") + 1);
+					}
 					month = Integer.parseInt(date.substring(0, date.indexOf("-")));
 					day = Integer.parseInt(date.substring(date.indexOf("-") + 1));
 					mFbBean = new FbFriendsInfoBean();
@@ -1494,7 +1510,8 @@ public class FbMainActivity extends BaseActivity implements LoaderManager.Loader
 			case R.id.uSpeakBtn:
 				Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 
-				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
 				try {
 					startActivityForResult(intent, 11);
 					mSearchEditText.setText("");
