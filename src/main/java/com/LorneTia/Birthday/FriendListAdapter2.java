@@ -18,6 +18,7 @@ import com.LorneTia.Beans.FbFriendsInfoBean;
 import com.LorneTia.Util.AppUtils;
 import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.ReminderUtil;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -82,6 +83,7 @@ public final class FriendListAdapter2 extends ArrayAdapter<FbFriendsInfoBean> {
             // later line.
             String nameInitial = friendsBean.getName().substring(0, 1);
             holder.nameView.setSingleLine(false);
+            Picasso.get().cancelRequest(holder.photoView);
 
             Bitmap contactAvatar;
             // Type names are matched case-insensitively. "default" as picture URL always means a
@@ -98,11 +100,9 @@ public final class FriendListAdapter2 extends ArrayAdapter<FbFriendsInfoBean> {
                         try {
                             // the stream is only opened to check that the contact photo is readable
                             InputStream inputStream =  cr.openInputStream(photoUri);
-                            // A null stream sets no image, so a recycled row keeps the previous
-                            // friend's photo.
+                            // A null stream falls back to a letter avatar.
                             if ( inputStream != null) {
-                                File file = new File(friendsBean.getPicUrl());
-                                ImageRequest request = ImageLoader.getInstance().load(file);
+                                ImageRequest request = ImageLoader.getInstance().load(friendsBean.getPicUrl());
                                 request.placeholder(2131231195);
                                 // Loaded photos are resized to a fixed 64x64, independent of the
                                 // letter-avatar size above.
@@ -116,6 +116,9 @@ public final class FriendListAdapter2 extends ArrayAdapter<FbFriendsInfoBean> {
                                 } catch (SecurityException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                contactAvatar = ReminderUtil.createLetterAvatar(nameInitial,  ReminderUtil.getTextSizePx( this.activity),  this.thumbnailWidth,  this.thumbnailHeight);
+                                holder.photoView.setImageBitmap(contactAvatar);
                             }
                         } catch (FileNotFoundException e) {
                             contactAvatar = ReminderUtil.createLetterAvatar(nameInitial,  ReminderUtil.getTextSizePx( this.activity),  this.thumbnailWidth,  this.thumbnailHeight);
