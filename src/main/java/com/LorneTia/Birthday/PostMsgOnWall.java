@@ -312,8 +312,13 @@ ImageDownloader downloader ;
     Intent intentsms = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));
     intentsms.putExtra("sms_body",message);
    
+    try {
     	startActivity(intentsms);
 	mMessageSentStatus = true;
+    } catch (ActivityNotFoundException e) {
+    	Toast.makeText(this, "No messaging app found", Toast.LENGTH_SHORT).show();
+    	return;
+    }
 	mStatusMsg.setText("");
 	}
 	
@@ -576,7 +581,8 @@ ImageDownloader downloader ;
 			case com.LorneTia.gen.R.id.btnSpeak:
 
 				Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
 				try {
 					startActivityForResult(intent, RESULT_SPEECH);
 					// The field is cleared before recognition, and the result then replaces the
