@@ -64,10 +64,10 @@ public class SendBirthdayWishes extends SherlockFragmentActivity implements View
 	ListView mTemplatelist;
 	String[] mTemplateListData;
 	/**
-	 * This field shadows Activity.RESULT_OK, so every setResult call in this class returns 0 to
-	 * the caller.
+	 * This field shadows Activity.RESULT_OK and carries the same value, so the caller can detect a
+	 * completed send.
 	 */
-	public static final int RESULT_OK = 0;
+	public static final int RESULT_OK = Activity.RESULT_OK;
 	HorizontalListView mHorizontalListView;
 	String userID = "";
 	String myName = "";
@@ -157,6 +157,8 @@ public class SendBirthdayWishes extends SherlockFragmentActivity implements View
 			// when the cache is absent or empty.
 			mBirthdayCardsArray = (ArrayList<BirthdayCardsBean>) ObjectSerializer.deserialize(mPrefs.getString("FBCardList", null));
 			if (mBirthdayCardsArray != null && mBirthdayCardsArray.size() > 0) {
+				mBirthdayCardsArray.get(0).setSelectedColor(Color.RED);
+				mSelectedImageURL = mBirthdayCardsArray.get(0).getCardurl();
 				EcardList(this, mBirthdayCardsArray);
 			} else {
 				new GetBirthdayEcards_Handler(this).execute("http://cards.greetings.example/v1/GetFreeCards.php");
@@ -462,7 +464,7 @@ public class SendBirthdayWishes extends SherlockFragmentActivity implements View
 
 		case R.id.btnSpeak:
 			Intent mIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-			mIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+			mIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 			try {
 				startActivityForResult(mIntent, RESULT_SPEECH);
 				// The text is cleared only when a recognizer was found; otherwise the typed text
@@ -482,7 +484,7 @@ public class SendBirthdayWishes extends SherlockFragmentActivity implements View
 		case R.id.uCancelText:
 			mMessageSentStatus = false;
 			// Cancelling explicitly clears the sent flag before returning to the caller.
-			setResult(RESULT_OK, intent);
+			setResult(Activity.RESULT_CANCELED, intent);
 			finish();
 			break;
 
