@@ -60,6 +60,7 @@ import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class SpecialDaysMainFragment extends Fragment implements j0.a_2
@@ -231,9 +232,10 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
             long todayMillis = todayDate.getTime();
             long difference = eventMillis - todayMillis;
             // Both calendars carry almost the same time of day, so the difference is whole days
+            // give or take a daylight-saving hour, and it is rounded to the nearest day
             // (86,400,000 ms is one day). Today gives 0. Yesterday's date gives 364, or 365 when
             // the year ahead includes 29 February.
-            friend.setDaysLeft((int)(difference / 86400000L));
+            friend.setDaysLeft((int)Math.round(difference / 86400000.0));
             result.add(friend);
         }
         return result;
@@ -276,7 +278,9 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
       if(query.equalsIgnoreCase("")) {
           this.getActivity();
           SyncTask task = new SyncTask(this, 1);
-          Executors.newSingleThreadExecutor().execute(task);
+          ExecutorService executor = Executors.newSingleThreadExecutor();
+          executor.execute(task);
+          executor.shutdown();
       } else {
           ArrayList filteredList = new ArrayList();
           Iterator friendIterator = this.friendsList.iterator();
@@ -338,6 +342,7 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
                // CurrentMonth is 0-based and bean months are 1-based, so one is added before
                // comparing.
                int currentMonth = ReminderUtil.getCurrentDateTimeBundle().getInt("CurrentMonth") + 1;
+               int currentDay = ReminderUtil.getCurrentDateTimeBundle().getInt("CurrentDay");
                Iterator friendIterator = allFriends.iterator();
                while (friendIterator.hasNext()) {
                    FbFriendsInfoBean fbFriendsInfoBean = (FbFriendsInfoBean) friendIterator.next();
@@ -353,7 +358,7 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
                        tomorrowList.add(fbFriendsInfoBean);
                    } else if (daysLeft > 1 && daysLeft <= 7) {
                        weekList.add(fbFriendsInfoBean);
-                   } else if (fbFriendsInfoBean.getMonth() == currentMonth) {
+                   } else if (fbFriendsInfoBean.getMonth() == currentMonth && fbFriendsInfoBean.getDay() >= currentDay) {
                        monthList.add(fbFriendsInfoBean);
                    } else {
                        later.add(fbFriendsInfoBean);
