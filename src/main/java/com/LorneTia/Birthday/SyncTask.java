@@ -98,10 +98,10 @@ public final class SyncTask implements Runnable {
                     }
 
                     Bundle currentDate =  ReminderUtil.getCurrentDateTimeBundle();
-                    // Hour, minute and second are each checked on their own. So 07:45 against a
-                    // target of 08:00 schedules nothing, because 45 > 0. The alarm is only set
-                    // while all three fields are at or below target, with seconds at most 12.
-                    if (this.fragment.calendar.get(Calendar.HOUR_OF_DAY) <= this.fragment.pendingCountA && this.fragment.calendar.get(Calendar.MINUTE) <= this.fragment.pendingCountB && this.fragment.calendar.get(Calendar.SECOND) <= 12) {
+                    // The current time of day is compared as a whole with the target. The alarm
+                    // is only set while it is at or before the target minute plus 12 seconds.
+                    this.fragment.calendar.setTimeInMillis(System.currentTimeMillis());
+                    if (this.fragment.calendar.get(Calendar.HOUR_OF_DAY) * 3600 + this.fragment.calendar.get(Calendar.MINUTE) * 60 + this.fragment.calendar.get(Calendar.SECOND) <= this.fragment.pendingCountA * 3600 + this.fragment.pendingCountB * 60 + 12) {
                         this.fragment.calendar.set(Calendar.MONTH, PreferenceUtil.setFieldAndGetInt(currentDate, "CurrentYear", this.fragment.calendar, 1, "CurrentMonth"));
                         this.fragment.calendar.set(Calendar.DAY_OF_MONTH, currentDate.getInt("CurrentDay"));
                         this.fragment.calendar.set(Calendar.HOUR_OF_DAY, this.fragment.pendingCountA);
