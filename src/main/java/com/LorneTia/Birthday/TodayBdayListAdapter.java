@@ -138,7 +138,8 @@ public class TodayBdayListAdapter extends ArrayAdapter<FbFriendsInfoBean> {
             holder.mName.setSingleLine(true);
 
             String startDate = eachFrdInfo.getBirthday();
-            // An empty or missing birthday leaves mDate as it was.
+            holder.mDate.setText("");
+            // An empty or missing birthday leaves mDate empty.
             if (startDate != null && startDate.length() > 0) {
                 // Stored birthdays must be "dd-MM-yyyy" with English digits. The display uses the
                 // device locale, so "07-03-1990" shows as "March 07" in English.
@@ -168,7 +169,7 @@ public class TodayBdayListAdapter extends ArrayAdapter<FbFriendsInfoBean> {
                     File imgFile = null;
                     // new File(null) throws NullPointerException, so a null picUrl reaches the
                     // catch and falls back to a generated image.
-                    if (!eachFrdInfo.getPicUrl().equalsIgnoreCase("default")) {
+                    if (!"default".equalsIgnoreCase(eachFrdInfo.getPicUrl())) {
                         try {
                             imgFile = new File(
                                     eachFrdInfo.getPicUrl());
@@ -238,14 +239,17 @@ public class TodayBdayListAdapter extends ArrayAdapter<FbFriendsInfoBean> {
                                 InputStream inputStream;
                                 try {
                                     inputStream = context.getContentResolver().openInputStream(catImage);
-                                    // a null stream leaves the row image untouched
+                                    // a null stream falls back to the letter image
                                     if (inputStream != null) {
+                                        Picasso.get().cancelRequest(holder.picUrl);
                                         holder.picUrl.setImageURI(catImage);
                                         try {
                                             inputStream.close();
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
+                                    } else {
+                                        holder.picUrl.setImageBitmap(ICommon.CreateDefualtImage(context, name));
                                     }
                                 } catch (final FileNotFoundException e) {
                                     CreateAndSaveImage(name, holder.picUrl, eachFrdInfo);
