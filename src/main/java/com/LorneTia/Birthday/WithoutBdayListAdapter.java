@@ -99,6 +99,7 @@ public class WithoutBdayListAdapter extends ArrayAdapter<FbFriendsInfoBean> {
 
 
             holder.mName.setSingleLine(true);
+            Picasso.get().cancelRequest(holder.picUrl);
             File imgFile;
             if (eachFrdInfo.getType().equalsIgnoreCase(
                     "phonebook")) {
@@ -113,15 +114,15 @@ public class WithoutBdayListAdapter extends ArrayAdapter<FbFriendsInfoBean> {
 
                         try {
                             // The stream only checks that the URI resolves and is closed right
-                            // away. Picasso is given the picUrl string as a File.
+                            // away. Picasso is given the parsed URI.
                             inputStream = context.getContentResolver().openInputStream(catImage);
 
-                            // a null stream leaves the row image untouched
+                            // a null stream falls back to the initial letter
                             if (inputStream != null) {
                                 imgFile = new File(
                                         eachFrdInfo.getPicUrl());
 
-                                Picasso.get().load(imgFile)
+                                Picasso.get().load(catImage)
                                         .placeholder(R.drawable.placeholder)
                                         .resize(64, 64).into(holder.picUrl);
 
@@ -131,6 +132,10 @@ public class WithoutBdayListAdapter extends ArrayAdapter<FbFriendsInfoBean> {
                                 } catch (IOException | SecurityException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                holder.picUrl.setImageBitmap(ICommon.drawTextAsBitmap(startName,
+                                        ICommon.pxFromDp(18, context), Color.WHITE, iconWidth,
+                                        iconHeight, true));
                             }
 
                         } catch (final FileNotFoundException e) {
