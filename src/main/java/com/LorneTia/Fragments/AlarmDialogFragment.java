@@ -356,7 +356,7 @@ descriptionView = v.findViewById(R.id.descp_alarm);
                 customExtraValue = bundle2.getString("CUSTOM_EXTRA_VALUE");
                 bundle2.getInt("CUSTOM_REPEAT_ID");
             }
-            if (customRepeatType != null || customValue != null) {
+            if (customRepeatType != null) {
                 if (customRepeatType.equalsIgnoreCase("Weekdays")) {
                     List<String> days = ReminderUtil.splitToList(customValue);
                     String dayName = "";
