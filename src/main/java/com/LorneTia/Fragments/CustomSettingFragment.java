@@ -1297,12 +1297,12 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
     /**
      * Request code 0 and an identical intent give an equal PendingIntent on every call, so both
      * calls in startActivityRecognition refer to the same target. From API 31 a mutability flag is
-     * required, which is why FLAG_IMMUTABLE is added there.
+     * required, which is why FLAG_MUTABLE is added there.
      */
     public final PendingIntent getActivityPendingIntent() {
         Intent intent = new Intent(getActivity(), DetectedActivitiesIntentService.class);
         if (Build.VERSION.SDK_INT >= 31) {
-            return PendingIntent.getBroadcast(getActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            return PendingIntent.getBroadcast(getActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
             return PendingIntent.getBroadcast(getActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
