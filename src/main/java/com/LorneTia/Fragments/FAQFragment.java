@@ -30,6 +30,7 @@ import handlers.ActivityResultHandler;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -220,7 +221,9 @@ public class FAQFragment extends Fragment implements View.OnClickListener {
             // when a network connection is available. Otherwise the tap does nothing.
             if (AppUtils.isNetworkAvailable(getActivity())) {
                 TaskRunnable faqApiAsyncTask = new TaskRunnable(this, getActivity());
-                Executors.newSingleThreadExecutor().execute(faqApiAsyncTask);
+                ExecutorService faqExecutor = Executors.newSingleThreadExecutor();
+                faqExecutor.execute(faqApiAsyncTask);
+                faqExecutor.shutdown();
             }
 
             return;
