@@ -25,6 +25,7 @@ import com.LorneTia.Util.AppUtils;
 import app.reminder.data.ReminderRepository;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 /**
@@ -259,6 +260,7 @@ public class TaskCompleteDialogFragment extends DialogFragment implements View.O
                 } else if (repeat_time.equalsIgnoreCase("Monthly")) {
 
                     month_int = month_int + 1;
+                    day_int = Math.min(day_int, new GregorianCalendar(year_int, month_int - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
                 } else if (repeat_time.equalsIgnoreCase("Yearly")) {
 
                     year_int = year_int + 1;
@@ -288,6 +290,7 @@ public class TaskCompleteDialogFragment extends DialogFragment implements View.O
 
                         int duration = Integer.parseInt(customValue);
                         month_int = month_int + duration;
+                        day_int = Math.min(day_int, new GregorianCalendar(year_int, month_int - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
                     } else if (customRepeatType.equalsIgnoreCase("Yearly")) {
 
                         int duration = Integer.parseInt(customValue);
@@ -329,18 +332,18 @@ public class TaskCompleteDialogFragment extends DialogFragment implements View.O
                         year_int = cal1.get(Calendar.YEAR);
 
                         String dndStatus = doNotDisturbStatus;
-                        // The window is anchored to the date of the previous occurrence, read from
-                        // datetime before datetime is overwritten with the candidate. When FROM is
-                        // later than TO, the window crosses midnight and TO moves to the next day.
+                        // The window is anchored to the date of the candidate. When FROM is later
+                        // than TO, the window crosses midnight: FROM moves to the previous day when
+                        // the candidate is before TO, otherwise TO moves to the next day.
                         // Example: window 22:00–06:00, hourly step 1, candidate 23:00. The loop
                         // steps the candidate to 06:00 the next morning.
                         if (dndStatus != null && dndStatus.equalsIgnoreCase("ON")) {
 
                             Bundle dndFromBundle = ReminderUtil.parseTimeToBundle(doNotDisturbFromTime);
                             Bundle dndToBundle = ReminderUtil.parseTimeToBundle(doNotDisturbToTime);
-                            int dateYear = datetime.getInt("YEAR");
-                            int dateMonth = datetime.getInt("MONTH");
-                            int dateDay = datetime.getInt("DAY_OF_MONTH");
+                            int dateYear = year_int;
+                            int dateMonth = month_int - 1;
+                            int dateDay = day_int;
 
                             dndFromBundle.putInt("YEAR", dateYear);
                             dndFromBundle.putInt("MONTH", dateMonth);
@@ -361,7 +364,11 @@ public class TaskCompleteDialogFragment extends DialogFragment implements View.O
 
                             if (fromCal.after(toCal)) {
 
-                                toCal.add(Calendar.DATE, 1);
+                                if (current.before(toCal)) {
+                                    fromCal.add(Calendar.DATE, -1);
+                                } else {
+                                    toCal.add(Calendar.DATE, 1);
+                                }
                             }
                             // Both ends of the window count as inside.
                             if (current.equals(toCal) || current.equals(fromCal)
