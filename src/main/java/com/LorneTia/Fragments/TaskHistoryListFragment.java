@@ -228,7 +228,11 @@ public class TaskHistoryListFragment extends Fragment implements View.OnClickLis
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Observing with the view lifecycle owner stops reloads once the view is destroyed.
-        ReminderActions.refreshTimer.observe(getViewLifecycleOwner(), ignored -> reloadTasks(Boolean.FALSE));
+        ReminderActions.refreshTimer.observe(getViewLifecycleOwner(), ignored -> {
+            if (selectionBar.getVisibility() != View.VISIBLE) {
+                reloadTasks(Boolean.FALSE);
+            }
+        });
     }
 
     @Override
