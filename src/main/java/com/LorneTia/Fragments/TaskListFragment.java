@@ -476,6 +476,8 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
 		// early instead of touching views from the destroyed view.
 		searchMenuItem = null;
 		searchView = null;
+		// The adapter belongs to the destroyed list view, so the next view gets a new one.
+		listAdapter = null;
 	}
 		
 	@Override
