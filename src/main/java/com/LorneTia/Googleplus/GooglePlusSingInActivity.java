@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class GooglePlusSingInActivity extends FragmentActivity {
@@ -124,7 +125,9 @@ public class GooglePlusSingInActivity extends FragmentActivity {
             // An empty parameter string skips the sync but still returns without signing out.
             if (!str.equalsIgnoreCase("")) {
                 ResultRunnable syncTask = new ResultRunnable(this, this, str);
-                Executors.newSingleThreadExecutor().execute(syncTask);
+                ExecutorService syncExecutor = Executors.newSingleThreadExecutor();
+                syncExecutor.execute(syncTask);
+                syncExecutor.shutdown();
             }
             return;
         }
