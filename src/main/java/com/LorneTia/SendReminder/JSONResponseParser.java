@@ -42,12 +42,12 @@ public class JSONResponseParser {
 			else
 				contactDetailBean.setName("No Name");
 
-			// A missing ProfileId key throws before UserId is tried. The action id then stays
+			// With no profile id, a missing UserId key throws. The action id then stays
 			// unset while parsing goes on.
 			try {
 
 				// ProfileId wins over UserId. Type 1 marks a profile id and type 2 a user id.
-				if (jsonObject.getString("ProfileId") != null
+				if (!jsonObject.isNull("ProfileId")
 						&& !jsonObject.getString("ProfileId").equalsIgnoreCase(
 								"")) {
 					contactDetailBean.setActionId(jsonObject
@@ -121,7 +121,7 @@ public class JSONResponseParser {
 				if (isProfile != null && !isProfile.equalsIgnoreCase("null")) {
 					JSONObject jsonObjectprofile = new JSONObject(isProfile);
 					try {
-						if (jsonObjectprofile.getString("ProfileId") != null
+						if (!jsonObjectprofile.isNull("ProfileId")
 								&& !jsonObjectprofile.getString("ProfileId")
 										.equalsIgnoreCase("")) {
 							contactDetailBean.setActionId(jsonObjectprofile
@@ -274,7 +274,7 @@ public class JSONResponseParser {
 					JSONObject jsonObjectprofile = new JSONObject(isProfile);
 
 					try {
-						if (jsonObjectprofile.getString("ProfileId") != null
+						if (!jsonObjectprofile.isNull("ProfileId")
 								&& !jsonObjectprofile.getString("ProfileId")
 										.equalsIgnoreCase("")) {
 							contactDetailBean.setActionId(jsonObjectprofile
