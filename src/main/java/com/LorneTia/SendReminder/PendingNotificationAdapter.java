@@ -35,6 +35,7 @@ import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -97,10 +98,10 @@ public class PendingNotificationAdapter extends RecyclerView.Adapter<PendingNoti
             holder.sentTime.setText(created_datetime);
         }
 
+        // Holders are reused across rows, so contact views left from an earlier binding are
+        // removed before this row's contacts are added.
+        holder.contactListLayout.removeAllViews();
         if (reminder.getContactDetailList().size() > 0) {
-            // Holders are reused across rows, so contact views left from an earlier binding are
-            // removed before this row's contacts are added.
-            holder.contactListLayout.removeAllViews();
             for (ContactDetailBean contact : reminder.getContactDetailList()) {
                 View viewChild = activity.getLayoutInflater().inflate(R.layout.reciever_contact_view, null);
                 final ImageView contactImage = viewChild.findViewById(R.id.uContactImage);
@@ -189,7 +190,9 @@ public class PendingNotificationAdapter extends RecyclerView.Adapter<PendingNoti
             if (Connections.connectionAvailable(activity)) {
                 // A new single-thread executor per click keeps the network call off the main
                 // thread.
-                Executors.newSingleThreadExecutor().execute(new SendReminderAPICalls.TaskActionStatusUpdate(activity, identifierStr, url));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new SendReminderAPICalls.TaskActionStatusUpdate(activity, identifierStr, url));
+                executor.shutdown();
             } else {
                 ArrayList<PendingRequestBean> pendingRequests = PendingAPIReminderRequests.getReminderPendingRequest(activity);
                 PendingRequestBean newPendingReqst = new PendingRequestBean();
@@ -215,7 +218,9 @@ public class PendingNotificationAdapter extends RecyclerView.Adapter<PendingNoti
             String profileID = UserProfilePref.getUserProfile(activity).getProfileID();
             String identifierStr = JsonBuilder.IdentifierJsonObject("ProfileId", profileID).toString();
             if (Connections.connectionAvailable(activity)) {
-                Executors.newSingleThreadExecutor().execute(new SendReminderAPICalls.TaskActionStatusUpdate(activity, JsonBuilder.IdentifierJsonObject("ProfileId", profileID).toString(), url));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new SendReminderAPICalls.TaskActionStatusUpdate(activity, JsonBuilder.IdentifierJsonObject("ProfileId", profileID).toString(), url));
+                executor.shutdown();
             }else {
                 ArrayList<PendingRequestBean> pendingRequests = PendingAPIReminderRequests.getReminderPendingRequest(activity);
                 PendingRequestBean newPendingReqst = new PendingRequestBean();
