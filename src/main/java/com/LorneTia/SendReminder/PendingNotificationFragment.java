@@ -118,10 +118,9 @@ public class PendingNotificationFragment extends Fragment {
             if (resultCursor.moveToFirst()) {
                 do {
                     // Stored text has doubled single quotes, so it''s becomes it's. A null title
-                    // or description throws here, and the outer catch keeps only the rows read so
-                    // far.
-                    String title = resultCursor.getString(1).replaceAll("''", "'");
-                    String description = resultCursor.getString(4).replaceAll("''", "'");
+                    // or description becomes an empty string.
+                    String title = resultCursor.getString(1) == null ? "" : resultCursor.getString(1).replaceAll("''", "'");
+                    String description = resultCursor.getString(4) == null ? "" : resultCursor.getString(4).replaceAll("''", "'");
                     SendReminderLogBean sendReminderLogBean = new SendReminderLogBean();
                     sendReminderLogBean.setId(Integer.parseInt(resultCursor.getString(0)));
                     sendReminderLogBean.setTitle(title);
