@@ -183,7 +183,6 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
                 repeatText.setVisibility(View.VISIBLE);
                 setRowsVisibility(View.VISIBLE);
             }
-            setRowsVisibility(View.GONE);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -193,7 +192,7 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
         // the default this is "EEE,MMM dd, yyyy", so the weekday is joined to the date by a comma
         // and no space.
         String dateFormat = preferences.getString("selected_dateformat", "MMM dd, yyyy");
-        if (reminderLog.getRepeatType().equalsIgnoreCase("NoteWithDate")) {
+        if ("NoteWithDate".equalsIgnoreCase(reminderLog.getRepeatType())) {
             repeatText.setText(ReminderUtil.convertDateFormat(reminderLog.getDate(), "dd-MM-yyyy", "EEE," + dateFormat));
         } else {
             String time = reminderLog.getTime();
@@ -373,6 +372,7 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     TaskActionStatusUpdate task = new TaskActionStatusUpdate(getActivity(), receiverIdJson, url);
                     executor.execute(task);
+                    executor.shutdown();
                 } else {
                     // Offline, the whole pending list is read, extended and written back. Nothing
                     // checks for an entry with the same URL, so each offline tap appends another
@@ -419,6 +419,7 @@ public class RecivedReminderInfoDialogFragment extends DialogFragment implements
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     TaskActionStatusUpdate task = new TaskActionStatusUpdate(getActivity(), receiverIdJson, declineUrl);
                     executor.execute(task);
+                    executor.shutdown();
                 } else {
                     ArrayList pendingRequests = PendingAPIReminderRequests.getReminderPendingRequest(getActivity());
                     PendingRequestBean pendingRequestBean = new PendingRequestBean();
