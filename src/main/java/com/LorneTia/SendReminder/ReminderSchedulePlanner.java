@@ -48,10 +48,10 @@ public final class ReminderSchedulePlanner {
             return nextTriggerCalendar;
         }
 
-        // The window is built on the date of the original trigger, not the date of the next
+        // The window is built on the date of the next trigger, not the date of the original
         // trigger.
-        Calendar dnStart = copyDateWithTime(originalTriggerCalendar, doNotDisturbFrom);
-        Calendar dnEnd = copyDateWithTime(originalTriggerCalendar, doNotDisturbTo);
+        Calendar dnStart = copyDateWithTime(nextTriggerCalendar, doNotDisturbFrom);
+        Calendar dnEnd = copyDateWithTime(nextTriggerCalendar, doNotDisturbTo);
         if (dnStart == null || dnEnd == null) {
             return nextTriggerCalendar;
         }
@@ -59,6 +59,11 @@ public final class ReminderSchedulePlanner {
         // day.
         if (dnStart.after(dnEnd)) {
             dnEnd.add(Calendar.DATE, 1);
+            // A trigger before the start on that date belongs to the window begun the evening before.
+            if (nextTriggerCalendar.before(dnStart)) {
+                dnStart.add(Calendar.DATE, -1);
+                dnEnd.add(Calendar.DATE, -1);
+            }
         }
 
         Calendar adjusted = (Calendar) nextTriggerCalendar.clone();
