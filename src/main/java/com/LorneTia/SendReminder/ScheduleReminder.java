@@ -71,6 +71,8 @@ public class ScheduleReminder {
         selectedschedule.set(Calendar.DAY_OF_MONTH, dateDmy.getInt("DAY_OF_MONTH"));
         selectedschedule.set(Calendar.HOUR_OF_DAY, dateDmy.getInt("HOUR_OF_DAY"));
         selectedschedule.set(Calendar.MINUTE, dateDmy.getInt("MINUTE"));
+        selectedschedule.set(Calendar.SECOND, 0);
+        selectedschedule.set(Calendar.MILLISECOND, 0);
         Intent alarmIntent = new Intent(context, AlarmReceiverService.class);
         Bundle bundle = new Bundle();
         bundle.putInt("ALARM_ID", task_id);
