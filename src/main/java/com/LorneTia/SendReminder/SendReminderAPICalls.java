@@ -30,6 +30,7 @@ import com.LorneTia.gen.R;
 import com.ixtera.utils.ICommonMethod;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -129,7 +130,7 @@ public class SendReminderAPICalls {
 
             UserInfoBean currentUserInfoBean = UserProfilePref.getUserProfile(context);
 
-            if (!currentUserInfoBean.getProfileID().equalsIgnoreCase(taskOwnerBean.getActionId())) {
+            if (currentUserInfoBean == null || taskOwnerBean == null || !currentUserInfoBean.getProfileID().equalsIgnoreCase(taskOwnerBean.getActionId())) {
 
                 SendReminderDB ReminderDb = new SendReminderDB(context);
                 // Same duplicate rule as for tasks shared by me: only a check result of 0 stores
@@ -383,7 +384,9 @@ public class SendReminderAPICalls {
                                     SubscribeForNotifications_handler registerGCMHandler = new SubscribeForNotifications_handler(context, userInfo, URL);
                                     // The subscription does network work, so it is handed to a
                                     // fresh executor rather than run on the main looper.
-                                    Executors.newSingleThreadExecutor().execute(registerGCMHandler);
+                                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                                    executor.execute(registerGCMHandler);
+                                    executor.shutdown();
                                 }
                             }
                         }
@@ -434,8 +437,8 @@ public class SendReminderAPICalls {
                                 // The merge writes to the DB on the main thread before the dialog
                                 // closes and the list refreshes.
                                 updateMyAllLogTasks(activity, Result);
-                                // The dialog is dismissed only after a successful, non-empty
-                                // result.
+                                // On a successful, non-empty result the dialog is dismissed
+                                // here, before the list refreshes.
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                     progressDialog = null;
@@ -447,6 +450,10 @@ public class SendReminderAPICalls {
                         }
                     } else {
                         Toast.makeText(activity, activity.getResources().getString(R.string.tryAgain), Toast.LENGTH_LONG).show();
+                    }
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                        progressDialog = null;
                     }
                 }
             };
@@ -582,7 +589,9 @@ public class SendReminderAPICalls {
                                     // the response.
                                     senderReminderLog.setServerTaskID(taskId);
 
-                                    senderReminderLog.getContactDetailList().add(taskOwnerContactBean);
+                                    if (taskOwnerContactBean != null) {
+                                        senderReminderLog.getContactDetailList().add(taskOwnerContactBean);
+                                    }
                                     Bundle mBundle = new Bundle();
                                     mBundle.putSerializable(BundleKeys.SHARE_REMINDER_OBJ, senderReminderLog);
                                     mBundle.putBoolean(BundleKeys.IS_REMINDER_RECIEVED_BY_EMAIL, true);
@@ -593,7 +602,7 @@ public class SendReminderAPICalls {
                                         toDoInterfaceHandler.FragmentListener(45, mBundle);
                                     } else {
 
-                                        if (UserProfilePref.getUserProfile(activity).getProfileID().equalsIgnoreCase(taskOwnerContactBean.getActionId())) {
+                                        if (taskOwnerContactBean != null && UserProfilePref.getUserProfile(activity).getProfileID().equalsIgnoreCase(taskOwnerContactBean.getActionId())) {
                                             AlertMessage(activity, activity.getResources().getString(R.string.recieveReminderBySenderErrorMsg));
                                         } else {
                                             String RecieverEmail = UserProfilePref.getUserProfile(activity).getEmail();
@@ -601,9 +610,9 @@ public class SendReminderAPICalls {
                                                 toDoInterfaceHandler.FragmentListener(45, mBundle);
                                             } else {
                                                 // Replaces the literal EMAIL_ADDRESS placeholder in
-                                                // the resource text. replaceAll reads a '$' or '\'
-                                                // in the email as a group reference or an escape.
-                                                String SwitchProfileString = activity.getResources().getString(R.string.switchAccountConfirmation).replaceAll("EMAIL_ADDRESS", email);
+                                                // the resource text. The email is inserted as plain
+                                                // text.
+                                                String SwitchProfileString = activity.getResources().getString(R.string.switchAccountConfirmation).replace("EMAIL_ADDRESS", email);
                                                 AskUserAccountConfirmation(activity, SwitchProfileString, mBundle);
                                             }
                                         }
