@@ -321,10 +321,11 @@ public class SendReminderFragment extends Fragment implements View.OnClickListen
         String jsondata = json.toString();
 
         // Each call creates its own single-thread executor for one task; the executor is not
-        // reused or shut down here.
+        // reused and is shut down once the task is submitted.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         LogLoadTask task = new LogLoadTask((FragmentActivity) activity, jsondata);
         executor.execute(task);
+        executor.shutdown();
     }
 
     public void loadLogs() {
@@ -342,6 +343,15 @@ public class SendReminderFragment extends Fragment implements View.OnClickListen
         if (fetchedLogs.size() > 0) {
             showLogs(fetchedLogs);
             loading = false;
+        } else if (allLogs == null) {
+            if (groupTitles != null) {
+                groupTitles.clear();
+                groupedLogs.clear();
+            }
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            showLogs(fetchedLogs);
         }
     }
 
@@ -368,6 +378,7 @@ public class SendReminderFragment extends Fragment implements View.OnClickListen
                                         getActivity(), paramterJson);
                                 ExecutorService executor = Executors.newSingleThreadExecutor();
                                 executor.execute(task);
+                                executor.shutdown();
                             }
                         }
                     } else {
