@@ -58,6 +58,7 @@ import app.reminder.data.ReminderRepository;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import me.chensir.expandabletextview.ExpandableTextView;
@@ -107,7 +108,9 @@ public class SentReminderDetailFragment extends Fragment implements  View.OnClic
         {
             String url = "https://api.tasks.example/task/" + bean.getServerTaskID() + "/recipient/add";
             SendReminderAPICalls.TaskActionStatusUpdate task = new SendReminderAPICalls.TaskActionStatusUpdate(getActivity(), requestBody, url);
-            Executors.newSingleThreadExecutor().execute(task);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(task);
+            executor.shutdown();
             return;
         }
 
@@ -134,7 +137,9 @@ public class SentReminderDetailFragment extends Fragment implements  View.OnClic
             bean.setServerTaskID(storedServerTaskID);
             String url = "https://api.tasks.example/task/" + bean.getServerTaskID() + "/recipient/add";
             SendReminderAPICalls.TaskActionStatusUpdate task = new SendReminderAPICalls.TaskActionStatusUpdate(getActivity(), requestBody, url);
-            Executors.newSingleThreadExecutor().execute(task);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(task);
+            executor.shutdown();
             return;
         }
 
@@ -145,7 +150,9 @@ public class SentReminderDetailFragment extends Fragment implements  View.OnClic
         if (retryCount == 0)
         {
             TaskRunnable task = new TaskRunnable(getActivity(), bean);
-            Executors.newSingleThreadExecutor().execute(task);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(task);
+            executor.shutdown();
             retryCount++;
         }
     }
