@@ -104,8 +104,8 @@ public class ShareReminderLogAdapter extends BaseExpandableListAdapter {
 
 		String created_datetime = errorDiagnostic.getCreated_datetime();
 
-		// Action type 0 marks a sent reminder and 2 a received one. Any other value leaves the
-		// status and time views unchanged.
+		// Action type 0 marks a sent reminder and 2 a received one. Any other value clears the
+		// status and time views.
 		if (errorDiagnostic.getReminder_action_type()  == 0) {
 			viewHolder.sentStatusText.setText(context.getString(R.string.sentOn));
 			viewHolder.sentStatusText.setCompoundDrawablesWithIntrinsicBounds(ICommon.getImageDrawer(context, R.drawable.sent_icon), null, null, null);
@@ -114,6 +114,10 @@ public class ShareReminderLogAdapter extends BaseExpandableListAdapter {
 			viewHolder.sentStatusText.setText(context.getString(R.string.recieveOn));
 			viewHolder.sentStatusText.setCompoundDrawablesWithIntrinsicBounds(ICommon.getImageDrawer(context, R.drawable.received_icon), null, null, null);
 			viewHolder.sentTimeText.setText(created_datetime);
+		}else {
+			viewHolder.sentStatusText.setText("");
+			viewHolder.sentStatusText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+			viewHolder.sentTimeText.setText("");
 		}
 		// Earlier thumbnails are cleared before adding, so a recycled row does not pile up images
 		// from previous rows.
