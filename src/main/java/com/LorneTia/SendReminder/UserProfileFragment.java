@@ -101,9 +101,6 @@ public class UserProfileFragment extends Fragment
         phoneView.setText(userBean.getPhoneNumber());
 
         editView.setOnClickListener(new ClickDispatcher(2, this));
-        // This replaces the phone number set just above, so the view ends up showing the value
-        // from getGcmKey.
-        phoneView.setText(SupportUtils.getGcmKey(getActivity()));
 
 
         return rootView;
