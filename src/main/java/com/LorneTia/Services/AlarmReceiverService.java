@@ -164,7 +164,7 @@ public class AlarmReceiverService extends BroadcastReceiver {
             } else if (customSoundMode.equalsIgnoreCase("SILENT")) {
                 builder.setDefaults(0);
             } else {
-                builder.setSound(Uri.parse(ReminderUtil.getDefaultRingtoneUri().toString()), AudioManager.STREAM_ALARM);
+                builder.setSound(Uri.parse(sp.getString("Audio", ReminderUtil.getDefaultRingtoneUri().toString())), AudioManager.STREAM_ALARM);
             }
             builder.getExtras().putString("reminder_occurrence", bundle.getString("reminder_occurrence"));
             ReminderHelper.replaceNotification(nManager, "reminder", NOTIFY_ID, builder.build());
