@@ -33,6 +33,7 @@ import com.google.android.gms.internal.play_billing.m1_2;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 
@@ -306,7 +307,9 @@ public class AlarmService extends Service {
         // and the widget refresh still happen.
         try {
             BackgroundTask task = new BackgroundTask(this, 1);
-            Executors.newSingleThreadExecutor().execute(task);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(task);
+            executor.shutdown();
             scheduleDailyUpdate();
             ReminderUtil.updateWidgets(getApplicationContext());
         } catch (RejectedExecutionException e) {
