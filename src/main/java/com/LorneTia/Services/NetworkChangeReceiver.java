@@ -16,6 +16,7 @@ import com.LorneTia.Util.AppUtils;
 import com.LorneTia.Util.ReminderUtil;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -36,7 +37,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                         // An empty JSON string means there is nothing to upload.
                         if (!senderProfilesr.equalsIgnoreCase("")) {
                             TaskRunnable traskSenderProfileJson = new TaskRunnable(context, senderProfilesr);
-                            Executors.newSingleThreadExecutor().execute(traskSenderProfileJson);
+                            runOnce(traskSenderProfileJson);
                         }
                     }
                 }
@@ -46,7 +47,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     String url = b.getUrl();
                     String receiverMessage = b.getRecieverIDJson();
                     TaskActionStatusUpdate trask = new TaskActionStatusUpdate(context, receiverMessage, url);
-                    Executors.newSingleThreadExecutor().execute(trask);
+                    runOnce(trask);
                     // An entry leaves the stored queue once its send has been queued, not once it
                     // succeeds. Saving after each removal means an interruption keeps only the
                     // entries not yet handed off.
@@ -59,6 +60,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    private static void runOnce(final Runnable task) {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(task);
+        executor.shutdown();
     }
 
 }
