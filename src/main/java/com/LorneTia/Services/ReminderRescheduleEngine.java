@@ -26,8 +26,8 @@ final class ReminderRescheduleEngine {
 
     /**
      * Loads every stored task and re-arms its alarm. A task whose time is already past is marked
-     * OVERDUE and is either re-armed or returned in the Result's missed list. Any exception stops
-     * the loop and returns only the tasks collected so far.
+     * OVERDUE and is either re-armed or returned in the Result's missed list. An exception for one
+     * task is logged and the loop continues with the next task.
      */
     public static Result rescheduleAll(Context context, SharedPreferences prefs, Callbacks callbacks) {
         ArrayList<TaskInfoBean> pendingNotificationList = new ArrayList<>();
@@ -38,6 +38,7 @@ final class ReminderRescheduleEngine {
             data.close();
 
             for (TaskInfoBean info : list) {
+                try {
                 ScheduledReminder scheduledReminder = resolveScheduledReminder(context, info);
                 if (scheduledReminder == null) {
                     continue;
@@ -107,6 +108,9 @@ final class ReminderRescheduleEngine {
                     if (beforeTime != null && !beforeTime.equalsIgnoreCase("0")) {
                         ICommon.ScheduleInAdvanceNotificaton(context, bundle, calendar);
                     }
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception e) {
