@@ -121,6 +121,7 @@ public class UpdateDbIntentService extends JobIntentService {
             String toDate = ReminderDateTimeCodec.formatStorageDate(toYear, toMonth, toDay);
             mData.DeleteExpiryTasks(toDate);
         }
+        mData.close();
 
         /*************************************** Calculate The Day left for facebook Friends ***********************************************************************************/
         CalculateDayLeft();
