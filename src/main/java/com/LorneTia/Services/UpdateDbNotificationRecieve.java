@@ -18,6 +18,7 @@ import com.LorneTia.Util.AppUtils;
 import com.LorneTia.Util.ReminderUtil;
 
 import java.util.Calendar;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -74,7 +75,9 @@ public class UpdateDbNotificationRecieve extends BroadcastReceiver {
                 ReminderDatabase.database.delete("ActiveReminder", whereClause, null);
             }
             BackgroundTask task = new BackgroundTask(this, 2, context);
-            Executors.newSingleThreadExecutor().execute(task);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(task);
+            executor.shutdown();
         }
     }
 }
