@@ -148,7 +148,7 @@ public class WebServiceCallGoogleDrive
 
 			if (!folder.exists())
 			{
-				folder.mkdir();
+				folder.mkdirs();
 			}
 
 
@@ -162,7 +162,14 @@ public class WebServiceCallGoogleDrive
 			}
 			outputStream = new FileOutputStream(file);
 			// Here obj.getPath() holds the Drive file id, not a local path.
-			pDrive.files().get(_ImageId).executeMediaAndDownloadTo(outputStream);
+			try
+			{
+				pDrive.files().get(_ImageId).executeMediaAndDownloadTo(outputStream);
+			}
+			finally
+			{
+				outputStream.close();
+			}
 
 
 
