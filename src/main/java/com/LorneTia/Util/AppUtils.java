@@ -663,7 +663,8 @@ public final class AppUtils {
             return new BackupOutcome(BackupManager$Code.CORRUPT, null);
         }
         File current = context.getDatabasePath("reminder.db");
-        if (current.isFile()) {
+        boolean hadData = current.isFile();
+        if (hadData) {
             BackupOutcome safety = createBackup(context, Constants.sBackupFolderName);
             if (!safety.isSuccess()) return safety;
         }
@@ -677,6 +678,22 @@ public final class AppUtils {
             try (InputStream in = new FileInputStream(staged)) {
                 copyToFile(current, in);
             } catch (IOException e) {
+                SQLiteDatabase.deleteDatabase(current);
+                File[] saved = hadData ? listBackups(new File(context.getFilesDir(), Constants.sBackupFolderName)) : new File[0];
+                if (saved.length > 0) {
+                    try (InputStream back = new FileInputStream(saved[0])) {
+                        copyToFile(current, back);
+                    } catch (IOException again) {
+                        SQLiteDatabase.deleteDatabase(current);
+                        Log.e("BackupManager", "safety copy not put back: " + again);
+                    }
+                }
+                ReminderDatabase.openDatabase(context.getApplicationContext());
+                try {
+                    ReminderUtil.updateReminderService(context);
+                } catch (RuntimeException again) {
+                    Log.e("BackupManager", "alarms pending: " + again);
+                }
                 return outcomeFromError(e, "restore write");
             }
             ReminderDatabase.openDatabase(context.getApplicationContext());
