@@ -274,7 +274,7 @@ public class CustomSettingActivity extends BaseActivity implements OnClickListen
 			editor.commit();
 			
 			// The alarm uses today's date with the chosen hour and minute, at second 10. A time
-			// earlier than now lies in the past, and AlarmManager delivers past alarms at once.
+			// that is not later than now is moved to the same time on the next day.
 			Bundle mCurrentDateTimeBundle = ICommon.GetCurrentDateTime();
 			Calendar mCalender 			  = Calendar.getInstance();
 			mCalender.set(Calendar.YEAR,mCurrentDateTimeBundle.getInt("CurrentYear"));
@@ -284,12 +284,14 @@ public class CustomSettingActivity extends BaseActivity implements OnClickListen
 			mCalender.set(Calendar.MINUTE,mMin);
 			mCalender.set(Calendar.SECOND,10);
 			mCalender.set(Calendar.MILLISECOND, 0);
+			if(!mCalender.after(Calendar.getInstance()))
+				mCalender.add(Calendar.DAY_OF_MONTH, 1);
 
 			//Set Birthday notification Reminder
 			Intent intent 		 		= new Intent(CustomSettingActivity.this, BdayNotificationReceiver.class);
 			// Request code 12345 with the same receiver intent identifies this one reminder, so
 			// setting it again replaces the earlier alarm instead of adding a second.
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(CustomSettingActivity.this, 12345,intent,Intent.FLAG_ACTIVITY_NEW_TASK);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(CustomSettingActivity.this, 12345,intent,Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
 			AlarmManager am 			= (AlarmManager) getSystemService(ALARM_SERVICE);
 			
 			int sdkVersion = Build.VERSION.SDK_INT;
@@ -303,6 +305,7 @@ public class CustomSettingActivity extends BaseActivity implements OnClickListen
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(CustomSettingActivity.this, "Birthday reminder could not be scheduled", Toast.LENGTH_LONG).show();
 		}
 	}//Update Time ends here
 
@@ -635,8 +638,8 @@ public class CustomSettingActivity extends BaseActivity implements OnClickListen
 		RadioButton m12hrRadioBtn  = (RadioButton) mDateFormatDialog.findViewById(R.id.u12hrRadioBtn);
 		RadioButton u24hrRadioBtn  = (RadioButton) mDateFormatDialog.findViewById(R.id.u24hrRadioBtn);
 		
-		// This local variable hides the field. Saving a new format does not change
-		// mSelectedTimeFormat, so this screen keeps the format read in onCreate.
+		// This local variable hides the field. Saving a new format also updates
+		// mSelectedTimeFormat, so this screen uses the new format from then on.
 		String mSelectedTimeFormat = mSharedPref.getString("Selected_TimeFormat", "12hr");
 		if(mSelectedTimeFormat.equalsIgnoreCase("24hr")) {
 			u24hrRadioBtn.setChecked(true);
@@ -692,6 +695,7 @@ public class CustomSettingActivity extends BaseActivity implements OnClickListen
 		}
 		editor.putString("Selected_TimeFormat", mTimeFormat);
 		editor.commit();
+		mSelectedTimeFormat = mTimeFormat;
 	}
 	
 	
