@@ -6,6 +6,7 @@ import com.LorneTia.Beans.TaskBean;
 import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Locale;
@@ -41,8 +42,8 @@ public final class DateComparator implements Comparator {
                     return format1.parse(n1.date + ' ' + n1.time).
                             compareTo(format1.parse(n2.date + ' ' + n2.time));
                 } catch (ParseException e) {
-                    // Mode 0 throws on unparseable dates. Modes 1 and 2 instead treat that pair as
-                    // equal.
+                    // Mode 0 throws on unparseable dates. Mode 1 places unparseable items last, and
+                    // mode 2 treats that pair as equal.
                     throw new IllegalArgumentException(e);
                 }
             }
@@ -57,9 +58,11 @@ public final class DateComparator implements Comparator {
                 try {
                     return format1.parse(text1).compareTo(format1.parse(text2));
                 } catch (ParseException e) {
-                    // Unparseable text, including text built from missing fields, makes the pair
-                    // compare as equal.
-                    return 0;
+                    // Unparseable text, including text built from missing fields, sorts after
+                    // parseable text; two unparseable items compare as equal.
+                    boolean bad1 = format1.parse(text1, new ParsePosition(0)) == null;
+                    boolean bad2 = format1.parse(text2, new ParsePosition(0)) == null;
+                    return bad1 == bad2 ? 0 : (bad1 ? 1 : -1);
                 }
             }
             default: {
