@@ -53,24 +53,23 @@ public class DbBackupAgent extends BackupAgentHelper
 			FileInputStream instream = new FileInputStream(oldState.getFileDescriptor());
 			DataInputStream in = new DataInputStream(instream);
 
+			File dbFile = new File( Environment.getDataDirectory() + "/data/com.LorneTia.gen/databases/reminder.db");
+			long current = dbFile.lastModified();
+			FileOutputStream outstream = new FileOutputStream(newState.getFileDescriptor());
+			DataOutputStream out = new DataOutputStream(outstream);
+			out.writeLong(current);
+
 			try
 			{
 				// The old state holds the last backed-up modification time. If it matches, the
 				// whole backup, preferences included, is skipped. On the first run the state is
 				// empty, readLong throws, and a full backup follows.
 				long lastModified = in.readLong();
-				File dbFile = new File( Environment.getDataDirectory() + "/data/com.LorneTia.gen/databases/reminder.db");
-				long current = dbFile.lastModified();
 				// Current db has not been modified
 				if (lastModified == current)
 				{
 					return;
 				}
-
-
-				FileOutputStream outstream = new FileOutputStream(newState.getFileDescriptor());
-				DataOutputStream out = new DataOutputStream(outstream);
-				out.writeLong(current);
 			}
 			catch (IOException e)
 			{
@@ -86,7 +85,7 @@ public class DbBackupAgent extends BackupAgentHelper
 		SharedPreferencesBackupHelper prefs = new SharedPreferencesBackupHelper(this, getPackageName()
 				+ "_preferences");
 		addHelper("pref", prefs);
-		FileBackupHelper dbs = new FileBackupHelper(this, databaseName);
+		FileBackupHelper dbs = new FileBackupHelper(this, databaseName + ".db");
 		// This key must match at restore time.
 		addHelper(databaseName, dbs);
 	}
