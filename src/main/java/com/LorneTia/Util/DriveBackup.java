@@ -180,22 +180,26 @@ public class DriveBackup {
                 .continueWithTask(new Continuation<Void, Task<DriveFile>>() {
                     @Override
                     public Task<DriveFile> then(@NonNull Task<Void> task) throws IOException {
-                        DriveContents contents = createContentsTask.getResult();
-                        OutputStream outputStream = contents.getOutputStream();
-                        Log.e("", "Attempting to write\n");
+                        DriveContents contents;
+                        try {
+                            contents = createContentsTask.getResult();
+                            OutputStream outputStream = contents.getOutputStream();
+                            Log.e("", "Attempting to write\n");
 
-                        // Copy local file to drive
-                        final int BUFFER_SIZE = 4096;
-                        int len = 0;
-                        byte[] buf = new byte[BUFFER_SIZE];
-                        // read returns -1 at end of stream, which ends the loop. For example, a
-                        // 10,000-byte file is copied in chunks of 4096, 4096 and 1808.
-                        while ((len = localStream.read(buf, 0, buf.length)) > 0) {
-                            outputStream.write(buf, 0, len);
+                            // Copy local file to drive
+                            final int BUFFER_SIZE = 4096;
+                            int len = 0;
+                            byte[] buf = new byte[BUFFER_SIZE];
+                            // read returns -1 at end of stream, which ends the loop. For example, a
+                            // 10,000-byte file is copied in chunks of 4096, 4096 and 1808.
+                            while ((len = localStream.read(buf, 0, buf.length)) > 0) {
+                                outputStream.write(buf, 0, len);
+                            }
+                            outputStream.flush();
+                            outputStream.close();
+                        } finally {
+                            localStream.close();
                         }
-                        outputStream.flush();
-                        outputStream.close();
-                        localStream.close();
 
                         Log.e("", "Database written\n");
                         MetadataChangeSet mcs = new MetadataChangeSet.Builder()
@@ -324,21 +328,31 @@ public class DriveBackup {
         openFileTask.continueWithTask(new Continuation<DriveContents, Task<Void>>() {
             @Override
             public Task<Void> then(@NonNull Task<DriveContents> task) throws IOException {
-                DriveContents contents = task.getResult();
-                InputStream input = contents.getInputStream();
+                DriveContents contents;
+                boolean copied = false;
+                try {
+                    contents = task.getResult();
+                    InputStream input = contents.getInputStream();
 
-                // Read in the data and write it to the local file
-                Log.e("", "Attempting to restore from database\n");
-                final int BUFFER_SIZE = 4096;
-                int len = 0;
-                byte[] buf = new byte[BUFFER_SIZE];
-                while ((len = input.read(buf, 0, buf.length)) > 0) {
-                    fileOut.write(buf, 0, len);
+                    // Read in the data and write it to the local file
+                    Log.e("", "Attempting to restore from database\n");
+                    final int BUFFER_SIZE = 4096;
+                    int len = 0;
+                    byte[] buf = new byte[BUFFER_SIZE];
+                    while ((len = input.read(buf, 0, buf.length)) > 0) {
+                        fileOut.write(buf, 0, len);
+                    }
+                    fileOut.flush();
+                    fileOut.close();
+                    fileOut.flush();
+                    fileOut.close();
+                    copied = true;
+                } finally {
+                    if (!copied) {
+                        fileOut.close();
+                        localFile.delete();
+                    }
                 }
-                fileOut.flush();
-                fileOut.close();
-                fileOut.flush();
-                fileOut.close();
 
                 Log.e("", "File restored\n");
                 if (mode == 1) {
@@ -381,7 +395,6 @@ public class DriveBackup {
                         baseFolder = metadataBuffer.get(i).getDriveId().asDriveFolder();
                         doActionOnFolder(baseFolder);
                     }
-                    metadataBuffer.release();
                 } else {
                     // Only mode 2 creates a missing backup folder. Mode 1 reports that no backup
                     // exists, and modes 3 and 4 do nothing.
@@ -390,6 +403,7 @@ public class DriveBackup {
                     else if (mode == 1)
                         Toast.makeText(context, context.getResources().getString(R.string.backupNotFoundMsg), Toast.LENGTH_LONG).show();
                 }
+                metadataBuffer.release();
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -462,6 +476,7 @@ public class DriveBackup {
         mDriveResourceClient.queryChildren(baseFolder, query).addOnSuccessListener(new OnSuccessListener<MetadataBuffer>() {
             @Override
             public void onSuccess(MetadataBuffer metadataBuffer) {
+                metadataBuffer.release();
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
