@@ -319,6 +319,7 @@ public class GoogleCalendarSync {
                 cursor.close();
                 return mData;
             }
+            cursor.close();
         }
         return null;
     }
