@@ -143,7 +143,7 @@ public class IClassConstants {
      * Monthly start is 2592000 s, which is 30 days of 86400 s.
      */
     public static final int MONTHLY_START_TIME = 2592000;
-    public static final int MONTHLY_END_TIME = 25923000;
+    public static final int MONTHLY_END_TIME = 2592200;
     public static final String NOTE_WITHOUT_DATE = "NoteWithoutDate";
     public static final String NOTE_WITH_DATE = "NoteWithDate";
 
