@@ -121,7 +121,7 @@ public class ICommon {
      * The final group needs at least one more segment after the first domain label.
      */
     public static final Pattern EMAIL_ADDS_PATTERN = Pattern
-            .compile("[a-zA-Z0-9+._%-+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9-]{0,64}(."
+            .compile("[a-zA-Z0-9+._%\\-+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9-]{0,64}(\\."
                     + "[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+");
 
     /**
@@ -418,6 +418,11 @@ public class ICommon {
         } else {
             Path = ImageFile.getAbsolutePath();
         }
+        try {
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return Path;
     }
 
@@ -636,9 +641,12 @@ public class ICommon {
                 if (src.exists()) {
                     FileChannel src1 = new FileInputStream(src).getChannel();
                     FileChannel dst1 = new FileOutputStream(dst).getChannel();
-                    dst1.transferFrom(src1, 0, src1.size());
-                    src1.close();
-                    dst1.close();
+                    try {
+                        dst1.transferFrom(src1, 0, src1.size());
+                    } finally {
+                        src1.close();
+                        dst1.close();
+                    }
                     // rename it
                     Random generator = new Random();
                     int n = 1000;
@@ -1151,9 +1159,10 @@ public class ICommon {
             }
             // Moves to the 1st of the next month and keeps the time of day. Months with no
             // matching occurrence (for example no fifth Monday) return null and are passed over.
-            // "LAST" and weeks 1 to 4 exist in every month.
+            // "LAST" and weeks 1 to 4 exist in every month. An occurrence on that 1st is accepted.
             candidateCalendar.add(Calendar.MONTH, 1);
             candidateCalendar.set(Calendar.DAY_OF_MONTH, 1);
+            skipCurrentOccurrence = true;
         }
     }
 
@@ -1751,9 +1760,12 @@ public class ICommon {
             if (bkDBPath != null) {
                 FileChannel src = new FileInputStream(sourceFile).getChannel();
                 FileChannel dst = new FileOutputStream(bkDBPath).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try {
+                    dst.transferFrom(src, 0, src.size());
+                } finally {
+                    src.close();
+                    dst.close();
+                }
                 RescheduleTask mRescheduleTask = new RescheduleTask();
                 // DB_Helper.update runs first. If it throws SQLiteException, the repair, the
                 // counter sync and ResetTask still run in the catch, so rescheduling happens
@@ -2154,9 +2166,12 @@ public class ICommon {
                 if (bkDBPath != null) {
                     FileChannel src = new FileInputStream(bkDBPath).getChannel();
                     FileChannel dst1 = new FileOutputStream(dst).getChannel();
-                    dst1.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst1.close();
+                    try {
+                        dst1.transferFrom(src, 0, src.size());
+                    } finally {
+                        src.close();
+                        dst1.close();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -2248,7 +2263,7 @@ public class ICommon {
                 }
                 PendingIntent mainPendingIntent = PendingIntent.getActivity(context, requestCode, intent, flag);
                 updateViews.setOnClickPendingIntent(R.id.widgetLayoutParent, mainPendingIntent);
-                appWidgetManager.updateAppWidget(componentName, updateViews);
+                appWidgetManager.updateAppWidget(appWidgetId, updateViews);
                 appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.widgetCollectionList);
             }
         }
@@ -2862,6 +2877,12 @@ public class ICommon {
             bitmap = BitmapFactory.decodeStream(inputSteam);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputSteam.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
