@@ -19,6 +19,7 @@ import com.LorneTia.Services.AlarmService;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.Random;
 
@@ -72,6 +73,8 @@ public class ImportExportActivity extends BaseActivity implements View.OnClickLi
             // Add the fragment to the 'fragment_container' FrameLayout
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFileChooserActivity).addToBackStack("SearchJobFragment").commit();
             
+        } else {
+            mFileChooserActivity = (FileChooserActivity) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         }
     }
 
@@ -136,10 +139,21 @@ public class ImportExportActivity extends BaseActivity implements View.OnClickLi
 				if(currentDB.exists())
 				{
 					FileChannel src = new FileInputStream(currentDB).getChannel();
-					FileChannel dst = new FileOutputStream(backupDB).getChannel();
-					dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
+					FileChannel dst = null;
+					try {
+						dst = new FileOutputStream(backupDB).getChannel();
+						dst.transferFrom(src, 0, src.size());
+					} catch (IOException ex) {
+						if (dst != null) { dst.close(); dst = null; }
+						backupDB.delete();
+						throw ex;
+					} finally {
+						try {
+							src.close();
+						} finally {
+							if (dst != null) dst.close();
+						}
+					}
 					
 					Toast.makeText(getApplicationContext(), "Backup is successful to SD card",Toast.LENGTH_SHORT).show();
 					
@@ -154,6 +168,7 @@ public class ImportExportActivity extends BaseActivity implements View.OnClickLi
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), getResources().getString(R.string.tryAgain), Toast.LENGTH_SHORT).show();
 		}
 	
 		
