@@ -135,8 +135,8 @@ public class JsonDataHandler {
                     Obj.setId(res_id);
                     Obj.setOrignalImageUrl(imageurl);
                     Obj.setThumbImageUrl(thumimageurl);
-                    Obj.setThumbImageWidth(Integer.parseInt(thumImgHeight));
-                    Obj.setThumbImageHeight(Integer.parseInt(thumImgWidth));
+                    Obj.setThumbImageWidth(Integer.parseInt(thumImgWidth));
+                    Obj.setThumbImageHeight(Integer.parseInt(thumImgHeight));
 
                     mArrayList_CardsBean.add(Obj);
                 }
