@@ -19,8 +19,8 @@ public class ParseDeepLinkActivity extends Activity
 		
 		if ("/pages/create".equals(deepLinkId))
 	    {
-	      getApplicationContext().startActivity(
-	          new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.reminders.example")));
+	      intent.setAction(Intent.ACTION_VIEW);
+	      intent.setData(Uri.parse("https://www.reminders.example"));
 	    }
 		
 		else
