@@ -770,9 +770,10 @@ public abstract class ReminderUtil {
             }
 
             // The clone keeps mCalendar's time of day, so a candidate on the same day is equal
-            // rather than after. It is accepted only when includeCurrentMonth is set.
+            // rather than after. In the first month it is accepted only when includeCurrentMonth
+            // is set; in later months a candidate on the 1st is accepted as well.
             if (cal != null && (cal.after(mCalendar)
-                    || (includeCurrentMonth
+                    || ((includeCurrentMonth || mCalendar.after(afterMillis))
                     && cal.get(Calendar.YEAR) == mCalendar.get(Calendar.YEAR)
                     && cal.get(Calendar.MONTH) == mCalendar.get(Calendar.MONTH)
                     && cal.get(Calendar.DAY_OF_MONTH) == mCalendar.get(Calendar.DAY_OF_MONTH)))) {
@@ -987,9 +988,8 @@ public abstract class ReminderUtil {
                 // Rows of the list open the same screen through their fill-in intents.
                 mRemoteViews.setPendingIntentTemplate(R.id.lvTDRWidget, mainPendingIntent);
 
-                // updateAppWidget with a ComponentName applies these views to every instance of
-                // WidgetProvider.
-                appWidgetManager.updateAppWidget(thisWidget, mRemoteViews);
+                // updateAppWidget with the widget ID applies these views to this instance only.
+                appWidgetManager.updateAppWidget(appWidgetId, mRemoteViews);
                 appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.lvTDRWidget);
             }
         }
@@ -1463,6 +1463,14 @@ public abstract class ReminderUtil {
                     }
                 }
 
+                if (fdPhoto != null) {
+                    try {
+                        fdPhoto.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
                 if (bmp == null) {
 
                     bmp = createAvatarBitmap(context, mContactName);
@@ -1492,8 +1500,9 @@ public abstract class ReminderUtil {
         // Without a name the current time is used.
         String name = fileName == null ? "" + System.currentTimeMillis() : fileName;
         File imageFile = new File(mediaStorageDir.getPath() + File.separator + "." + name + ".jpg");
+        FileOutputStream stream = null;
         try {
-            FileOutputStream stream = new FileOutputStream(imageFile);
+            stream = new FileOutputStream(imageFile);
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)) {
                 Log.e("Log", "error while saving bitmap " + imageFile.getAbsolutePath());
                 return null;
@@ -1501,6 +1510,14 @@ public abstract class ReminderUtil {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return imageFile.getAbsolutePath();
     }

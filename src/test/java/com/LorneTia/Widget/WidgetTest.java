@@ -79,6 +79,11 @@ public class WidgetTest {
         }
 
         @Implementation
+        protected void updateAppWidget(int appWidgetId, RemoteViews views) {
+            AppWidgetService.views = views;
+        }
+
+        @Implementation
         protected void notifyAppWidgetViewDataChanged(int appWidgetId, int viewId) {
             dataChanged.add(viewId);
         }
