@@ -95,9 +95,13 @@ public class RescheduleTask {
 
 			getcurrentDate = ICommon.GetCurrentDateTime();
 
-			day = getcurrentDate.getInt("CurrentDay") + 1;
+			day = getcurrentDate.getInt("CurrentDay");
 			month = getcurrentDate.getInt("CurrentMonth") + 1;
 			year = getcurrentDate.getInt("CurrentYear");
+			if (GetCalenderObject(year, month, day, hour, min).before(
+					Calendar.getInstance(TimeZone.getDefault()))) {
+				day = day + 1;
+			}
 
 		} else if (repeat.equalsIgnoreCase("Weekly")) {
 
@@ -208,7 +212,7 @@ public class RescheduleTask {
 					// again.
 					if (hour < getcurrentDate.getInt("CurrentHours")
 							|| (hour == getcurrentDate.getInt("CurrentHours"))
-							&& min <= reminderDateBundle.getInt("MINUTE")) {
+							&& min <= Calendar.getInstance().get(Calendar.MINUTE)) {
 
 						c.add(Calendar.DATE, 1);
 					}
@@ -237,9 +241,8 @@ public class RescheduleTask {
 
 		if (repeat.equalsIgnoreCase("Custom") && EndDate != null
 				&& !EndDate.equalsIgnoreCase("")) {
-			// The end-date calendar keeps the current time of day. A reminder that lands on the
-			// end date is therefore deactivated only when its time is later than now's time of
-			// day.
+			// The end-date calendar is set to the last moment of that day, so a reminder that
+			// lands on the end date is kept.
 			if (EndDateTimeCalenderObject(EndDate).before(cal)) {
 				dataManipulator = new DataManipulator(context);
 				dataManipulator.UpdateRowStatus(alarm_id, "DEACTIVE");
@@ -323,6 +326,10 @@ public class RescheduleTask {
 		cal.set(Calendar.YEAR, yearobj);
 		cal.set(Calendar.MONTH, (monthobj - 1));
 		cal.set(Calendar.DAY_OF_MONTH, dateobj);
+		cal.set(Calendar.HOUR_OF_DAY, 23);
+		cal.set(Calendar.MINUTE, 59);
+		cal.set(Calendar.SECOND, 59);
+		cal.set(Calendar.MILLISECOND, 999);
 
 		return cal;
 
