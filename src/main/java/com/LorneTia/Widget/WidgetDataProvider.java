@@ -179,7 +179,7 @@ public class WidgetDataProvider implements RemoteViewsService.RemoteViewsFactory
 	@Override
 	public boolean hasStableIds() {
 		// Ids are positions, and initData reorders and refilters the list.
-		return true;
+		return false;
 	}
 	public static String nullToEmpty(String text) 
 	{
