@@ -274,6 +274,7 @@ public class DataManipulator {
      */
     public int insertFBInfo(ArrayList<FbFriendsInfoBean> fbInfoList) {
         int inserid = 0;
+        boolean committed = false;
         DB_Helper.db.beginTransaction();
         try {
             // One compiled statement is reused for every bean. All 13 parameters are rebound each
@@ -312,15 +313,17 @@ public class DataManipulator {
             }
 
             DB_Helper.db.setTransactionSuccessful();
+            committed = true;
         } catch (SQLException exception) {
             exception.printStackTrace();
+            inserid = 0;
         } finally {
-            // Contact rows are written after the transaction, once every event has its id
+            // Contact rows are written after a committed transaction, once every event has its id
             if (DB_Helper.db != null) {
                 DB_Helper.db.endTransaction();
 
                 for (FbFriendsInfoBean fbFriendsInfoBean : fbInfoList) {
-                    if (fbFriendsInfoBean.getPersonContactArray() != null && fbFriendsInfoBean.getPersonContactArray().size() > 0) {
+                    if (committed && fbFriendsInfoBean.getPersonContactArray() != null && fbFriendsInfoBean.getPersonContactArray().size() > 0) {
                         for (PersonContactBean contactBean : (ArrayList<PersonContactBean>) (ArrayList) fbFriendsInfoBean.getPersonContactArray()) {
                             // Contacts are matched by event id and contact type. A bean whose id
                             // is still null takes the update branch with row id 0.
@@ -373,8 +376,8 @@ public class DataManipulator {
             if (fbFriendsInfoBean.getName() != null) {
                 name = fbFriendsInfoBean.getName();
             }
-            query = "select id from " + table_name + " where name=? AND month=? AND day=? AND event_type=?";
-            qry_param = new String[]{name, String.valueOf(fbFriendsInfoBean.getMonth()), String.valueOf(fbFriendsInfoBean.getDay()), fbFriendsInfoBean.getEvent_type()};
+            query = "select id from " + table_name + " where (name=? OR name=?) AND month=? AND day=? AND event_type=?";
+            qry_param = new String[]{name, name.replaceAll("'", "''"), String.valueOf(fbFriendsInfoBean.getMonth()), String.valueOf(fbFriendsInfoBean.getDay()), fbFriendsInfoBean.getEvent_type()};
         }
         Cursor cursor = DB_Helper.db.rawQuery(query, qry_param);
         if (cursor.moveToFirst()) {
@@ -545,15 +548,15 @@ public class DataManipulator {
 
     /**
      * Expects the stored forms: a yyyy-MM-dd date, a normalised time and a quote-doubled title.
-     * Doubling also keeps the title from closing the quoted literal early. Returns the id of the
-     * last ACTIVE match, or 0 when there is none.
+     * The values are bound as arguments, so the title is compared exactly as stored. Returns the
+     * id of the last ACTIVE match, or 0 when there is none.
      */
     public int getID(String reminder_date, String reminder_time, String title) {
         int id = 0;
 
-        String selectQuery = "select id from ActiveReminder where reminder_date='" + reminder_date + "' and reminder_time='" + reminder_time + "' and status='ACTIVE' and title='" + title + "' ";
+        String selectQuery = "select id from ActiveReminder where reminder_date=? and reminder_time=? and status='ACTIVE' and title=? ";
 
-        Cursor cursor = DB_Helper.db.rawQuery(selectQuery, null);
+        Cursor cursor = DB_Helper.db.rawQuery(selectQuery, new String[]{reminder_date, reminder_time, title});
         if (cursor.moveToFirst()) {
             do {
                 id = Integer.parseInt(cursor.getString(0));
