@@ -183,7 +183,11 @@ public class SendReminderDB {
 			insertStmt = DB_Helper.db.compileStatement(INSERT_CONTACT_INFO);
 			insertStmt.bindString(1, _contactDetailBean.getName());
 			insertStmt.bindString(2, _contactDetailBean.getImageBitmap());
-			insertStmt.bindString(3, _contactDetailBean.getEmail_id());
+			if (_contactDetailBean.getEmail_id() == null) {
+				insertStmt.bindNull(3);
+			} else {
+				insertStmt.bindString(3, _contactDetailBean.getEmail_id());
+			}
 			insertStmt.bindString(4, _contactDetailBean.getContact_number());
 			insertStmt.bindDouble(5, _contactDetailBean.getTask_id());
 			insertStmt.bindString(6, _contactDetailBean.getContact_id());
@@ -194,6 +198,7 @@ public class SendReminderDB {
 					_contactDetailBean.getTask_accept_status() * 1D);
 			insertStmt.bindDouble(10, _contactDetailBean.getStatus() * 1D);
 			_rowID = (int) insertStmt.executeInsert();
+			insertStmt.close();
 		}
 		return _rowID;
 	}
@@ -413,14 +418,14 @@ public class SendReminderDB {
 		cvalues.put("status", _sendReminderLogBean.getStatus());
 		cvalues.put("multi_time", _sendReminderLogBean.getCustomMulti_TimeForaday());
 
-		// Rows are matched on server_task_id alone and untrimmed, while insert and the existence
-		// check trim it and also filter by user_id. Every row carrying this server task id is
+		// Rows are matched on the trimmed server_task_id alone, while insert and the existence
+		// check also filter by user_id. Every row carrying this server task id is
 		// rewritten, including its task_id.
 		id = DB_Helper.db.update(
 				"SEND_REMINDER_LOG_TABLE",
 				cvalues,
 				"server_task_id=?",
-				new String[] { String.valueOf(_sendReminderLogBean.getServerTaskID()) });
+				new String[] { String.valueOf(_sendReminderLogBean.getServerTaskID()).trim() });
 
 	}
 
@@ -848,6 +853,7 @@ public class SendReminderDB {
 			insertStmt.bindString(14, _sendReminderLogBean.getCustomMulti_TimeForaday());
 
 			id = (int) insertStmt.executeInsert();
+			insertStmt.close();
 		} else {
 			this.UpdateLogTask(_sendReminderLogBean);
 		}
