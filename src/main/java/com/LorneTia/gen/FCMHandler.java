@@ -1,6 +1,7 @@
 package com.LorneTia.gen;
 
 import android.content.Context;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -29,7 +30,7 @@ public class FCMHandler {
                     public void onComplete(@NonNull Task<String> task) {
                         // On failure, neither the field nor the stored preference is changed.
                         if (!task.isSuccessful()) {
-                            task.getException();
+                            Log.w("FCMHandler", "Fetching FCM registration token failed", task.getException());
                             return;
                         }
 
