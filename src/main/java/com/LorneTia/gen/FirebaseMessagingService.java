@@ -156,7 +156,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 		  
 		  if(messageData == null || messageData.equalsIgnoreCase(""))
 		   {
-			   int eventType = Integer.parseInt(data.get("NotificationEventType").toString());
+			   Object eventTypeValue = data.get("NotificationEventType");
+			   int eventType = eventTypeValue == null ? 0 : Integer.parseInt(eventTypeValue.toString());
 			   
 		      switch (eventType) 
 			   {
@@ -182,7 +183,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 		    		ContactDetailBean taskOwnerContact = ReminderUtils.parseContactDetail(this,taskOwnerProfile);
 		    		ContactDetailBean recipientContact = ReminderUtils.parseContactDetail(this,recipientProfile);
 		    		sendReminderLogBean.setServerTaskID(noticeId);
-		    		if(recipientContact.getActionId()!=null && taskOwnerContact.getActionId().equalsIgnoreCase(currentProfileId))
+		    		if(recipientContact.getActionId()!=null && taskOwnerContact.getActionId()!=null && taskOwnerContact.getActionId().equalsIgnoreCase(currentProfileId))
 		    		{
 		        		String parsedParams = JsonBuilder.IdentifierJsonObject("ProfileId", currentProfileId).toString();
 		        		String serverUrl = "https://api.todoreminder.com/task/"+sendReminderLogBean.getServerTaskID()+"/accepted";
@@ -190,6 +191,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 		        		    TaskActionStatusUpdate task1 = new TaskActionStatusUpdate(this, parsedParams, serverUrl);
 		        		    ExecutorService executor = Executors.newSingleThreadExecutor();
 		        		    executor.execute(task1);
+		        		    executor.shutdown();
 		        		}
 		    		}else
 		    		{
@@ -392,7 +394,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 				 notificationData.putString("NODE_RedirectUrl", redirectUrl);
 				 notificationData.putString("NODE_URLType", urlType);
 				 notificationData.putString("NODE_NoActionMsg", noActionMessage);
-				 if(versionCheck.equalsIgnoreCase("true"))
+				 if("true".equalsIgnoreCase(versionCheck))
 				 {
 					 	PackageManager manager=null;
 						PackageInfo info=null;
@@ -430,7 +432,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 			 {
 				 if (AppUtils.isNetworkAvailable(this)) {
 				     LogLoadTask logLoadTask = new LogLoadTask(this, userProfileBean);
-				     Executors.newSingleThreadExecutor().execute(logLoadTask);
+				     ExecutorService logExecutor = Executors.newSingleThreadExecutor();
+				     logExecutor.execute(logLoadTask);
+				     logExecutor.shutdown();
 				 }
 			 }
 		 }
