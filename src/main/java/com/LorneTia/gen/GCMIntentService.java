@@ -104,6 +104,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 						message.getBytes());
 				Document doc = parser.getDocument(inputStream);
 				NodeList nl = doc.getElementsByTagName(NODE_DATA);
+				if (nl.getLength() == 0) {
+					return;
+				}
 
 				// Each iteration overwrites the fields, so with several data elements the last one
 				// wins.
@@ -132,6 +135,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				return;
 			}
 
 			// A button named "Update" always redirects to this package's store page, whatever URL
