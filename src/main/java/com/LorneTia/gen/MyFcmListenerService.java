@@ -242,9 +242,8 @@ public class MyFcmListenerService extends FirebaseMessagingService
 
         sendReminderLogBean.setServerTaskID(tmpTaskID);
         // When the current user owns the task, this reports "accepted" to the server on a
-        // background thread and stops. Nothing is stored or shown. Here the owner's getActionId()
-        // must be non-null.
-        if((taskRecieverDetail.getActionId() != null) && taskOwnerDetail.getActionId().equalsIgnoreCase(userProfileID)){
+        // background thread and stops. Nothing is stored or shown.
+        if((taskRecieverDetail.getActionId() != null) && taskOwnerDetail.getActionId() != null && taskOwnerDetail.getActionId().equalsIgnoreCase(userProfileID)){
 
             String requestBody = JsonBuilder.IdentifierJsonObject("ProfileId", userProfileID).toString();
             String url = "https://api.tasks-app.example/task/"+sendReminderLogBean.getServerTaskID()+"/accepted";
@@ -253,6 +252,7 @@ public class MyFcmListenerService extends FirebaseMessagingService
                 SendReminderAPICalls.TaskActionStatusUpdate taskActionStatusUpdate = new SendReminderAPICalls.TaskActionStatusUpdate(MyFcmListenerService.this, requestBody, url);
                 ExecutorService taskSchedulerExecutorService = Executors.newSingleThreadExecutor();
                 taskSchedulerExecutorService.execute(taskActionStatusUpdate);
+                taskSchedulerExecutorService.shutdown();
             }
 
             return;
@@ -496,7 +496,7 @@ public class MyFcmListenerService extends FirebaseMessagingService
         notificationBundle.putString("NODE_NoActionMsg", noActionMessage);
         // For versionCheck=true
         // If the app is already updated mean we can ignore showing the event for the current device with when versionCheck=true we need to check against the current device installed version
-        if (versionCheck.equalsIgnoreCase("true")) {
+        if ("true".equalsIgnoreCase(versionCheck)) {
             // The names are compared for equality, not order. A server name older than the
             // installed one still schedules.
             PackageInfo pInfo = null;
@@ -519,8 +519,8 @@ public class MyFcmListenerService extends FirebaseMessagingService
     }
 
     /**
-     * The payload's "message" and "price" values must be present. Calling toString() on a missing
-     * key throws a NullPointerException before any routing happens.
+     * A push without "price" and "NotificationEventType", such as a plain title/body notification,
+     * is ignored.
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -536,9 +536,9 @@ public class MyFcmListenerService extends FirebaseMessagingService
             Log.e("MyFcmListenerService data===>",data.toString());
         }
 
-        String message1 = data.get("message").toString();
+        String message1 = (String) data.get("message");
         // A non-empty "price" carries the XML app-update payload.
-        String updatePushKey = data.get("price").toString();
+        String updatePushKey = (String) data.get("price");
 
         if(updatePushKey != null && !updatePushKey.equalsIgnoreCase(""))
         {
@@ -547,7 +547,8 @@ public class MyFcmListenerService extends FirebaseMessagingService
         else {
             // NotificationEventType must parse as an int. Values other than 1, 2, 3 and 100 are
             // ignored.
-            int NotificationEventType = Integer.parseInt(data.get("NotificationEventType").toString());
+            Object eventTypeValue = data.get("NotificationEventType");
+            int NotificationEventType = eventTypeValue == null ? 0 : Integer.parseInt(eventTypeValue.toString());
             switch (NotificationEventType) {
                 case 100: // policy update event
                     String policyversion = data.get("policy_version").toString();
