@@ -146,10 +146,10 @@ public class MyGcmListenerService extends GcmListenerService{
 
 		String sound = prefs.getString(PrefKeys.SOUND, PrefKeys.SOUND_DEFAULT);
 		String vibrate = prefs.getString(PrefKeys.ALERT_TYPE, PrefKeys.ALERT_TYPE_DEFAULT);
-		if(sound.equalsIgnoreCase(PrefKeys.SOUND_DEFAULT))
-			mBuilder.setDefaults(Notification.DEFAULT_SOUND);
-		else if(vibrate.equalsIgnoreCase(PrefKeys.ALERT_TYPE_VIBRATE))
+		if(vibrate.equalsIgnoreCase(PrefKeys.ALERT_TYPE_VIBRATE))
 			mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
+		else if(sound.equalsIgnoreCase(PrefKeys.SOUND_DEFAULT) && !vibrate.equalsIgnoreCase(PrefKeys.ALERT_TYPE_SILENT))
+			mBuilder.setDefaults(Notification.DEFAULT_SOUND);
 		else if(!vibrate.equalsIgnoreCase(PrefKeys.ALERT_TYPE_SILENT))
 			mBuilder.setSound(Uri.parse(AppUtils.getSoundUri().toString()),AudioManager.STREAM_ALARM);
 		NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
@@ -174,7 +174,7 @@ public class MyGcmListenerService extends GcmListenerService{
 		Recipient r = ReminderFactory.parseRecipient(MyGcmListenerService.this,
 				recipientJSON);
 		rt.setServerTaskId(taskId);
-		if(r.getProfileId()!=null && owner.getProfileId().equalsIgnoreCase(profileId)) {
+		if(r.getProfileId()!=null && owner.getProfileId()!=null && owner.getProfileId().equalsIgnoreCase(profileId)) {
 			String bodyS = ReminderParams.buildBody("ProfileId", profileId).toString();
 			String url = "http://api.taskapp.example/task/" + Uri.encode(rt.getServerTaskId()) + "/accepted";
 			if (NetworkUtils.isNetworkAvailable(MyGcmListenerService.this))
@@ -251,7 +251,7 @@ public void handleXmlMessage(String xmlMessage){
 		nodeBundle.putString("NODE_RedirectUrl",redirectUrl);
 		nodeBundle.putString("NODE_URLType",urlType);
 		nodeBundle.putString("NODE_NoActionMsg",noActionMessage);
-		if(versionCheck.equalsIgnoreCase("true")){
+		if("true".equalsIgnoreCase(versionCheck)){
 			try {
 				packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 				int versionCode = packageInfo.versionCode;
@@ -275,7 +275,7 @@ public void handleXmlMessage(String xmlMessage){
 		handleXmlMessage(x);
 		return;
 	}
-		int notificationType = Integer.parseInt(nots.getString("NotificationEventType"));
+		int notificationType = Integer.parseInt(nots.getString("NotificationEventType", "0"));
 		switch(notificationType){
 		case 2:
 			handleAcceptedReminder(nots);
