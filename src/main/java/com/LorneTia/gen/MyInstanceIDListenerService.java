@@ -23,7 +23,7 @@ public class MyInstanceIDListenerService extends InstanceIDListenerService{
 		if(pr!=null){
 		String consumerId= pr.getProfileId();
 		if(consumerId!=null&&!consumerId.equalsIgnoreCase("0")){
-			String url = "http://api.taskapp.example/pushnotification/subscribe/google";
+			String url = "https://api.taskapp.example/pushnotification/subscribe/google";
 				new ReminderSender.SubscribeTokenTask(this,pr).execute(url);
 			Log.e("Refresh GCM","Update on server");
 		}}
