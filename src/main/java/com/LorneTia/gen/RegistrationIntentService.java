@@ -58,7 +58,7 @@ public class RegistrationIntentService extends IntentService {
             params.put("name", userName);
             params.put("email", email);
             try {
-                httpPost("http://gcm.taskapp.example/register.php", params);
+                httpPost("https://gcm.taskapp.example/register.php", params);
                 prefs.edit().putBoolean("sentTokenToServer", true).apply();
             } catch (IOException e) {
                 e.printStackTrace();
