@@ -1,6 +1,7 @@
 package com.LorneTia.gen;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.LorneTia.Util.ReminderUtil;
@@ -32,8 +33,8 @@ public final class ServerUtilities {
             JSONObject body = new JSONObject().put("regId", regId);
             if (name != null) body.put("name", name);
             if (email != null) body.put("email", email);
-            return new WebServicesHandler().PostJSonByOkHttp(url, body.toString(), ReminderUtil.getAppVersionName(context))
-                    .getBoolean("RESPONSE_IS_SUCCESSFULL");
+            Bundle response = new WebServicesHandler().PostJSonByOkHttp(url, body.toString(), ReminderUtil.getAppVersionName(context));
+            return response != null && response.getBoolean("RESPONSE_IS_SUCCESSFULL");
         } catch (JSONException e) {
             Log.e(CommonUtilities.TAG, "register body: " + e);
             return false;
