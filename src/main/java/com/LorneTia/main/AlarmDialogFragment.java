@@ -115,6 +115,7 @@ public class AlarmDialogFragment extends DialogFragment {
             String upcomingDate = "", upcomingTime = "";
             dataManipulator = new DataManipulator(getActivity());
             ReminderDataBean data = dataManipulator.SelectReminderDateTime(alarm_Id);
+            dataManipulator.close();
             if (data != null) {
                 customMultiTime = data.getCustomMulti_time();
                 Calendar cal = ICommon.DateCalObject(data.getDate());
@@ -131,9 +132,9 @@ public class AlarmDialogFragment extends DialogFragment {
                 // already at or after the snooze time, the row is left unchanged.
                 if (cal.before(calSnooze)) {
                     while (cal.before(calSnooze)) {
-                        if (customRepeatType.equalsIgnoreCase("Hourly")) {
+                        if ("Hourly".equalsIgnoreCase(customRepeatType)) {
                             cal.add(Calendar.HOUR_OF_DAY, Integer.parseInt(customValue));
-                        } else if (customRepeatType.equalsIgnoreCase("Minute")) {
+                        } else if ("Minute".equalsIgnoreCase(customRepeatType)) {
                             cal.add(Calendar.MINUTE, Integer.parseInt(customValue));
                         } else {
                             // Only Hourly and Minute can be stepped, so for any other type the
@@ -142,7 +143,7 @@ public class AlarmDialogFragment extends DialogFragment {
                         }
                     }
 
-                    if (customRepeatType.equalsIgnoreCase("Hourly")) {
+                    if ("Hourly".equalsIgnoreCase(customRepeatType)) {
                         cal.add(Calendar.HOUR_OF_DAY, -Integer.parseInt(customValue));
                         upcomingDate = cal.get(Calendar.DAY_OF_MONTH) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR);
                         upcomingTime = cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE);
@@ -151,7 +152,7 @@ public class AlarmDialogFragment extends DialogFragment {
                         arguments.putString("REMINDER_TIME", upcomingTime);
 
                         TaskCompleteDialogFragment.UpdateRepeatReminder(getActivity(), arguments);
-                    } else if (customRepeatType.equalsIgnoreCase("Minute")) {
+                    } else if ("Minute".equalsIgnoreCase(customRepeatType)) {
                         cal.add(Calendar.MINUTE, -Integer.parseInt(customValue));
                         upcomingDate = cal.get(Calendar.DAY_OF_MONTH) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR);
                         upcomingTime = cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE);
@@ -201,6 +202,7 @@ public class AlarmDialogFragment extends DialogFragment {
             dataManipulator = new DataManipulator(getActivity());
             dataManipulator.UpdateRowStatus(alarm_Id, "Snoozed");
             dataManipulator.InsertSnoozeInfo(bb);
+            dataManipulator.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -1029,6 +1031,7 @@ public class AlarmDialogFragment extends DialogFragment {
     public void playSound(Context context, Uri alert) {
         // The player is stored in the shared static mMediaPlayer, which StopMediaPlayer and the
         // mute button also use.
+        StopMediaPlayer();
         mMediaPlayer = new MediaPlayer();
         try {
             mMediaPlayer.setDataSource(context, alert);
