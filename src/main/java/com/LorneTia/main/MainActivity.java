@@ -130,7 +130,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		@Override
 		public void run() {
-			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 			CheckPaymentStatus();
 
 		}
@@ -346,8 +345,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	public class UpdateCompleteTaskList_Handler extends AsyncTask<Void, Integer, Void> {
 		/**
 		 * This field shadows the activity's mReminderList and is handed over in onPostExecute. If
-		 * the query throws, it stays null, size() fails inside the catch below, and the history
-		 * bar stays shown with no list.
+		 * the query throws, it stays null and onPostExecute only shows a short notice.
 		 */
 		ArrayList<Item> mReminderList = null;
 
@@ -356,9 +354,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 			try {
 
-				mDb = new DataManipulator(MainActivity.this);
-				mReminderList = mDb.selectAllCompleteTaskList();
-				mDb.close();
+				DataManipulator mDb = new DataManipulator(MainActivity.this);
+				try {
+					mReminderList = mDb.selectAllCompleteTaskList();
+				} finally {
+					mDb.close();
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -373,6 +374,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			super.onPostExecute(result);
 			try {
 
+				if (mReminderList == null) {
+					Toast.makeText(MainActivity.this, "Ops! Please Try Again!!", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// The flag is set before switching views so that onResume and FragmentListener
 				// restore the history view rather than the to-do list.
 				IClassConstants.sHistoryTaskViewStatus = true;
@@ -798,6 +803,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 					mAdViewLayout.setVisibility(View.GONE);
 					mAdViewLayout = null;
 				}
+				adView.destroy();
 				adView = null;
 			}
 			if (mCustomAds.getVisibility() == View.VISIBLE) {
