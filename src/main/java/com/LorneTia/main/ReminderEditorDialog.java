@@ -67,6 +67,7 @@ import com.google.android.gms.internal.play_billing.m1_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.IdentityHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -152,8 +153,8 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
     public String snoozeHourOfDay = "00";
     public String snoozeMinute = "00";
     /**
-     * Extra times beyond the main one, or null when there are none. syncTimeTagsToString adds the
-     * main time into it.
+     * Extra times beyond the main one, or null when there are none. syncTimeTagsToString combines
+     * a copy of it with the main time.
      */
     public ArrayList LLMultiTimeArray = null;
     /**
@@ -491,14 +492,14 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
     }
 
     /**
-     * The main time is appended to LLMultiTimeArray itself, so afterwards the list holds every
-     * time and myCustomMultiTimes is the combined, sorted string. With no extra times,
+     * The main time is appended to a copy of LLMultiTimeArray, which keeps only the extra times,
+     * and myCustomMultiTimes is the combined, sorted string. With no extra times,
      * myCustomMultiTimes is left unchanged.
      */
     public final void syncTimeTagsToString() {
         if (LLMultiTimeArray != null) {
-            LLMultiTimeArray.add(timeText.getText().toString());
-            final ArrayList list = LLMultiTimeArray;
+            final ArrayList list = new ArrayList(LLMultiTimeArray);
+            list.add(timeText.getText().toString());
             ReminderUtil.sortTimes(timeFormat, list);
             myCustomMultiTimes = ReminderUtil.formatTimes(timeFormat, list);
         }
@@ -940,6 +941,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
             day += 7;
         } else if (repeat.equalsIgnoreCase("Monthly")) {
             month++;
+            day = Math.min(day, new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
         } else if (repeat.equalsIgnoreCase("Yearly")) {
             year++;
         } else if (repeat.equalsIgnoreCase("Custom")) {
@@ -951,6 +953,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
                 day = Integer.parseInt(customRepeatValue) * 7 + day;
             } else if (customRepeatType.equalsIgnoreCase("Monthly")) {
                 month = Integer.parseInt(customRepeatValue) + month;
+                day = Math.min(day, new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
             } else if (customRepeatType.equalsIgnoreCase("Yearly")) {
                 year = Integer.parseInt(customRepeatValue) + year;
             } else if (customRepeatType.equalsIgnoreCase("MonthlyWeekday")) {
@@ -961,9 +964,9 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
                 day = next.get(Calendar.DAY_OF_MONTH);
             } else if (customRepeatType.equalsIgnoreCase("Hourly")
                     || customRepeatType.equalsIgnoreCase("Minute")) {
-                // The date comes from today, while hour and minute come from stepping the stored
-                // time by the interval until it is not before now. Example: 8:00 every 3 hours
-                // with now at 13:10 gives 11:00, then 14:00.
+                // Date, hour and minute come from stepping the stored time by the interval until
+                // it is not before now, so the date may be the next day. Example: 8:00 every 3
+                // hours with now at 13:10 gives 11:00, then 14:00.
                 final BaseBundle ct = ReminderUtil.getCurrentDateTimeBundle();
                 day = ct.getInt("CurrentDay");
                 month = ct.getInt("CurrentMonth") + 1;
@@ -987,6 +990,9 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
                 }
                 hour = alarmCal.get(Calendar.HOUR_OF_DAY);
                 minute = alarmCal.get(Calendar.MINUTE);
+                day = alarmCal.get(Calendar.DAY_OF_MONTH);
+                month = alarmCal.get(Calendar.MONTH) + 1;
+                year = alarmCal.get(Calendar.YEAR);
 
                 // With do-not-disturb on, a stepped time inside the window or on either end keeps
                 // stepping by the interval. The date fields then follow the stepped calendar,
@@ -1002,14 +1008,20 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
                     dndToBundle.putInt("MONTH", month - 1);
                     dndToBundle.putInt("DAY_OF_MONTH", day);
 
+                    related.putInt("YEAR", year);
+                    related.putInt("MONTH", month - 1);
+                    related.putInt("DAY_OF_MONTH", day);
                     related.putInt("HOUR_OF_DAY", hour);
                     related.putInt("MINUTE", minute);
 
                     final Calendar dndSTCal = ReminderUtil.bundleToCalendar(dndFromBundle);
                     final Calendar dndETCal = ReminderUtil.bundleToCalendar(dndToBundle);
                     final Calendar alarmCal2 = ReminderUtil.bundleToCalendar(related);
-                    if (dndSTCal.after(dndETCal))
-                        dndETCal.add(Calendar.HOUR_OF_DAY, 1);
+                    // An overnight window that ends on the stepped day began the evening before.
+                    if (dndSTCal.after(dndETCal) && alarmCal2.before(dndETCal))
+                        dndSTCal.add(Calendar.DAY_OF_MONTH, -1);
+                    else if (dndSTCal.after(dndETCal))
+                        dndETCal.add(Calendar.DAY_OF_MONTH, 1);
 
                     if (alarmCal2.equals(dndETCal) || alarmCal2.equals(dndSTCal)
                             || (alarmCal2.before(dndETCal) && alarmCal2
@@ -1269,7 +1281,8 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
         switch (id) {
             case 2131296377: {
                 final Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, Locale.getDefault());
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
                 try {
                     // Request code 11 marks a result for the title and 12 a result for the
                     // description. On success the method returns. When no speech recognizer is
@@ -1285,7 +1298,8 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
             }
             case 2131296378: {
                 final Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, Locale.getDefault());
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
                 try {
                     context.startActivityForResult(intent, 12);
                     return;
@@ -2079,9 +2093,10 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
     }
 
     /**
-     * Returns false when the date falls strictly inside the do-not-disturb window built on that
-     * same day, and true otherwise. Every caller refuses the save with a toast on false. Both ends
-     * are exclusive, so a reminder exactly at the from or to time passes.
+     * Returns false when the date falls strictly inside the do-not-disturb window, also the part of
+     * an overnight window that began the evening before, and true otherwise. Every caller refuses
+     * the save with a toast on false. Both ends are exclusive, so a reminder exactly at the from or
+     * to time passes.
      */
     public final Boolean isDndBlocking(final Bundle date) {
         final Bundle mDNDBundleFrom = ReminderUtil.parseTimeToBundle(dndFrom);
@@ -2106,6 +2121,10 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
             }
         } else if (mDNDFromCalendar.after(mDNDToCalendar)
                 || mDNDFromCalendar.equals(mDNDToCalendar)) {
+            // A time before the end on its own day lies in the window that began the evening before.
+            if (mRegCalendar.before(mDNDToCalendar) && mDNDFromCalendar.after(mDNDToCalendar)) {
+                return false;
+            }
             // Overnight range: the end falls on the next day
             mDNDBundleTo.putInt("DAY_OF_MONTH",
                     date.getInt("DAY_OF_MONTH") + 1);
