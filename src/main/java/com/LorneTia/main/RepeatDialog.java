@@ -386,6 +386,7 @@ public final class RepeatDialog extends Dialog implements View.OnClickListener, 
         // becomes 11.
         this.selectedMonth--;
         this.selectedDay = Integer.parseInt(daySubStr.substring(daySubStr.indexOf("-") + 1));
+        this.endDateString = dateStr;
         setEndDateValue(this.selectedDay, this.selectedMonth, this.selectedYear);
     }
 
