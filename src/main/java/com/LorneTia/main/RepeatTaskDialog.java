@@ -277,6 +277,7 @@ public class RepeatTaskDialog extends Dialog implements View.OnClickListener, Co
             endDateTextView.setVisibility(View.GONE);
         } else {
             endDateSpinner.setSelection(1);
+            endDateStorage = endDate;
             endDateTextView.setText(ICommon.parseDate(endDate, "yyyy-MM-dd", dateFormat));
             endDateTextView.setVisibility(View.VISIBLE);
             String _year = endDate.substring(0, endDate.indexOf("-"));
@@ -838,6 +839,16 @@ public class RepeatTaskDialog extends Dialog implements View.OnClickListener, Co
                     weekDaysLayout.setVisibility(View.GONE);
                     repeatOnLayout.setVisibility(View.GONE);
                     repeatOnWeekLayout.setVisibility(View.GONE);
+                    // Leaving MonthlyWeekday drops its week ordinal, unless a multi-time task is
+                    // refused Minute or Hourly below and stays on MonthlyWeekday.
+                    boolean refusedForMultiTime = multiTime != null && !multiTime.equalsIgnoreCase("")
+                            && (repeatOption.equalsIgnoreCase("REPEAT MINUTE")
+                            || repeatOption.equalsIgnoreCase("REPEAT HOURLY"));
+                    if (repeatType.equalsIgnoreCase("MonthlyWeekday")
+                            && !repeatOption.equalsIgnoreCase("REPEAT MONTHLY ON WEEKDAY")
+                            && !refusedForMultiTime) {
+                        extraValue = "";
+                    }
                     // The multi-time check runs before repeatType is reassigned.
                     // SetRepeatSpinner(repeatType) therefore moves the spinner back to the
                     // previous type.
@@ -1090,11 +1101,12 @@ public class RepeatTaskDialog extends Dialog implements View.OnClickListener, Co
                             dialogdata.putString(BundleKeys.CUSTOM_END_DATE, endDateStorage);
                         }
 
-                        // Any checked days replace the empty extra value with their comma list and
-                        // add " on " and the day names to the message.
+                        // For Hourly or Minute, any checked days replace the empty extra value with
+                        // their comma list and add " on " and the day names to the message.
                         String labelvalue = "Repeat every " + valuetext + " " + repeatLabelText.getText();
                         ArrayList<Integer> selectedlist = SelectedWeekDayList();
-                        if (selectedlist.size() > 0) {
+                        if (selectedlist.size() > 0 && (repeatType.equalsIgnoreCase("Hourly")
+                                || repeatType.equalsIgnoreCase("Minute"))) {
                             String storagevalue = "";
                             for (int i = 0; i < selectedlist.size(); i++) {
                                 String value = "" + selectedlist.get(i);
