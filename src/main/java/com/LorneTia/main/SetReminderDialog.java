@@ -64,6 +64,7 @@ import com.cunoraz.tagview.TagView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -285,7 +286,7 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
             break;
          case R.id.btnSpeak:
             intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, Locale.getDefault());
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             try {
                // Request codes 11 (title) and 12 (description) tell the results apart. A Dialog
                // cannot receive activity results, so the host activity gets them.
@@ -297,7 +298,7 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
             break;
          case R.id.btnSpeakDesc:
             intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, Locale.getDefault());
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             try {
                context.startActivityForResult(intent, 12);
             } catch (ActivityNotFoundException e) {
@@ -1068,13 +1069,17 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
    }
 
    /**
-    * Appends the primary time label to multiTimeList and stores the sorted, comma-joined result in
-    * multiTimeString. The stored string therefore holds the primary time as well as the extras.
+    * Adds the primary time label to a copy of multiTimeList and stores the sorted, comma-joined
+    * result in multiTimeString. The stored string therefore holds the primary time as well as the
+    * extras, while multiTimeList keeps only the extras.
     */
    public void FinalMultiTimeString() {
       if (multiTimeList != null) {
-         multiTimeList.add(timeTextView.getText().toString());
-         multiTimeString = ICommon.MultiTimeCommasString(ICommon.SortTimeList(multiTimeList, timeFormat), timeFormat);
+         List<String> list = new ArrayList<String>(multiTimeList);
+         if (!list.contains(timeTextView.getText().toString())) {
+            list.add(timeTextView.getText().toString());
+         }
+         multiTimeString = ICommon.MultiTimeCommasString(ICommon.SortTimeList(list, timeFormat), timeFormat);
       }
    }
 
@@ -1987,6 +1992,10 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
          // Case 2 window crosses midnight, so To is moved to the next day. Example: From 20:00, To
          // 09:00 becomes 20:00 today to 09:00 tomorrow; 22:00 today falls inside and is rejected,
          // while 12:00 today passes.
+         // A time before today's To lies in the part of the window that began the previous evening.
+         if (customMultiTimeNextTime.before(doNotDisturbToTime) && doNotDisturbFromTime.after(doNotDisturbToTime)) {
+            return false;
+         }
          doNotDisturbToTimeBundle.putInt("DAY_OF_MONTH", FullTimeBundle.getInt("DAY_OF_MONTH") + 1);
          doNotDisturbToTime = ICommon.GetCalanderObjectWithCustomValues(doNotDisturbToTimeBundle);
          if (customMultiTimeNextTime.before(doNotDisturbToTime) && customMultiTimeNextTime.after(doNotDisturbFromTime))
@@ -2032,12 +2041,11 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
                   @Override
                   public void onClick(DialogInterface v, int which) {
                      if (which == 0) {
-                        // Tag text must have two minute digits right after the first colon:
-                        // "09:30" gives 9 and 30. A single minute digit at the end of the text
-                        // makes substring throw.
-                        mHours = Integer.parseInt(selectedText.substring(0, selectedText.indexOf(":")));
-                        mMin = Integer.parseInt(selectedText.substring(selectedText.indexOf(":") + 1, selectedText.indexOf(":") + 3));
-                        updateTime(mHours, mMin, "Selected", false);
+                        // Tag text is read in either time format. The tag is removed and the
+                        // picker opens on its time, so the picked time is added in its place.
+                        Bundle tagTime = ICommon.Set24HrFormat(selectedDate, selectedText);
+                        mHours = tagTime.getInt("HOUR_OF_DAY");
+                        mMin = tagTime.getInt("MINUTE");
                         // Tags are built from the sorted list, so list and tag positions match and
                         // the same index removes the same time from both.
                         multiTimeList.remove(selection);
@@ -2046,16 +2054,20 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
                            multiTimeString = "";
                            tagGroup.setVisibility(View.GONE);
                         }
+                        SelectReminderTime(mMoreTimeListener, false);
                      } else if (which == 1) {
-                        int updatedHour = Integer.parseInt(selectedText.substring(0, selectedText.indexOf(":")));
-                        int updatedMinute = Integer.parseInt(selectedText.substring(selectedText.indexOf(":") + 1, selectedText.indexOf(":") + 3));
+                        Bundle primaryTime = ICommon.Set24HrFormat(selectedDate, selectedText);
+                        int updatedHour = primaryTime.getInt("HOUR_OF_DAY");
+                        int updatedMinute = primaryTime.getInt("MINUTE");
                         selectedTime = (updatedHour < 10 ? "0" + updatedHour : "" + updatedHour) + ":" + (updatedMinute < 10 ? "0" + updatedMinute : "" + updatedMinute);
-                        timeTextView.setText(selectedTime);
+                        timeTextView.setText(timeFormat.equalsIgnoreCase("24hr") ? selectedTime : ICommon.Time12hrConversion(updatedHour + ":" + updatedMinute));
                         UpdateNewTimeInMultiTimeList(selectedTime);
                         if (multiTimeList.size() == 0) {
                            multiTimeList = null;
                         }
-                        ICommon.RemoveInAdvanceNotification(context, reminderData.getAlarm_id());
+                        if (reminderData != null) {
+                           ICommon.RemoveInAdvanceNotification(context, reminderData.getAlarm_id());
+                        }
                      }
                   }
                };
@@ -2093,16 +2105,19 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
                   @Override
                   public void onClick(DialogInterface v, int which) {
                      if (which == 0) {
-                        int hourValue = Integer.parseInt(value.substring(0, value.indexOf(":")));
-                        int minuteValue = Integer.parseInt(value.substring(value.indexOf(":") + 1, value.indexOf(":") + 3));
+                        Bundle primaryTime = ICommon.Set24HrFormat(selectedDate, value);
+                        int hourValue = primaryTime.getInt("HOUR_OF_DAY");
+                        int minuteValue = primaryTime.getInt("MINUTE");
                         selectedTime = (hourValue < 10 ? "0" + hourValue : "" + hourValue) + ":" + (minuteValue < 10 ? "0" + minuteValue : "" + minuteValue);
-                        timeTextView.setText(selectedTime);
+                        timeTextView.setText(timeFormat.equalsIgnoreCase("24hr") ? selectedTime : ICommon.Time12hrConversion(hourValue + ":" + minuteValue));
 
                         UpdateNewTimeInMultiTimeList(selectedTime);
                         if (multiTimeList.size() == 0) {
                            multiTimeList = null;
                         }
-                        ICommon.RemoveInAdvanceNotification(context, reminderData.getAlarm_id());
+                        if (reminderData != null) {
+                           ICommon.RemoveInAdvanceNotification(context, reminderData.getAlarm_id());
+                        }
                      } else if (which == 1) {
                         tagGroup.remove(position);
                         multiTimeList.remove(position);
@@ -2837,6 +2852,7 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
             day += 7;
          } else if (selectedRepeatType.equalsIgnoreCase("Monthly")) {
             month += 1;
+            day = Math.min(day, new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
          } else if (selectedRepeatType.equalsIgnoreCase("Yearly")) {
             year += 1;
          } else if (selectedRepeatType.equalsIgnoreCase("Custom")) {
@@ -2846,6 +2862,7 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
                day = day + (7 * Integer.parseInt(repeatValue));
             } else if (customRepeatType.equalsIgnoreCase("Monthly")) {
                month = month + (Integer.parseInt(repeatValue));
+               day = Math.min(day, new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
             } else if (customRepeatType.equalsIgnoreCase("Yearly")) {
                year = year + (Integer.parseInt(repeatValue));
             } else if (customRepeatType.equalsIgnoreCase("MonthlyWeekday")) {
@@ -2855,8 +2872,8 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
                month = monthlyWeekdayCalendar.get(Calendar.MONTH) + 1;
                day = monthlyWeekdayCalendar.get(Calendar.DAY_OF_MONTH);
             } else if (customRepeatType.equalsIgnoreCase("Hourly") || customRepeatType.equalsIgnoreCase("Minute")) {
-               // Hourly and Minute repeats are placed on today's date, not on the stored date.
-               // Only the time of day is advanced.
+               // Hourly and Minute repeats step from the stored time to the first occurrence not
+               // before now, and take that occurrence's date, which may be the next day.
                BaseBundle bundleCurrentTime = ICommon.GetCurrentDateTime();
                day = bundleCurrentTime.getInt("CurrentDay");
                month = bundleCurrentTime.getInt("CurrentMonth") + 1;
@@ -2892,6 +2909,9 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
                }
                hour = temporaryTime.get(Calendar.HOUR_OF_DAY);
                min = temporaryTime.get(Calendar.MINUTE);
+               day = temporaryTime.get(Calendar.DAY_OF_MONTH);
+               month = temporaryTime.get(Calendar.MONTH) + 1;
+               year = temporaryTime.get(Calendar.YEAR);
 
                if (doNotDisturbStatus != null && doNotDisturbStatus.equalsIgnoreCase("ON")) {
                   Bundle doNotDisturbFromTimeBundle = ICommon.Time24BundleConversion(doNotDisturbFrom);
@@ -2908,6 +2928,9 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
                   doNotDisturbToTimeBundle.putInt("MONTH", month - 1);
                   doNotDisturbToTimeBundle.putInt("DAY_OF_MONTH", day);
 
+                  nextDateBundle.putInt("YEAR", year);
+                  nextDateBundle.putInt("MONTH", month - 1);
+                  nextDateBundle.putInt("DAY_OF_MONTH", day);
                   nextDateBundle.putInt("HOUR_OF_DAY", hour);
                   nextDateBundle.putInt("MINUTE", min);
 
@@ -2915,8 +2938,11 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
                   Calendar doNotDisturbToTime = ICommon.GetCalanderObjectWithCustomValues(doNotDisturbToTimeBundle);
                   Calendar customMultiTimeNextTime = ICommon.GetCalanderObjectWithCustomValues(nextDateBundle);
 
-                  if (doNotDisturbFromTime.after(doNotDisturbToTime)) {
-                     doNotDisturbToTime.add(Calendar.HOUR_OF_DAY, 1);
+                  // An overnight window that ends on the stepped day began the evening before.
+                  if (doNotDisturbFromTime.after(doNotDisturbToTime) && customMultiTimeNextTime.before(doNotDisturbToTime)) {
+                     doNotDisturbFromTime.add(Calendar.DAY_OF_MONTH, -1);
+                  } else if (doNotDisturbFromTime.after(doNotDisturbToTime)) {
+                     doNotDisturbToTime.add(Calendar.DAY_OF_MONTH, 1);
                   }
 
                   // If time lies in Do not disturb period.
