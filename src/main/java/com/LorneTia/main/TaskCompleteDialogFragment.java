@@ -24,6 +24,7 @@ import com.LorneTia.database.DataManipulator;
 import com.LorneTia.gen.R;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -222,6 +223,10 @@ public class TaskCompleteDialogFragment extends DialogFragment implements View.O
 		}
 		else if(mRepeat_Type.equalsIgnoreCase("Monthly")) {
 			month = month + 1;   
+			Calendar monthCal = Calendar.getInstance(TimeZone.getDefault());
+			monthCal.clear();
+			monthCal.set(year, month - 1, 1);
+			day = Math.min(day, monthCal.getActualMaximum(Calendar.DAY_OF_MONTH));
 		}else if(mRepeat_Type.equalsIgnoreCase("Yearly")) {
 			year = year + 1;   
 		}
@@ -246,6 +251,7 @@ public class TaskCompleteDialogFragment extends DialogFragment implements View.O
 			  		else if(CUSTOM_REPEAT_TYPE.equalsIgnoreCase("Monthly")) {
 	 				mRepeatPeriod = Integer.parseInt(CUSTOM_VALUE);
 			 			    month = month + mRepeatPeriod;        
+			 			    day = Math.min(day, new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
 			  		     }
 			  		else if(CUSTOM_REPEAT_TYPE.equalsIgnoreCase("Yearly")) {
 				 			mRepeatPeriod = Integer.parseInt(CUSTOM_VALUE);
@@ -296,8 +302,12 @@ public class TaskCompleteDialogFragment extends DialogFragment implements View.O
 					Calendar reminder_cal = ICommon.GetCalanderObjectWithCustomValues( reminderTimeBundle);
 					
 					  int mDayOfMonth;
-					// A window that ends after midnight ends on the following day
-					if(dnd_from_cal.after(dnd_to_cal) == true) { 
+					// A window that ends after midnight spans two days. An early-morning reminder
+					// falls in the one that began the evening before.
+					if(dnd_from_cal.after(dnd_to_cal) == true && reminder_cal.before(dnd_to_cal)) {
+						 dnd_from_cal.add(Calendar.DAY_OF_MONTH, -1);
+					}
+					else if(dnd_from_cal.after(dnd_to_cal) == true) { 
 				     	 mDayOfMonth  = dnd_to_datebundle.getInt("DAY_OF_MONTH");
 						 dnd_to_datebundle.putInt("DAY_OF_MONTH", mDayOfMonth + 1);
 						 dnd_to_cal = ICommon.GetCalanderObjectWithCustomValues(dnd_to_datebundle);
