@@ -28,15 +28,15 @@ class ToDoAlertDialog$2 implements DialogInterface.OnClickListener {
     {
 		// These codes must match the ones the handler dispatches on. Any other type just dismisses
 		// the dialog.
-		if(val$type.equalsIgnoreCase("DELETE_TASK"))
+		if("DELETE_TASK".equalsIgnoreCase(val$type))
  	   	{
 			val$handler.FragmentListener(7, val$bundle);
  	   	}
- 	   	else if(val$type.equalsIgnoreCase("COMPLETE_TASK"))
+ 	   	else if("COMPLETE_TASK".equalsIgnoreCase(val$type))
  	   	{
  		   val$handler.FragmentListener(15, val$bundle);
  	   	}
- 	   else if(val$type.equalsIgnoreCase("LISTVIEW_INFO"))
+ 	   else if("LISTVIEW_INFO".equalsIgnoreCase(val$type))
  	   	{
  		  val$handler.FragmentListener(30, null);
  		  // overridePendingTransition affects only a transition started just before it, so it must
