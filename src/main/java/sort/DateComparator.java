@@ -8,8 +8,8 @@ import java.util.Comparator;
 import java.util.Date;
 
 /**
- * Orders reminder rows by their "dd-MM-yyyy HH:mm" date and time, earliest first. A row whose date
- * or time does not parse (an undated note) sorts by alarm id instead, so creation order is kept.
+ * Orders reminder rows by their "dd-MM-yyyy HH:mm" date and time, earliest first. Rows whose date
+ * or time does not parse (undated notes) come after dated rows, ordered by alarm id, so creation order is kept.
  */
 public final class DateComparator implements Comparator {
     public final int mode;
@@ -27,6 +27,9 @@ public final class DateComparator implements Comparator {
         Date date2 = parse(second);
         if (date1 != null && date2 != null) {
             return date1.compareTo(date2);
+        }
+        if (date1 != null || date2 != null) {
+            return date1 == null ? 1 : -1;
         }
         return Integer.compare(first.alarmId, second.alarmId);
     }
