@@ -90,6 +90,13 @@ public final class QueuedTask implements Runnable {
                 values.putInt("ALARM_ID", alarmId);
                 repository.updateReminder(values);
             } else {
+                if (original != null && split != null) {
+                    int seriesId = original.getInt("alarm");
+                    if (ReminderOccurrences.getRevision(context, seriesId) != request.getLong("editor.revision")
+                            || !ReminderRepository.isAlarmActive(seriesId)) {
+                        return new SaveResult(ReminderEditor.Code.STALE, 0);
+                    }
+                }
                 alarmId = ReminderUtil.nextAlarmId(context);
                 if (repository.insertReminder(values.getString("TITLE"), values.getString("REMINDER_DATE"),
                         values.getString("REMINDER_TIME"), values.getString("DESCRIPTION"), values.getString("REPEAT"),
