@@ -348,7 +348,7 @@ public final class ReminderRemoteViewsFactory implements RemoteViewsService.Remo
 
     @Override
     public final boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
