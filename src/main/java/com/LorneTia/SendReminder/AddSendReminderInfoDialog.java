@@ -76,7 +76,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -380,7 +379,7 @@ public class AddSendReminderInfoDialog extends Dialog implements View.OnClickLis
 
             case R.id.btnSpeak:
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, Locale.getDefault());
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 try {
                     // The result of speech recognition goes to the hosting activity under request
                     // code 13 for the title and 14 for the description.
@@ -396,7 +395,7 @@ public class AddSendReminderInfoDialog extends Dialog implements View.OnClickLis
 
             case R.id.btnSpeakDesc:
                 Intent intent2 = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                intent2.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, Locale.getDefault());
+                intent2.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 try {
                     context.startActivityForResult(intent2, 14);
 
@@ -1696,8 +1695,9 @@ public class AddSendReminderInfoDialog extends Dialog implements View.OnClickLis
             Calendar toTempCalendar = ICommon.GetCalanderObjectWithCustomValues(toBundle);
             // For an overnight window such as 20:00 to 09:00, the end is 09:00 on the following
             // day. A reminder at 22:00 falls between 20:00 today and 09:00 tomorrow, so it is
-            // rejected.
-            if (!(notificationCalendar.before(toTempCalendar) && notificationCalendar.after(fromCalendar))) {
+            // rejected, and so is 08:00 today, in the part that began the evening before.
+            if (!(notificationCalendar.before(toTempCalendar) && notificationCalendar.after(fromCalendar))
+                    && !(fromCalendar.after(toCalendar) && notificationCalendar.before(toCalendar))) {
                 isValid = true;
             } else {
                 isValid = false;
@@ -1930,13 +1930,14 @@ public class AddSendReminderInfoDialog extends Dialog implements View.OnClickLis
     }
 
     /**
-     * Joins the main time and the extra times into one sorted, comma-separated string. Each call
-     * appends the main time to multiTimeList again.
+     * Joins the main time and the extra times into one sorted, comma-separated string. The main
+     * time is added to a copy, so multiTimeList keeps only the extra times.
      */
     public void FinalMultiTimeString() {
         if (multiTimeList != null) {
-            multiTimeList.add(selectTimeTextView.getText().toString());
-            multiTimeString = ICommon.MultiTimeCommasString(ICommon.SortTimeList(multiTimeList, timeFormat), timeFormat);
+            List<String> list = new ArrayList<String>(multiTimeList);
+            list.add(selectTimeTextView.getText().toString());
+            multiTimeString = ICommon.MultiTimeCommasString(ICommon.SortTimeList(list, timeFormat), timeFormat);
         }
     }
 
