@@ -179,9 +179,10 @@ public final class FriendListAdapter extends ArrayAdapter {
 
             holder.daysText.setText(friend.getDaysLeft() + "");
             String dateString = friend.getBirthday();
+            holder.dateText.setText("");
             // Dates are stored as dd-MM-yyyy and shown as month name and day, e.g. "25-12-1990"
             // becomes "December 25" in an English locale. An empty or unparseable date leaves
-            // dateText as it was, which on a recycled row is the previous friend's date.
+            // dateText empty.
             if (dateString != null && dateString.length() > 0) {
                 format = new SimpleDateFormat(
                         "dd-MM-yyyy", Locale.ENGLISH);
