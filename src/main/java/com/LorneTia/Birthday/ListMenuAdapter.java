@@ -171,11 +171,11 @@ public class ListMenuAdapter extends ArrayAdapter<FbFriendsInfoBean>
             holder.mdaysLeft.setText("" + Object.getDaysLeft());
 
             String sDate = Object.getBirthday();
+            holder.mDate.setText("");
             if (sDate != null && sDate.length() > 0) {
                 // Stored dates are "dd-MM-yyyy" in English and shown as full month name plus
                 // two-digit day in the device locale, e.g. "05-03-1990" becomes "March 05" in
-                // English. A null, empty or unparsable date leaves whatever text the recycled row
-                // held.
+                // English. A null, empty or unparsable date leaves the date empty.
                 DateFormat originalFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                 DateFormat targetFormat = new SimpleDateFormat("MMMM", Locale.getDefault());
                 DateFormat targetFormat1 = new SimpleDateFormat("dd", Locale.getDefault());
