@@ -289,6 +289,17 @@ public class ShareRemindersJobsTest {
     }
 
     @Test
+    public void profileScreenShowsTheStoredPhoneNumberNotThePushToken() throws Exception {
+        NavigationMainActivity main = signIn("Ann", "ann@mail.example");
+        shadowOf(main).clickMenuItem(R.id.menu_sync);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(47, IClassConstants.CurrentFragment);
+        assertEquals("Ann", ((TextView) main.findViewById(R.id.nameView)).getText().toString());
+        assertEquals(app.support.AppUtils.getUserProfile(main).getPhoneNumber(),
+                ((TextView) main.findViewById(R.id.phoneView)).getText().toString());
+    }
+
+    @Test
     public void deleteMeRemovesTheProfileOnTheServerAndHere() throws Exception {
         NavigationMainActivity main = signIn("Ann", "ann@mail.example");
         String profileId = profileId(main);
