@@ -393,6 +393,17 @@ public class ShareRemindersJobsTest {
         assertFalse(pending.contains(first) || pending.contains(second));
     }
 
+    @Test
+    public void plainNotificationPushIsIgnoredAndALaterSharedReminderStillStored() throws Exception {
+        signIn("Bob", "bob@mail.example");
+        FirebaseMessagingService fcm = Robolectric.setupService(FirebaseMessagingService.class);
+        fcm.onMessageReceived(new RemoteMessage.Builder("tok-Bob").setData(Map.of("title", "News", "body", "A new version is out")).build());
+        otherShares(otherUser("Ann", "ann@mail.example"), "Call mom", "bob@mail.example");
+        deliverPushes("tok-Bob");
+        assertEquals(1, notifications().size());
+        assertEquals(1, DatabaseUtils.queryNumEntries(ReminderDatabase.database, "SEND_REMINDER_LOG_TABLE", "title=?", new String[]{"Call mom"}));
+    }
+
     int acceptedCount(String owner) throws Exception {
         return countStatus(owner, 2);
     }
