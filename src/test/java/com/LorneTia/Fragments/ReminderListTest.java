@@ -232,6 +232,27 @@ public class ReminderListTest {
     }
 
     @Test
+    public void nextOccurrenceOfAMonthlyReminderOnThe31stIsTheLastDayOfTheNextMonth() throws Exception {
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        Calendar due = daysFromNow(0, 9, 0);
+        due.set(nextYear, Calendar.JANUARY, 31);
+        addReminder(context, "Pay rent", due, "Monthly", "ACTIVE", 33);
+        NavigationMainActivity main = openMainScreen();
+
+        chooseFromRowMenu(main, "Pay rent", R.id.menu_update_reminder);
+        TaskCompleteDialogFragment dialog = (TaskCompleteDialogFragment)
+                main.getSupportFragmentManager().findFragmentByTag("TaskCompleteDialogFragment");
+        assertTrue(dialog.nextRadio.isChecked());
+        dialog.confirmButton.performClick();
+        finishAction();
+
+        Calendar lastOfFebruary = daysFromNow(0, 9, 0);
+        lastOfFebruary.set(nextYear, Calendar.MARCH, 1);
+        lastOfFebruary.add(Calendar.DATE, -1);
+        assertEquals(date(lastOfFebruary), ReminderRepository.getActiveReminderByAlarm(33).date);
+    }
+
+    @Test
     public void deletingAReminderAsksFirstThenRemovesRowAndAlarm() throws Exception {
         Calendar when = daysFromNow(2, 10, 0);
         addReminder(context, "Book tickets", when, "Once", "ACTIVE", 41);
