@@ -65,6 +65,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -463,6 +464,25 @@ public class SpecialDaysJobsTest {
         idle();
         assertEquals(23, IClassConstants.CurrentFragment);
         assertEquals("Today (3)", rows(main.specialDaysFragment.listView).get(0));
+    }
+
+    @Test
+    public void openingTheScreenBeforeTheNotificationHourButPastItsMinuteSetsTodaysAlarm() {
+        TimeZone zone = TimeZone.getDefault();
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int offset = 12 * 60 + 40 - (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE));
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        try {
+            save(app, event("Sue", 3, "birthday"));
+            app.getSharedPreferences("pref", 0).edit().putString("notificationTime", "13:00").commit();
+            openSpecialDays(app);
+
+            Calendar alarm = Calendar.getInstance();
+            alarm.setTimeInMillis(birthdayAlarm((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).triggerAtTime);
+            assertEquals("13:00:10", String.format("%tT", alarm));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     static ShadowAlarmManager.ScheduledAlarm birthdayAlarm(AlarmManager alarms) {
