@@ -17,8 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderDatabaseTest {
@@ -105,5 +108,20 @@ public class ReminderDatabaseTest {
             assertEquals(7, c.getInt(0));
             assertEquals(0L, c.getLong(1));
         }
+    }
+
+    @Test
+    public void overdueReminderDueTomorrowBecomesActiveAgain() {
+        ReminderRepository repository = new ReminderRepository(context, 0);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        String date = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(tomorrow.getTime());
+        repository.insertReminder("Dentist", date, "09:00", "", "Once", 52, "OVERDUE", "0", null, true);
+
+        ReminderRepository.activateOverdueReminders();
+
+        ReminderBean2 bean = (ReminderBean2) ReminderRepository.getActiveReminders().get(0);
+        assertEquals(date, bean.date);
+        assertEquals("ACTIVE", bean.status);
     }
 }
