@@ -77,6 +77,14 @@ public class OccurrenceRulesTest {
     }
 
     @Test
+    public void monthlyWeekdayFallingOnTheFirstOfNextMonthIsNotSkipped() {
+        // First Wednesday (4) of each month: after 4 March 2026 comes Wednesday 1 April.
+        Bundle firstWednesday = custom("4-3-2026", "9:00", "MonthlyWeekday", "4");
+        firstWednesday.putString("CUSTOM_EXTRA_VALUE", "1");
+        assertEquals("1-4-2026 9:0", next(firstWednesday));
+    }
+
+    @Test
     public void hourlyRepeatSkipsItsDoNotDisturbWindowAcrossMidnight() {
         Bundle hourly = custom("31-1-2027", "21:00", "Hourly", "1");
         hourly.putString("DoNotDisturbStatus", "ON");
