@@ -2,8 +2,10 @@ package com.LorneTia.main;
 
 import static com.LorneTia.main.ReminderEditorTest.activeReminders;
 import static com.LorneTia.main.ReminderEditorTest.alarmOf;
+import static com.LorneTia.main.ReminderEditorTest.chooseFromRowMenu;
 import static com.LorneTia.main.ReminderEditorTest.create;
 import static com.LorneTia.main.ReminderEditorTest.daysFromNow;
+import static com.LorneTia.main.ReminderEditorTest.finishSave;
 import static com.LorneTia.main.ReminderEditorTest.idle;
 import static com.LorneTia.main.ReminderEditorTest.openMainScreen;
 import static com.LorneTia.main.ReminderEditorTest.pickDate;
@@ -17,21 +19,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.LorneTia.ApplicationMain.NavigationMainActivity;
 import com.LorneTia.Beans.ContactRecord;
 import com.LorneTia.Beans.ReminderBean2;
+import com.LorneTia.Util.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -209,5 +218,38 @@ public class RepeatOptionsTest {
 
         assertEquals(main.getString(R.string.upcomingReminderAlertMsg), ShadowToast.getTextOfLatestToast());
         assertTrue(activeReminders().isEmpty());
+    }
+
+    @Test
+    public void reopeningTheRepeatOfASeriesWhoseEndDateHasPassedKeepsTheEndDate() throws Exception {
+        Calendar end = daysFromNow(-1, 0, 0);
+        String endDate = end.get(Calendar.YEAR) + "-" + (end.get(Calendar.MONTH) + 1) + "-" + end.get(Calendar.DAY_OF_MONTH);
+        ReminderRepository repository = new ReminderRepository(RuntimeEnvironment.getApplication(), 0);
+        repository.insertReminder("Swim class", AppUtils.formatDate(daysFromNow(-3, 9, 0)), "9:00", "", "Custom", 77, "ACTIVE", "0", null, true);
+        Bundle weekly = new Bundle();
+        weekly.putInt("ALARM_ID", 77);
+        weekly.putString("CUSTOM_REPEAT_TYPE", "Weekly");
+        weekly.putString("CUSTOM_VALUE", "1");
+        weekly.putString("CUSTOM_END_DATE", endDate);
+        weekly.putString("STATUS", "ACTIVE");
+        weekly.putString("CUSTOM_EXTRA_VALUE", "");
+        repository.saveCustomRepeat(weekly);
+
+        NavigationMainActivity main = openMainScreen();
+        chooseFromRowMenu(main, "Swim class", R.id.menu_edit_reminder);
+        ReminderEditorDialog editor = main.reminderDialog;
+        editor.repeatLayout.performClick();
+        idle();
+        editor.repeatDialog.saveButton.performClick();
+        idle();
+        pickDate(editor.dateText, daysFromNow(2, 9, 0));
+        editor.updateButton.performClick();
+        Dialog allEvents = ShadowDialog.getLatestDialog();
+        ((RadioButton) ((RadioGroup) allEvents.findViewById(R.id.eventsGroups)).getChildAt(1)).performClick();
+        allEvents.findViewById(R.id.uDone).performClick();
+        finishSave();
+
+        assertEquals(endDate, customRow(77).endDate);
+        assertEquals(main.getString(R.string.endDateValidationMsg), ShadowToast.getTextOfLatestToast());
     }
 }
