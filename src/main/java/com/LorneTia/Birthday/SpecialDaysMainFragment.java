@@ -73,8 +73,8 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
    public int birthYear;
    public int birthMonth;
    public int birthDay;
-   public int pendingCountA;
-   public int pendingCountB;
+   public int notificationHour;
+   public int notificationMinute;
    public ListView listView;
    public FbFriendsInfoBean friendInfo;
    public ReminderRepository reminderRepository;

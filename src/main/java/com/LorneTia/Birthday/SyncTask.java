@@ -90,22 +90,22 @@ public final class SyncTask implements Runnable {
                     // with no ':' makes substring throw.
                     if (time.length() > 5) {
                         BaseBundle timeBundle =  ReminderUtil.parseTimeBundle(time);
-                        this.fragment.pendingCountA = timeBundle.getInt("HOUR_OF_DAY");
-                        this.fragment.pendingCountB = timeBundle.getInt("MINUTE");
+                        this.fragment.notificationHour = timeBundle.getInt("HOUR_OF_DAY");
+                        this.fragment.notificationMinute = timeBundle.getInt("MINUTE");
                     } else {
-                        this.fragment.pendingCountA = Integer.parseInt(time.substring(0, time.indexOf(":")));
-                         this.fragment.pendingCountB = Integer.parseInt(time.substring(time.indexOf(":") + 1));
+                        this.fragment.notificationHour = Integer.parseInt(time.substring(0, time.indexOf(":")));
+                         this.fragment.notificationMinute = Integer.parseInt(time.substring(time.indexOf(":") + 1));
                     }
 
                     Bundle currentDate =  ReminderUtil.getCurrentDateTimeBundle();
                     // The current time of day is compared as a whole with the target. The alarm
                     // is only set while it is at or before the target minute plus 12 seconds.
                     this.fragment.calendar.setTimeInMillis(System.currentTimeMillis());
-                    if (this.fragment.calendar.get(Calendar.HOUR_OF_DAY) * 3600 + this.fragment.calendar.get(Calendar.MINUTE) * 60 + this.fragment.calendar.get(Calendar.SECOND) <= this.fragment.pendingCountA * 3600 + this.fragment.pendingCountB * 60 + 12) {
+                    if (this.fragment.calendar.get(Calendar.HOUR_OF_DAY) * 3600 + this.fragment.calendar.get(Calendar.MINUTE) * 60 + this.fragment.calendar.get(Calendar.SECOND) <= this.fragment.notificationHour * 3600 + this.fragment.notificationMinute * 60 + 12) {
                         this.fragment.calendar.set(Calendar.MONTH, PreferenceUtil.setFieldAndGetInt(currentDate, "CurrentYear", this.fragment.calendar, 1, "CurrentMonth"));
                         this.fragment.calendar.set(Calendar.DAY_OF_MONTH, currentDate.getInt("CurrentDay"));
-                        this.fragment.calendar.set(Calendar.HOUR_OF_DAY, this.fragment.pendingCountA);
-                        this.fragment.calendar.set(Calendar.MINUTE, this.fragment.pendingCountB);
+                        this.fragment.calendar.set(Calendar.HOUR_OF_DAY, this.fragment.notificationHour);
+                        this.fragment.calendar.set(Calendar.MINUTE, this.fragment.notificationMinute);
                         // The alarm fires ten seconds into the target minute, with milliseconds
                         // cleared.
                         this.fragment.calendar.set(Calendar.SECOND, 10);
