@@ -120,12 +120,12 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             case 7:
-                int yo = fragment.selectedDateFormatId;
+                int formatId = fragment.selectedDateFormatId;
                 editor = fragment.preferences.edit();
                 String value = "";
                 // Maps the checked radio button id to a date pattern. An unmatched id, including
                 // the reset value 0, stores an empty string.
-                switch (yo) {
+                switch (formatId) {
                     case 2131297001:
                         value = "dd-MMM-yyyy";
                         break;
@@ -151,7 +151,7 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             case 9:
-                yo = fragment.selectedTimeFormatId;
+                formatId = fragment.selectedTimeFormatId;
                 editor = fragment.preferences.edit();
                 String timeFormat = "";
 
@@ -159,7 +159,7 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
 
                 // Only timeFormat ("12hr" or "24hr") is stored; format is used just for the sample
                 // shown on screen. An unmatched id stores an empty value.
-                switch (yo) {
+                switch (formatId) {
                     case 2131296874:
                         format = "hh:mm a";
                         timeFormat = "12hr";

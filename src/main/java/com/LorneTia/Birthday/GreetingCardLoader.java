@@ -120,12 +120,12 @@ public final class GreetingCardLoader implements Runnable {
                         // case, and "FBCardList" otherwise. The date is stored under the key plus
                         // "UpdatedOn", for example "FBCardListUpdatedOn". If serializing fails,
                         // the cards are still rendered but not cached.
-                        String str3 = "FBCardList";
+                        String cacheKey = "FBCardList";
                         if ("anniversary".equalsIgnoreCase(this.cardType)) {
-                            str3 = "AnniversaryCardList";
+                            cacheKey = "AnniversaryCardList";
                         }
                         try {
-                            sendWishesFragment2.prefs.edit().putString(str3, AppUtils.serializeObject(sendWishesFragment2.cards)).putString(str3 + "UpdatedOn", SendWishesFragment.getCurrentDate()).apply();
+                            sendWishesFragment2.prefs.edit().putString(cacheKey, AppUtils.serializeObject(sendWishesFragment2.cards)).putString(cacheKey + "UpdatedOn", SendWishesFragment.getCurrentDate()).apply();
                         } catch (IOException e3) {
                             Log.w("SendWishes", "Unable to cache greeting cards", e3);
                         }

@@ -61,21 +61,19 @@ public class AlarmReceiverIntentService extends JobIntentService {
             String selectedtime = bundle.getString("REMINDER_TIME");
             String status = bundle.getString("STATUS");
 
-            // Current Time
-            Calendar c = Calendar.getInstance();
-            // Selected Time
-            Calendar c1 = ICommon.DateCalObject(selectdate);
+            Calendar now = Calendar.getInstance();
+            Calendar dueTime = ICommon.DateCalObject(selectdate);
 
             // The due time is rebuilt from the stored date and time, with seconds and milliseconds
             // zeroed. Delivery any time within the due minute therefore counts as due.
             BaseBundle timebundle = ICommon.Time24BundleConversion(selectedtime);
-            c1.set(Calendar.HOUR_OF_DAY, timebundle.getInt("HOUR_OF_DAY"));
-            c1.set(Calendar.MINUTE, timebundle.getInt("MINUTE"));
-            c1.set(Calendar.SECOND, 0);
-            c1.set(Calendar.MILLISECOND, 0);
+            dueTime.set(Calendar.HOUR_OF_DAY, timebundle.getInt("HOUR_OF_DAY"));
+            dueTime.set(Calendar.MINUTE, timebundle.getInt("MINUTE"));
+            dueTime.set(Calendar.SECOND, 0);
+            dueTime.set(Calendar.MILLISECOND, 0);
 
             // A parse failure leaves taskfuture false, so the reminder is handled as due.
-            if (c.before(c1)) {
+            if (now.before(dueTime)) {
                 Intent app_intent = new Intent(context,
                         NavigationMainActivity.class);
                 app_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

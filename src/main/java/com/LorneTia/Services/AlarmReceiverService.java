@@ -432,8 +432,8 @@ public class AlarmReceiverService extends BroadcastReceiver {
                         Calendar calRemainingTime = ReminderUtil.parseCalendar(reminderDate);
                         Calendar calReminderTime = ReminderUtil.parseCalendar(reminderDate);
                         Bundle timeBundle = ReminderUtil.parseTimeToBundle(reminderTime);
-                        int res = timeBundle.getInt("HOUR_OF_DAY");
-                        calReminderTime.set(Calendar.HOUR_OF_DAY, res);
+                        int hour = timeBundle.getInt("HOUR_OF_DAY");
+                        calReminderTime.set(Calendar.HOUR_OF_DAY, hour);
                         int min = timeBundle.getInt("MINUTE");
                         calReminderTime.set(Calendar.MINUTE, min);
                         ArrayList<String> eventTimings = ReminderUtil.splitToList(multiTime);

@@ -138,8 +138,8 @@ public class BdayNotificationReceiver extends BroadcastReceiver {
             }
 
             NotificationChannel mChannel = NotificationChannels.createBirthdayChannel(CHANNEL_ID);
-            String m = preferences.getString("SoundMode", "DEFAULT");
-            String cm = preferences.getString("CustomSoundMode", "SOUND");
+            String soundMode = preferences.getString("SoundMode", "DEFAULT");
+            String customSoundMode = preferences.getString("CustomSoundMode", "SOUND");
             String soundUri = preferences.getString("notificationSound", ReminderUtil.getFallbackRingtoneUri().toString());
             AudioAttributes att = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
@@ -147,10 +147,10 @@ public class BdayNotificationReceiver extends BroadcastReceiver {
             // Under CUSTOM with VIBRATION, the pattern is wait 0 ms, vibrate 400, pause 800,
             // vibrate 1200, and the channel is silenced. Under CUSTOM with any other
             // CustomSoundMode, the channel keeps its defaults.
-            if (m.equalsIgnoreCase("CUSTOM")) {
-                if (cm.equalsIgnoreCase("SOUND")) {
+            if (soundMode.equalsIgnoreCase("CUSTOM")) {
+                if (customSoundMode.equalsIgnoreCase("SOUND")) {
                     mChannel.setSound(Uri.parse(soundUri), att);
-                } else if (cm.equalsIgnoreCase("VIBRATION")) {
+                } else if (customSoundMode.equalsIgnoreCase("VIBRATION")) {
                     NotificationChannels.enableVibration(mChannel);
                     mChannel.setVibrationPattern(new long[]{0, 400, 800, 1200});
                     NotificationChannels.silenceChannel(mChannel);
@@ -185,15 +185,15 @@ public class BdayNotificationReceiver extends BroadcastReceiver {
 
         Notification notification = null;
         try {
-            String m = preferences.getString("SoundMode", "DEFAULT");
-            String cm = preferences.getString("CustomSoundMode", "SOUND");
+            String soundMode = preferences.getString("SoundMode", "DEFAULT");
+            String customSoundMode = preferences.getString("CustomSoundMode", "SOUND");
 
-            if (m.equalsIgnoreCase("DEFAULT")) {
+            if (soundMode.equalsIgnoreCase("DEFAULT")) {
                 builder.setSound(Uri.parse(soundSelect));
-            } else if (m.equalsIgnoreCase("CUSTOM")) {
-                if (cm.equalsIgnoreCase("SOUND")) {
+            } else if (soundMode.equalsIgnoreCase("CUSTOM")) {
+                if (customSoundMode.equalsIgnoreCase("SOUND")) {
                     builder.setSoundWithStream(Uri.parse(soundSelect), AudioManager.STREAM_ALARM);
-                } else if (cm.equalsIgnoreCase("VIBRATION")) {
+                } else if (customSoundMode.equalsIgnoreCase("VIBRATION")) {
                     builder.setDefaults(Notification.DEFAULT_VIBRATE);
                 }
             }

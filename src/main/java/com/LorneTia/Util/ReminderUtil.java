@@ -842,12 +842,12 @@ public abstract class ReminderUtil {
                 mSelectedCal.set(Calendar.MONTH, mMonth);
                 mSelectedCal.set(Calendar.DAY_OF_MONTH, mDay);
                 int selectedDay = mSelectedCal.get(Calendar.DAY_OF_WEEK);
-                int z = 0;
+                int dayMatched = 0;
                 for (int i = 0; i < splitDays.size(); i++) {
                     int mDay1 = Integer.parseInt(splitDays.get(i));
                     if (includeCurrentDateTime) {
                         if (mDay1 == selectedDay) {
-                            z = 1;
+                            dayMatched = 1;
                             break;
                         }
                     } else {
@@ -855,7 +855,7 @@ public abstract class ReminderUtil {
                         // other than today, so a start on today moves to the next listed day.
                         if (mDay1 != currentDay) {
                             if (mDay1 == selectedDay) {
-                                z = 1;
+                                dayMatched = 1;
                                 break;
                             }
                         } else {
@@ -865,7 +865,7 @@ public abstract class ReminderUtil {
                                 // writes that form itself.
                                 if (!strCurrentDate.equalsIgnoreCase(strDate)) {
                                     if (mDay1 == selectedDay) {
-                                        z = 1;
+                                        dayMatched = 1;
                                         break;
                                     }
                                 }
@@ -873,7 +873,7 @@ public abstract class ReminderUtil {
                         }
                     }
                 }
-                if (z == 1) {
+                if (dayMatched == 1) {
                     break;
                 }
 

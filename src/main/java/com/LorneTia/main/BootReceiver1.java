@@ -61,9 +61,9 @@ public class BootReceiver1 extends BroadcastReceiver{
 		// A stored empty format is replaced by "12hr" and saved, so later reads get a usable
 		// value.
 		if(mSelectedTimeFormat.equalsIgnoreCase("")){	
-		 	SharedPreferences.Editor e1 = settings.edit();
-		  	e1.putString("Selected_TimeFormat", "12hr");
-		    e1.commit();	
+		 	SharedPreferences.Editor editor = settings.edit();
+		  	editor.putString("Selected_TimeFormat", "12hr");
+		    editor.commit();	
 		    mSelectedTimeFormat = "12hr";
          }
 		

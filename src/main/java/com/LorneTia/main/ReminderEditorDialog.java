@@ -1439,13 +1439,13 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
                 }
                 break;
             case 2131297141: {
-                final Calendar c30 = Calendar.getInstance(TimeZone
+                final Calendar laterToday = Calendar.getInstance(TimeZone
                         .getDefault());
                 // Two hours from now, keeping the current minute.
-                c30.add(Calendar.HOUR_OF_DAY, 2);
-                c30.set(Calendar.SECOND, 0);
-                c30.set(Calendar.MILLISECOND, 0);
-                setDateTime(c30);
+                laterToday.add(Calendar.HOUR_OF_DAY, 2);
+                laterToday.set(Calendar.SECOND, 0);
+                laterToday.set(Calendar.MILLISECOND, 0);
+                setDateTime(laterToday);
                 resetRepeat();
                 return;
             }

@@ -2497,7 +2497,7 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
                bundle.putString("STATUS", "ACTIVE");
 
                dataManipulator = new DataManipulator(context);
-               int result_2 = dataManipulator.insertCustomRepeatInfo(bundle);
+               int insertResult = dataManipulator.insertCustomRepeatInfo(bundle);
 
                if (customRepeatType.equalsIgnoreCase("Hourly") || customRepeatType.equalsIgnoreCase("Minute")) {
                   if (doNotDisturbStatus != null && doNotDisturbStatus.equalsIgnoreCase("ON")) {
@@ -2512,7 +2512,7 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
                   }
                }
                dataManipulator.close();
-               if (result_2 == 0) {
+               if (insertResult == 0) {
                   Toast.makeText(context, "Reminder with same title already exist for same date and time", Toast.LENGTH_LONG).show();
                }
             }
