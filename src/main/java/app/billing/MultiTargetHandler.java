@@ -35,7 +35,7 @@ import app.edittext.EditTextHelper;
 import app.events.EventHandler;
 import app.factory.ValueFactory;
 import app.hosting.ContextHolder;
-import app.imaging.FailureListener;
+import com.squareup.picasso.Callback;
 import app.io.ByteSequence;
 import app.io.ByteSink;
 import app.loading.Loader;
@@ -103,7 +103,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * method takes and what target must hold. A method reached with a target of another type fails
  * with ClassCastException.
  */
-public class MultiTargetHandler implements Loader, FailureListener,
+public class MultiTargetHandler implements Loader, Callback,
         AlarmScheduler, BinderCall, EventHandler, AdEventHandler, ItemHoverListener, PresenterCallback, MenuCallback, ProgressListener,
         ResultListener, ValueFactory {
     public static MultiTargetHandler sharedInstance;

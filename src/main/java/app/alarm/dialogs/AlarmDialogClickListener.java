@@ -19,7 +19,7 @@ import com.LorneTia.Util.IClassConstants;
 import com.LorneTia.Util.ReminderUtil;
 import com.LorneTia.Util.WeekButton;
 import app.reminder.ui.DismissDialogListener;
-import theme.ThemedContext;
+import android.view.ContextThemeWrapper;
 
 /**
  * 0 toggles sound or vibration and 1 stops the alarm and sends the reminder to the host as action
@@ -186,7 +186,7 @@ public final class AlarmDialogClickListener implements View.OnClickListener {
 				// 0:05.
 				fragment.defaultSnoozeMinutes = Integer.parseInt(retryCount);
 				
-				final TimePicker durationPicker = new TimePicker(new ThemedContext(fragment.getActivity(), 2131951938));
+				final TimePicker durationPicker = new TimePicker(new ContextThemeWrapper(fragment.getActivity(), 2131951938));
 				durationPicker.setIs24HourView(true);
 				durationPicker.setHour(0);
 				durationPicker.setMinute(fragment.defaultSnoozeMinutes);

@@ -72,7 +72,7 @@ import listeners.TagLongClickListener;
 import prefs.PreferenceUtil;
 import tagclick.TagClickListener;
 import tagmodel.TagItem;
-import theme.ThemedContext;
+import android.view.ContextThemeWrapper;
 
 /**
  * Dialog for creating a reminder shared with one or more contacts by email. It handles its own
@@ -503,7 +503,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
             TextView cancelButton = (TextView) mDialog.findViewById(2131296977);
             mTimePicker = null;
             // A new picker replaces mTimePicker on every call.
-            mTimePicker = new TimePicker(new ThemedContext(mContext, 2131951938));
+            mTimePicker = new TimePicker(new ContextThemeWrapper(mContext, 2131951938));
             mTimePicker.setIs24HourView(mIs24HourView);
             mTimePicker.setHour(mHour);
             mTimePicker.setMinute(mMinute);
@@ -859,7 +859,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                 Button M_ok = (Button) mWeekAlarmDialog.findViewById(2131296879);
                 Button M_cancel = (Button) mWeekAlarmDialog.findViewById(2131296973);
 
-                ThemedContext mContext = new ThemedContext(mActivity, 2131951938);
+                ContextThemeWrapper mContext = new ContextThemeWrapper(mActivity, 2131951938);
                 TimePicker timePicker1 = new TimePicker(mContext);
                 timePicker1.setIs24HourView(Boolean.TRUE);
                 timePicker1.setHour(0);

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 
 import com.LorneTia.Util.ReminderUtil;
 
-import app.imageload.FailureListener;
+import com.squareup.picasso.Callback;
 
 /**
  * Image loading callbacks: makes the loaded image circular on success,
  * shows a fallback image on error.
  */
-public final class ImageLoadCallback implements FailureListener {
+public final class ImageLoadCallback implements Callback {
 
     public final int kind;
     public final ImageView imageView;

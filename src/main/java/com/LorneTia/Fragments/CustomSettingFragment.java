@@ -77,7 +77,7 @@ import java.util.Date;
 
 import l2.I0_2;
 
-import m.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import r2.K_2;
 import r2.P_2;
@@ -319,7 +319,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                     int format = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getInt("SelectedTheme", 1);
                     if (format == 2) {
                         // If building or showing the styled dialog throws, the exception is only
-                        // printed and a second picker opens on the activity wrapped in c_2 with
+                        // printed and a second picker opens on the activity wrapped in ContextThemeWrapper with
                         // style 2131951939.
                         try {
                             // currentHour and currentMinute are seeded in onViewCreated. The
@@ -328,14 +328,14 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                         } catch (Exception e) {
                             e.printStackTrace();
                             // Fall back to a themed context if the styled dialog fails
-                            new TimePickerDialog(new c_2(getActivity(), 2131951939), timeSetListener, currentHour, currentMinute, is24Hour).show();
+                            new TimePickerDialog(new ContextThemeWrapper(getActivity(), 2131951939), timeSetListener, currentHour, currentMinute, is24Hour).show();
                         }
                     } else if (format == 1) {
                         try {
                             new TimePickerDialog(getActivity(), 3, timeSetListener, currentHour, currentMinute, is24Hour).show();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            new TimePickerDialog(new c_2(getActivity(), 2131951939), timeSetListener, currentHour, currentMinute, is24Hour).show();
+                            new TimePickerDialog(new ContextThemeWrapper(getActivity(), 2131951939), timeSetListener, currentHour, currentMinute, is24Hour).show();
                         }
                     }
                 } else {

@@ -29,7 +29,7 @@ import app.reminder.data.ReminderRepository;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import recycler.ListItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 public class PendingNotificationFragment extends Fragment {
     public ArrayList reminderList;
@@ -188,7 +188,7 @@ public class PendingNotificationFragment extends Fragment {
             this.adapter = sendReminderAdapter;
             getActivity();
             this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            this.recyclerView.setItemAnimator(new ListItemAnimator());
+            this.recyclerView.setItemAnimator(new DefaultItemAnimator());
             this.recyclerView.setAdapter(this.adapter);
             this.adapter.registerAdapterDataObserver(new TaggedValue(0, (PendingNotificationFragment) this));
         }

@@ -22,7 +22,7 @@ import tag.TagItem;
 import listeners.TagLongClickListener;
 import tagui.TagClickListener;
 import text.StringHelper;
-import theme.ThemedContext;
+import android.view.ContextThemeWrapper;
 import prefs.PreferenceUtil;
 import viewmodel.ScopedViewModels;
 
@@ -762,7 +762,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
             final TextView cancelButton = (TextView) dialog.findViewById(2131296977);
 
             timePicker = null;
-            timePicker = new TimePicker(new ThemedContext(context, 2131951938));
+            timePicker = new TimePicker(new ContextThemeWrapper(context, 2131951938));
             timePicker.setIs24HourView(is24hr);
             timePicker.setHour(hourValue);
             timePicker.setMinute(minuteValue);
@@ -1351,7 +1351,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
                 final Button okButton = (Button) dialog.findViewById(2131296879);
                 final Button cancelButton = (Button) dialog.findViewById(2131296973);
                 // Starts at 0:05 in a 24-hour view, whatever the time format setting.
-                final TimePicker picker = new TimePicker(new ThemedContext(context, 2131951938));
+                final TimePicker picker = new TimePicker(new ContextThemeWrapper(context, 2131951938));
                 picker.setIs24HourView(Boolean.TRUE);
                 picker.setHour(0);
                 picker.setMinute(5);

@@ -31,7 +31,7 @@ import app.reminder.ui2.TimeChangedDispatcher;
 import navigation.ActionListener;
 import callbacks.RepeatCallback;
 import base.ActivityContext;
-import themes.ThemedContext;
+import android.view.ContextThemeWrapper;
 
 import com.LorneTia.Util.AppUtils;
 import com.LorneTia.Util.ReminderUtil;
@@ -267,7 +267,7 @@ public final class RepeatDialog extends Dialog implements View.OnClickListener, 
             TextView done = (TextView) dialog.findViewById(R.id.done);
             TextView cancel = (TextView) dialog.findViewById(R.id.cancelTime);
             timePicker = null;
-            timePicker = new TimePicker(new ThemedContext(ctx, R.style.TimePickerTheme));
+            timePicker = new TimePicker(new ContextThemeWrapper(ctx, R.style.TimePickerTheme));
             timePicker.setIs24HourView(is24hr);
             timePicker.setHour(hour);
             timePicker.setMinute(minute);
