@@ -177,25 +177,25 @@ public abstract class SupportUtils {
         TextView timeView = (TextView) view.findViewById(2131297433);
         dateView.setText("");
         timeView.setText("");
-        dateView.setVisibility(8);
-        timeView.setVisibility(8);
+        dateView.setVisibility(View.GONE);
+        timeView.setVisibility(View.GONE);
         // A note without a date shows a fixed label in the date slot and never a time.
         if ("NoteWithoutDate".equalsIgnoreCase(bean.getRepeatType())) {
             dateView.setText(2131887072);
-            dateView.setVisibility(0);
+            dateView.setVisibility(View.VISIBLE);
         } else {
             if (!TextUtils.isEmpty(bean.getDate())) {
                 // Stored dates are parsed as dd-MM-yyyy and shown in the chosen format, which
                 // defaults to MMM dd, yyyy.
                 String dateFormat = context.getSharedPreferences("pref", 0).getString("selected_dateformat", "MMM dd, yyyy");
                 dateView.setText(ReminderUtil.convertDateFormat(bean.getDate(), "dd-MM-yyyy", dateFormat));
-                dateView.setVisibility(0);
+                dateView.setVisibility(View.VISIBLE);
             }
             // A note with a date shows no time, even when one is stored.
             if (!"NoteWithDate".equalsIgnoreCase(bean.getRepeatType()) && !TextUtils.isEmpty(bean.getTime())) {
                 // When the preference is missing, the 12-hour format is used.
                 timeView.setText("12hr".equalsIgnoreCase(context.getSharedPreferences("pref", 0).getString("Selected_TimeFormat", "12hr")) ? ReminderUtil.convert24To12Time(bean.getTime()) : bean.getTime());
-                timeView.setVisibility(0);
+                timeView.setVisibility(View.VISIBLE);
             }
         }
         // Action type 0 selects the alternative status text and icon.

@@ -24,7 +24,7 @@ public final class TaskListClickListener implements android.view.View.OnClickLis
         fragment.alertContainer.clearAnimation();
         // 8 is View.GONE, so the alert takes no space. alertType -1 marks that no alert is
         // showing.
-        fragment.alertContainer.setVisibility(8);
+        fragment.alertContainer.setVisibility(View.GONE);
         fragment.alertType = -1;
     }
 }

@@ -79,24 +79,24 @@ public final class MultiActionListener implements View.OnClickListener {
             ReminderViewHolder holder = (ReminderViewHolder) source;
             ReminderBean2 reminder = (ReminderBean2) payload;
             if (holder.expandedPanel.getVisibility() == 8) {
-                holder.sideSeparator.setVisibility(8);
-                holder.sideSeparatorColorful.setVisibility(0);
+                holder.sideSeparator.setVisibility(View.GONE);
+                holder.sideSeparatorColorful.setVisibility(View.VISIBLE);
                 // When bindSubtexts returns false, the row is put back into its collapsed state
                 // and the method returns early, so the action bar label is not refreshed.
                 if (!adapter.bindSubtexts(holder, reminder)) {
-                    holder.sideSeparator.setVisibility(0);
-                    holder.sideSeparatorColorful.setVisibility(8);
-                    holder.expandedPanel.setVisibility(8);
+                    holder.sideSeparator.setVisibility(View.VISIBLE);
+                    holder.sideSeparatorColorful.setVisibility(View.GONE);
+                    holder.expandedPanel.setVisibility(View.GONE);
                     reminder.expanded = Boolean.FALSE;
                     return;
                 }
-                holder.expandedPanel.setVisibility(0);
+                holder.expandedPanel.setVisibility(View.VISIBLE);
                 reminder.expanded = Boolean.TRUE;
                 holder.expandedPanel.startAnimation(AnimationUtils.loadAnimation(adapter.activity, R.anim.anim_menu_collapse_or_expand_up));
             } else {
-                holder.sideSeparator.setVisibility(0);
-                holder.sideSeparatorColorful.setVisibility(8);
-                holder.expandedPanel.setVisibility(8);
+                holder.sideSeparator.setVisibility(View.VISIBLE);
+                holder.sideSeparatorColorful.setVisibility(View.GONE);
+                holder.expandedPanel.setVisibility(View.GONE);
                 reminder.expanded = Boolean.FALSE;
             }
             LinearLayout actionBar = holder.container;
@@ -124,9 +124,9 @@ public final class MultiActionListener implements View.OnClickListener {
             // and Minute.
             if (addReminder.mRepeatSelectedOption.equalsIgnoreCase("Custom")) {
                 if (!addReminder.mCustomRepeatType.equalsIgnoreCase("Hourly") && !addReminder.mCustomRepeatType.equalsIgnoreCase("Minute")) {
-                    addReminder.mDoNotDisturbLayout.setVisibility(0);
+                    addReminder.mDoNotDisturbLayout.setVisibility(View.VISIBLE);
                 } else {
-                    addReminder.mDoNotDisturbLayout.setVisibility(8);
+                    addReminder.mDoNotDisturbLayout.setVisibility(View.GONE);
                 }
             }
             ((Dialog) payload).dismiss();
@@ -237,9 +237,9 @@ public final class MultiActionListener implements View.OnClickListener {
             editorDialog.applyTime(editorDialog.selectedHours, editorDialog.selectedMinutes, "Selected", (Boolean) source);
             if (editorDialog.repeatOption.equalsIgnoreCase("Custom")) {
                 if (!editorDialog.customRepeatType.equalsIgnoreCase("Hourly") && !editorDialog.customRepeatType.equalsIgnoreCase("Minute")) {
-                    editorDialog.repeatLayout.setVisibility(0);
+                    editorDialog.repeatLayout.setVisibility(View.VISIBLE);
                 } else {
-                    editorDialog.repeatLayout.setVisibility(8);
+                    editorDialog.repeatLayout.setVisibility(View.GONE);
                 }
             }
             ((Dialog) payload).dismiss();

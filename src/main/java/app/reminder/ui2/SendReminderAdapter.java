@@ -68,14 +68,14 @@ public final class SendReminderAdapter extends u0.x_2 {
         // 8 is View.GONE. Any other visibility, including INVISIBLE, counts as open and closes the
         // layout.
         if (visibility == 8) {
-            imageView2.setVisibility(0);
-            imageView.setVisibility(8);
-            view.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.GONE);
+            view.setVisibility(View.VISIBLE);
             logBean.setOptionlayoutSelected(true);
         } else {
-            imageView2.setVisibility(8);
-            imageView.setVisibility(0);
-            view.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
+            view.setVisibility(View.GONE);
             logBean.setOptionlayoutSelected(false);
         }
         // Reads the state back from the bean so the responsive layout matches what was just
@@ -146,13 +146,13 @@ public final class SendReminderAdapter extends u0.x_2 {
                     ImageView avatarImage = holder.avatarImage;
                     ImageView statusImage = holder.statusImage;
                     if (bl) {
-                        statusImage.setVisibility(0);
-                        avatarImage.setVisibility(8);
-                        optionLayout.setVisibility(0);
+                        statusImage.setVisibility(View.VISIBLE);
+                        avatarImage.setVisibility(View.GONE);
+                        optionLayout.setVisibility(View.VISIBLE);
                     } else {
-                        statusImage.setVisibility(8);
-                        avatarImage.setVisibility(0);
-                        optionLayout.setVisibility(8);
+                        statusImage.setVisibility(View.GONE);
+                        avatarImage.setVisibility(View.VISIBLE);
+                        optionLayout.setVisibility(View.GONE);
                     }
                     SupportUtils.applyResponsiveLayout(itemView, logBean.getOptionlayoutSelected());
                     // New listeners on every bind capture this position's bean and holder. The

@@ -370,12 +370,12 @@ public final class RepeatDialog extends Dialog implements View.OnClickListener, 
         // other value selects position 1 and shows it.
         if (dateStr.equalsIgnoreCase("")) {
             this.endDateSpinner.setSelection(0);
-            this.endDateText.setVisibility(8);
+            this.endDateText.setVisibility(View.GONE);
             return;
         }
         this.endDateSpinner.setSelection(1);
         this.endDateText.setText(ReminderUtil.convertDateFormat(dateStr, "yyyy-MM-dd", this.dateFormat));
-        this.endDateText.setVisibility(0);
+        this.endDateText.setVisibility(View.VISIBLE);
         // Expects year-month-day split by '-'. A string without two dashes or with non-numeric
         // parts throws here.
         this.selectedYear = Integer.parseInt(dateStr.substring(0, dateStr.indexOf("-")));
@@ -434,11 +434,11 @@ public final class RepeatDialog extends Dialog implements View.OnClickListener, 
 
     public final void showMonthlyWeekdayLayout() {
         repeatType = "MonthlyWeekday";
-        numberRepeatLayout.setVisibility(8);
-        customRepeatLayout.setVisibility(0);
-        weekdaysLayout.setVisibility(8);
-        monthlyWeekLayout.setVisibility(0);
-        dndRow.setVisibility(8);
+        numberRepeatLayout.setVisibility(View.GONE);
+        customRepeatLayout.setVisibility(View.VISIBLE);
+        weekdaysLayout.setVisibility(View.GONE);
+        monthlyWeekLayout.setVisibility(View.VISIBLE);
+        dndRow.setVisibility(View.GONE);
         String extra = extraValue;
         // Missing week value defaults to the first week and is written back to extraValue.
         if (extra == null || extra.equalsIgnoreCase("")) {
@@ -857,10 +857,10 @@ public final class RepeatDialog extends Dialog implements View.OnClickListener, 
         // is GONE).
         if (dndStatus != null && dndStatus.equalsIgnoreCase("ON")) {
             this.dndSwitch.setChecked(true);
-            this.dndLayout.setVisibility(0);
+            this.dndLayout.setVisibility(View.VISIBLE);
         } else {
             this.dndSwitch.setChecked(false);
-            this.dndLayout.setVisibility(8);
+            this.dndLayout.setVisibility(View.GONE);
         }
         dndSwitch.setOnCheckedChangeListener(new SelectionCheckListener(4, this));
     }
