@@ -339,7 +339,7 @@ public final class TaskRunnable implements Runnable {
                 // reflects the deletes just made.
                 fragment.selectedEvents = ReminderRepository.getActiveOuterReminders();
                 fragment.database.getClass();
-                SharedPreferences pref = activity1.getSharedPreferences("pref", 0);
+                SharedPreferences pref = activity1.getSharedPreferences("pref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 // If serialization throws, neither preference key is written, so the earlier
                 // sorted list and date stay in place. apply() still runs, with nothing changed.
@@ -467,7 +467,7 @@ public final class TaskRunnable implements Runnable {
                     // activity.
                     if (fragment1.getActivity() != null) {
 
-                        fragment1.preferences = fragment1.getActivity().getSharedPreferences("pref", 0);
+                        fragment1.preferences = fragment1.getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                         PreferenceUtil.putString(fragment1.preferences, "syncStatus", "CalSync");
                     }
                     this.secondary = Boolean.TRUE;

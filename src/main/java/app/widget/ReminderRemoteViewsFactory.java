@@ -228,7 +228,7 @@ public final class ReminderRemoteViewsFactory implements RemoteViewsService.Remo
         String weekdaySuffixLabel = "";
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), 2131492965);
         // Read for every row, so a format change shows on the next redraw without reloading data.
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("pref", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         this.dateFormat = sharedPreferences.getString("selected_dateformat", "MMM dd, yyyy");
         this.timeFormat = sharedPreferences.getString("Selected_TimeFormat", "12hr");
         ArrayList list = this.reminders;

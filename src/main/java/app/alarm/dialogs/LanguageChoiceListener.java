@@ -55,7 +55,7 @@ public final class LanguageChoiceListener implements DialogInterface.OnClickList
                     try {
                         // The language is read back from the "pref" file. The value saved above
                         // only takes effect here if fragment.preferences is that same file.
-                        String language = context.getSharedPreferences("pref", 0).getString("APP_LANGUAGE", "system");
+                        String language = context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("APP_LANGUAGE", "system");
                         // Null or "system" falls back to the device locale. getLocales() exists
                         // only from API 24; older devices use the configuration's locale field.
                         if (language != null && !language.equalsIgnoreCase("system")) {

@@ -1037,7 +1037,7 @@ public final class ReminderRepository {
     public SendReminderLogBean getLogByServerTaskId(String serverTaskId) {
         // The preference picks the 12hr or 24hr layout for the relative time text, with "12hr" as
         // the default.
-        String timeFormat = this.context.getSharedPreferences("pref", 0).getString("Selected_TimeFormat", "12hr");
+        String timeFormat = this.context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("Selected_TimeFormat", "12hr");
         SendReminderLogBean bean = null;
         Cursor cursor = null;
         try {

@@ -62,7 +62,7 @@ public final class SoundListAdapter extends ArrayAdapter<ResultInfo> {
         if (convertView == null) {
             // prefs is loaded when the first fresh row is inflated. A click on that row is what
             // later reads it.
-            prefs = fragment.getSharedPreferences("pref", 0);
+            prefs = fragment.getSharedPreferences("pref", Context.MODE_PRIVATE);
             convertView = fragment.getLayoutInflater().inflate(2131493096, parent, false);
             RadioViewHolder holderView = new RadioViewHolder();
             holderView.radio = convertView.findViewById(2131297363);

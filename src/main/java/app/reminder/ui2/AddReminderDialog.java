@@ -484,7 +484,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
     public final void showTimePicker(Boolean isStartTime) {
         mSelectedTimeFormat.equalsIgnoreCase("12hr");
         Context mContext = mActivity;
-        mContext.getSharedPreferences("pref", 0).getInt("SelectedTheme", 1);
+        mContext.getSharedPreferences("pref", Context.MODE_PRIVATE).getInt("SelectedTheme", 1);
         if (mPreferences.getString("TimePickerTheme", "SIMPLE").equalsIgnoreCase("SIMPLE")) {
             // Display a dialog with timepicker to select Time
             int mHour = mHours;
@@ -1514,7 +1514,7 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
     @Override
     public final void onStart() {
         super.onStart();
-        mPreferences = mActivity.getSharedPreferences("pref", 0);
+        mPreferences = mActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
         // Display the time format in 12 hours.
         mSelectedTimeFormat = mPreferences.getString("Selected_TimeFormat", "12hr");
         // An empty saved format is replaced by "12hr" and written back to the preferences.

@@ -61,7 +61,7 @@ public final class BirthdayAdapter extends ArrayAdapter {
         this.variant = variant;
         this.fragment = fragment;
         this.beans = beans;
-        this.prefs = fragment.getSharedPreferences("pref", 0);
+        this.prefs = fragment.getSharedPreferences("pref", Context.MODE_PRIVATE);
         this.listener = (ActionListener) fragment;
     }
 
@@ -102,7 +102,7 @@ public final class BirthdayAdapter extends ArrayAdapter {
                     // to empty. An already-empty value is left alone.
                     if (!this.prefs.getString("SORTDATA_DATE", "").equalsIgnoreCase("")) {
                         Context context = activity;
-                        this.prefs = context.getSharedPreferences("pref", 0);
+                        this.prefs = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
                         PreferenceUtil.putString(this.prefs, "SORTDATA_DATE", "");
                     }
                 }
@@ -132,7 +132,7 @@ public final class BirthdayAdapter extends ArrayAdapter {
                     Log.e("photo", absolutePath2);
                     if (!this.prefs.getString("SORTDATA_DATE", "").equalsIgnoreCase("")) {
                         Context context2 = activity2;
-                        this.prefs = context2.getSharedPreferences("pref", 0);
+                        this.prefs = context2.getSharedPreferences("pref", Context.MODE_PRIVATE);
                         PreferenceUtil.putString(this.prefs, "SORTDATA_DATE", "");
                     }
                 }

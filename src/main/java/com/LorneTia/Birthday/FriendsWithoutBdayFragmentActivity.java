@@ -102,7 +102,7 @@ public class FriendsWithoutBdayFragmentActivity extends FragmentActivity {
             // When the view is not attached yet, the work is deferred to an attach-state listener.
             contentView.addOnAttachStateChangeListener(new AttachStateListener(1));
         }
-        this.prefs = getSharedPreferences("pref", 0);
+        this.prefs = getSharedPreferences("pref", Context.MODE_PRIVATE);
         // The database must be open before the repository query on the next line.
         ReminderDatabase.openDatabase(this);
         this.friendsList = ReminderRepository.getDeactiveOuterReminders();

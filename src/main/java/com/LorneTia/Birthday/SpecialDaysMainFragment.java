@@ -494,7 +494,7 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
         this.actionListener = (ActionListener)this.getActivity();
         // preferences is set only here, so onViewCreated, onResume and refreshList depend on the
         // view having been created first.
-        this.preferences = this.getActivity().getSharedPreferences("pref", 0);
+        this.preferences = this.getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         this.listView = ((ListView) this.rootView.findViewById(2131297086));
         this.listView.setEmptyView(this.rootView.findViewById(2131297369));
         this.rootView.findViewById(2131297370).setOnClickListener(new ViewClickListener(4, this));
@@ -809,7 +809,7 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
 
         // The sync status is saved only when at least one contact was read.
         if (this.friendsList != null && getActivity() != null && this.friendsList.size() > 0 && getActivity() != null) {
-            this.preferences = this.getActivity().getSharedPreferences("pref", 0);
+            this.preferences = this.getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
             PreferenceUtil.saveString(this.preferences, "syncStatus", "phonebookSync");
         }
         if (getActivity() != null) {

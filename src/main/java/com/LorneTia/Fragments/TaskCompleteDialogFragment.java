@@ -55,7 +55,7 @@ public class TaskCompleteDialogFragment extends DialogFragment implements View.O
 
 
         View rootView = inflater.inflate(R.layout.activity_task_complete_dialog, container);
-        getActivity().getSharedPreferences("pref", 0);
+        getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         ActionListener mListener = (ActionListener) getActivity();
 
         nextRadio = rootView.findViewById(R.id.complete_dialog_next_radio);

@@ -135,7 +135,7 @@ public class AddSendReminderInfoDialog extends Dialog implements View.OnClickLis
     @Override
     public final void onStart() {
         super.onStart();
-        preferences = context.getSharedPreferences("pref", 0);
+        preferences = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         timeFormat = preferences.getString("Selected_TimeFormat", "12hr");
 
         // A stored empty time format falls back to "12hr" and is written back to preferences.
@@ -2086,7 +2086,7 @@ public class AddSendReminderInfoDialog extends Dialog implements View.OnClickLis
      */
     public void SelectReminderTime(TimePickerDialog.OnTimeSetListener timeListener, Boolean isActiveTime) {
         timeFormat.equalsIgnoreCase("12hr");
-        int selectedTheme = context.getSharedPreferences("pref", 0).getInt(PreferenceKey.SelectedTheme, 1);
+        int selectedTheme = context.getSharedPreferences("pref", Context.MODE_PRIVATE).getInt(PreferenceKey.SelectedTheme, 1);
         if (preferences.getString("TimePickerTheme", "SIMPLE").equalsIgnoreCase("SIMPLE")) {
             BasicTimePickerBox(mHours, mMin, isActiveTime);
 

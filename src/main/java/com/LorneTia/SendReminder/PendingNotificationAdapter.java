@@ -68,7 +68,7 @@ public class PendingNotificationAdapter extends RecyclerView.Adapter<PendingNoti
     public void onBindViewHolder(@NonNull PendingNotificationViewHolder holder, int position) {
         // The time format preference is read on every bind, so a changed setting shows once rows
         // are rebound.
-        preferences = activity.getSharedPreferences("pref", 0);
+        preferences = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
         handler = (ToDoInterfaceHandler) activity;
         SendReminderLogBean reminder = reminders.get(position);
         holder.dateText.setText(ICommon.parseDate(reminder.getDate(), "dd-MM-yyyy", "dd MMM"));

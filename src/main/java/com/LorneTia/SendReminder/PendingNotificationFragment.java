@@ -108,7 +108,7 @@ public class PendingNotificationFragment extends Fragment {
         String userId = this.profileId;
         ArrayList reminders = new ArrayList();
         // Defaults to the 12-hour format when no preference is stored.
-        String timeFormat = activity.getSharedPreferences("pref", 0).getString("Selected_TimeFormat", "12hr");
+        String timeFormat = activity.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("Selected_TimeFormat", "12hr");
         Cursor cursor = null;
         try {
             // Reads only rows with action type 1 for this user, newest first. Because of the left

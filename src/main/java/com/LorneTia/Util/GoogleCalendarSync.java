@@ -33,7 +33,7 @@ public class GoogleCalendarSync {
      * DAY_OF_MONTH.
      */
     public static FbFriendsInfoBean CalendarBirthdayInfo(Bundle CurrentTime, Cursor cur, Context context) {
-        SharedPreferences pref = context.getSharedPreferences("pref", 0);
+        SharedPreferences pref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         Calendar c = Calendar.getInstance();
         // "08:00 AM" is used when no notification time has been saved.
         String Time = pref.getString("notificationTime", "08:00 AM");

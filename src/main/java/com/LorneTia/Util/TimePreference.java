@@ -47,7 +47,7 @@ public class TimePreference extends DialogPreference {
 
 		// When nothing is saved yet, the default is "08:00 AM". The value is stored as 12-hour
 		// text with an AM/PM suffix.
-		String timeSaved = getContext().getSharedPreferences("pref", 0)
+		String timeSaved = getContext().getSharedPreferences("pref", Context.MODE_PRIVATE)
 				.getString("notificationTime", "08:00 AM");
 		Bundle mBundle = ICommon.Time24hrConversion(timeSaved);
 		mHours = mBundle.getInt("HOUR_OF_DAY");

@@ -64,7 +64,7 @@ public class WidgetDataProvider implements RemoteViewsService.RemoteViewsFactory
 		RemoteViews remoteView = new RemoteViews(context.getPackageName(),R.layout.list_row); 
 		// Preferences are read on every row, so a changed date or time format shows on the next
 		// redraw without rebuilding the data.
-		SharedPreferences pre = context.getSharedPreferences("pref", 0);
+		SharedPreferences pre = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		this.mSelectedDateFormat=pre.getString("selected_dateformat", "MMM dd, yyyy");
 		this.mSelectedTimeFormat =pre.getString("Selected_TimeFormat", "12hr");
 		// Out-of-range positions return the bare row layout instead of throwing.

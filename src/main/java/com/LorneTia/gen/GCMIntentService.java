@@ -59,7 +59,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		System.out.println("GOT  REGISTERED");
 		// Registration state is kept as the string "TRUE" or "FALSE" under "Device_Registered" in
 		// "pref".
-		mSharedPref=getSharedPreferences("pref", 0);
+		mSharedPref=getSharedPreferences("pref", Context.MODE_PRIVATE);
 		Log.i(TAG, "Device registered: regId = " + registrationId);
 		SharedPreferences.Editor editor=mSharedPref.edit();
 		editor.putString("Device_Registered", "TRUE");
@@ -75,7 +75,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onUnregistered(Context context, String registrationId) {
 
 		System.out.println("GOT  unregistered");
-		mSharedPref=getSharedPreferences("pref", 0);
+		mSharedPref=getSharedPreferences("pref", Context.MODE_PRIVATE);
 
 		Log.i(TAG, "Device unregistered");
 		try {

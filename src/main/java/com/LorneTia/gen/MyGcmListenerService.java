@@ -115,7 +115,7 @@ public class MyGcmListenerService extends GcmListenerService{
      
 	}
 	public void showNotificationWithPrefs(Bitmap icon,String message,String header,ReminderTask rt){		 
-		 prefs = getSharedPreferences("pref", 0);
+		 prefs = getSharedPreferences("pref", Context.MODE_PRIVATE);
 		 int notificationId =(int) System.currentTimeMillis();
 		 int color;
 		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

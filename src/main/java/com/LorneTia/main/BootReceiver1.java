@@ -54,7 +54,7 @@ public class BootReceiver1 extends BroadcastReceiver{
 		 
 		 this.context = context;
 		 
-		settings = context.getSharedPreferences("pref", 0);
+		settings = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		
 		mSelectedTimeFormat = settings.getString("Selected_TimeFormat", "12hr");
 		

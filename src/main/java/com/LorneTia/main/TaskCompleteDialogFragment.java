@@ -66,7 +66,7 @@ public class TaskCompleteDialogFragment extends DialogFragment implements View.O
 
 		View dialogView = inflater.inflate(R.layout.task_complete_dialog_view, container);
 
-		preferences = getActivity().getSharedPreferences("pref", 0);
+		preferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 		interfaceHandler = (ToDoInterfaceHandler) getActivity();
 		rescheduleButton = (RadioButton) dialogView.findViewById(R.id.uRescheduleBtn);
 		completeTaskButton = (RadioButton) dialogView.findViewById(R.id.uCompleteTaskBtn);
@@ -89,7 +89,7 @@ public class TaskCompleteDialogFragment extends DialogFragment implements View.O
 	public static void ScheduleAlarm(Context context , Bundle alarmBundle , Calendar cal ) {
 		
 			SharedPreferences      preferences;
-			preferences = context.getSharedPreferences("pref", 0);
+			preferences = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
 			Intent alarmIntent = new Intent(context, AlarmReceiverService.class);
 			alarmBundle.putString("AlarmSoundStatus", "ON");
 			alarmIntent.putExtras(alarmBundle);
