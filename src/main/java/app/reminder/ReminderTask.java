@@ -49,10 +49,10 @@ public final class ReminderTask implements Runnable {
     switch (code) {
       case 0:
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(context, 2131886964, 1).show();
+        Toast.makeText(context, 2131886964, Toast.LENGTH_LONG).show();
         return;
       case 1:
-        Toast.makeText(context, 2131886926, 1).show();
+        Toast.makeText(context, 2131886926, Toast.LENGTH_LONG).show();
         return;
       case 2:
         // Failures are logged rather than thrown, so the runnable never fails here.

@@ -323,7 +323,7 @@ public final class TaskRunnable implements Runnable {
                         Context appContext = (Context)completaion.context;
                         app.support.AppUtils.saveBackupStatus(appContext, appContext.getString(2131886215));
                         if ((Activity)completaion.data != null) {
-                            Toast.makeText((Context)completaion.context, ((BackupOutcome)completaion.input).getMessageResId(), 1).show();
+                            Toast.makeText((Context)completaion.context, ((BackupOutcome)completaion.input).getMessageResId(), Toast.LENGTH_LONG).show();
                         }
                         // The callback is reached only on success and only when pendingAction is
                         // 17. finish() runs on both branches.
@@ -332,7 +332,7 @@ public final class TaskRunnable implements Runnable {
                         }
                     } else {
                         if ((Activity)completaion.data != null) {
-                            Toast.makeText((Context)completaion.context, ((BackupOutcome)completaion.input).getMessageResId(), 1).show();
+                            Toast.makeText((Context)completaion.context, ((BackupOutcome)completaion.input).getMessageResId(), Toast.LENGTH_LONG).show();
                         }
                         Context context = (Context)completaion.context;
                         app.support.AppUtils.saveBackupStatus(context, context.getString(2131886261));
@@ -507,7 +507,7 @@ public final class TaskRunnable implements Runnable {
                 return;
 
             case 19:
-                Toast.makeText((FragmentActivity) target, "Network not available Please try it later", 1).show();
+                Toast.makeText((FragmentActivity) target, "Network not available Please try it later", Toast.LENGTH_LONG).show();
                 return;
 
             case 20: {

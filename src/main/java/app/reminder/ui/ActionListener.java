@@ -58,7 +58,7 @@ public final class ActionListener implements View.OnClickListener {
                 if (!ReminderListAdapter2.openUrl(contactAdapter, photoUrl) && !ReminderListAdapter2.openUrl(contactAdapter, contact.loginType)) {
                     // Reached only when both opens fail. openUrl returns false for an empty value
                     // without trying, so two empty links also end here.
-                    Toast.makeText(contactAdapter.fragment, 2131887102, 0).show();
+                    Toast.makeText(contactAdapter.fragment, 2131887102, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:
@@ -79,7 +79,7 @@ public final class ActionListener implements View.OnClickListener {
                 if (AppUtils.isOnline(detailFragment.getActivity())) {
                     detailFragment.sendReminder((SendReminderLogBean) this.target, recipient);
                 } else {
-                    Toast.makeText(detailFragment.getActivity(), detailFragment.getResources().getString(2131886787), 1).show();
+                    Toast.makeText(detailFragment.getActivity(), detailFragment.getResources().getString(2131886787), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2:

@@ -739,7 +739,7 @@ public class SpecialDaysMainFragment extends Fragment implements j0.a_2
             {
                 // An exception here ends the whole load. Later rows are not read and the steps
                 // after the loop do not run.
-                Toast.makeText(getActivity(), getActivity().getString(2131886377), 1).show();
+                Toast.makeText(getActivity(), getActivity().getString(2131886377), Toast.LENGTH_LONG).show();
                 return;
             }
             if ((formattedDate == null) || (formattedDate.equalsIgnoreCase("")))

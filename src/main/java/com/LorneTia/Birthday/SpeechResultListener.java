@@ -47,7 +47,7 @@ public final class SpeechResultListener implements ActivityResultCallback {
                         sendWishesFragment2.messageEdit.setText(string);
                     } catch (NullPointerException e) {
                         e.printStackTrace();
-                        Toast.makeText(sendWishesFragment2.getActivity(), 2131886241, 0).show();
+                        Toast.makeText(sendWishesFragment2.getActivity(), 2131886241, Toast.LENGTH_SHORT).show();
                     }
                 }
             }

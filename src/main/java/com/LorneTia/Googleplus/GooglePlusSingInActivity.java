@@ -93,7 +93,7 @@ public class GooglePlusSingInActivity extends FragmentActivity {
             handleSignedInAccount((GoogleSignInAccount) task.getResult(ApiException.class));
         } catch (ApiException e) {
             Log.w("signInResult", "signInResult:failed code=" + e.getStatusCode());
-            Toast.makeText(this, getResources().getString(2131887171), 1).show();
+            Toast.makeText(this, getResources().getString(2131887171), Toast.LENGTH_LONG).show();
             signOutFromGoogle();
         }
     }
@@ -106,7 +106,7 @@ public class GooglePlusSingInActivity extends FragmentActivity {
         // Both a display name and an email are required. A missing one rejects the account before
         // anything is saved.
         if (displayName == null || email == null) {
-            Toast.makeText(this, getResources().getString(2131887171), 1).show();
+            Toast.makeText(this, getResources().getString(2131887171), Toast.LENGTH_LONG).show();
             signOutFromGoogle();
             return;
         }
@@ -131,7 +131,7 @@ public class GooglePlusSingInActivity extends FragmentActivity {
             }
             return;
         }
-        Toast.makeText(this, getResources().getString(2131886601), 1).show();
+        Toast.makeText(this, getResources().getString(2131886601), Toast.LENGTH_LONG).show();
         signOutFromGoogle();
     }
 

@@ -244,7 +244,7 @@ public class AlarmDialogFragment extends DialogFragment {
                     int snooze = arguments.getInt("SNOOZE_REPEAT");
                     if (snooze > 0) {
                         // Shown on repeated snoozes. Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(getActivity(), getResources().getString(R.string.remindAgain) + " " + snooze, 1).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.remindAgain) + " " + snooze, Toast.LENGTH_LONG).show();
                     }
                 }
                 resetImage.setOnClickListener(new OnClickListener() {

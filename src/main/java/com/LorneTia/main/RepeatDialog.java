@@ -146,7 +146,7 @@ public final class RepeatDialog extends Dialog implements View.OnClickListener, 
                 value = Integer.parseInt(valueStr);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                Toast.makeText(context, context.getString(R.string.err_msg_valid_number_or_day), 1).show();
+                Toast.makeText(context, context.getString(R.string.err_msg_valid_number_or_day), Toast.LENGTH_LONG).show();
                 return;
             }
         } else value = 0;
@@ -476,7 +476,7 @@ public final class RepeatDialog extends Dialog implements View.OnClickListener, 
         // cal keeps the current time of day, so an end date of today is not before today and is
         // accepted. Only earlier dates are rejected.
         if (cal.before(today)) {
-            Toast.makeText(getContext(), R.string.end_date_less_today, 1).show();
+            Toast.makeText(getContext(), R.string.end_date_less_today, Toast.LENGTH_LONG).show();
             valid = false;
         }
         if (!valid) return;
@@ -609,7 +609,7 @@ public final class RepeatDialog extends Dialog implements View.OnClickListener, 
                 } else {
                     if (endDateText.getText().toString().equalsIgnoreCase("")) {
                         // Returning here keeps the dialog open so the user can pick a date.
-                        Toast.makeText(ctx, R.string.select_enddate, 1).show();
+                        Toast.makeText(ctx, R.string.select_enddate, Toast.LENGTH_LONG).show();
                         return;
                     }
                     results.putString("CUSTOM_END_DATE", endDateString);
@@ -617,13 +617,13 @@ public final class RepeatDialog extends Dialog implements View.OnClickListener, 
                 callback.onRepeatSelected(results);
                 dismiss();
             } else {
-                Toast.makeText(ctx, R.string.weekdays_msg, 1).show();
+                Toast.makeText(ctx, R.string.weekdays_msg, Toast.LENGTH_LONG).show();
             }
         } else if (repeatType.equalsIgnoreCase("MonthlyWeekday")) {
             ArrayList weekdays = selectedWeekdays();
             // Exactly one weekday must be checked for a monthly-on-weekday repeat.
             if (weekdays.size() != 1) {
-                Toast.makeText(ctx, R.string.task_monthly_weekday_unique, 1).show();
+                Toast.makeText(ctx, R.string.task_monthly_weekday_unique, Toast.LENGTH_LONG).show();
                 return;
             }
             String valStr = String.valueOf(weekdays.get(0));
@@ -642,7 +642,7 @@ public final class RepeatDialog extends Dialog implements View.OnClickListener, 
                 results.putString("CUSTOM_END_DATE", "");
             } else {
                 if (endDateText.getText().toString().equalsIgnoreCase("")) {
-                    Toast.makeText(ctx, R.string.select_enddate, 1).show();
+                    Toast.makeText(ctx, R.string.select_enddate, Toast.LENGTH_LONG).show();
                     return;
                 }
                 results.putString("CUSTOM_END_DATE", endDateString);
@@ -659,7 +659,7 @@ public final class RepeatDialog extends Dialog implements View.OnClickListener, 
             value = repeatValueEdit.getText().toString();
             // Only "", "0" and "00" are rejected here as a zero or empty interval.
             if (value.equalsIgnoreCase("") || value.equalsIgnoreCase("0") || value.equalsIgnoreCase("00")) {
-                Toast.makeText(ctx, R.string.weekdays_msg, 1).show();
+                Toast.makeText(ctx, R.string.weekdays_msg, Toast.LENGTH_LONG).show();
             } else {
                 results.putString("CUSTOM_VALUE", repeatValueEdit.getText().toString());
                 results.putString("CUSTOM_REPEAT_TYPE", repeatType);
@@ -689,7 +689,7 @@ public final class RepeatDialog extends Dialog implements View.OnClickListener, 
                     results.putString("CUSTOM_END_DATE", "");
                 } else {
                     if (endDateText.getText().toString().equalsIgnoreCase("")) {
-                        Toast.makeText(ctx, R.string.select_enddate, 1).show();
+                        Toast.makeText(ctx, R.string.select_enddate, Toast.LENGTH_LONG).show();
                         return;
                     }
                     results.putString("CUSTOM_END_DATE", endDateString);
