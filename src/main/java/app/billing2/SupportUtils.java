@@ -141,14 +141,14 @@ public abstract class SupportUtils {
      */
     public static void applyResponsiveLayout(View view, boolean expanded) {
         View rootView = view.findViewById(2131297060);
-        TextView textView = (TextView) view.findViewById(2131297438);
+        TextView textView = view.findViewById(2131297438);
         // The description embeds the current title text, so the title must already be set.
         rootView.setContentDescription(view.getContext().getString(2131887127, new Object[]{textView.getText()}));
         String stateDescription = view.getContext().getString(expanded ? 2131887136 : 2131887131);
         WeakHashMap animatorMap = ViewCompat.a;
         // Sets the accessibility state description of the root view.
         new ViewAccessibilityProperty(2131296824, CharSequence.class, 64, 30, 2).set(rootView, stateDescription);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(2131297345);
+        LinearLayout linearLayout = view.findViewById(2131297345);
         // Example: fontScale 1.3 at 400dp stacks, and fontScale 1.0 at 359dp also stacks.
         boolean vertical = view.getResources().getConfiguration().fontScale >= 1.3f || view.getResources().getConfiguration().screenWidthDp < 360;
         linearLayout.setOrientation(vertical ? 1 : 0);
@@ -170,11 +170,11 @@ public abstract class SupportUtils {
     public static void bindReminderLog(View view, SendReminderLogBean bean) {
         Context context = view.getContext();
         ((TextView) view.findViewById(2131297438)).setText(bean.getTitle());
-        TextView descriptionView = (TextView) view.findViewById(2131297040);
+        TextView descriptionView = view.findViewById(2131297040);
         descriptionView.setText(bean.getDescription());
         descriptionView.setVisibility(TextUtils.isEmpty(bean.getDescription()) ? 8 : 0);
-        TextView dateView = (TextView) view.findViewById(2131297010);
-        TextView timeView = (TextView) view.findViewById(2131297433);
+        TextView dateView = view.findViewById(2131297010);
+        TextView timeView = view.findViewById(2131297433);
         dateView.setText("");
         timeView.setText("");
         dateView.setVisibility(View.GONE);
@@ -200,13 +200,13 @@ public abstract class SupportUtils {
         }
         // Action type 0 selects the alternative status text and icon.
         boolean noAction = bean.getReminder_action_type() == 0;
-        TextView statusView = (TextView) view.findViewById(2131297408);
+        TextView statusView = view.findViewById(2131297408);
         statusView.setText(noAction ? 2131887031 : 2131886914);
         statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(noAction ? 2131231170 : 2131231228, 0, 0, 0);
-        TextView createdView = (TextView) view.findViewById(2131297407);
+        TextView createdView = view.findViewById(2131297407);
         createdView.setText(bean.getCreated_datetime());
         createdView.setVisibility(TextUtils.isEmpty(bean.getCreated_datetime()) ? 8 : 0);
-        TextView contactsView = (TextView) view.findViewById(2131297341);
+        TextView contactsView = view.findViewById(2131297341);
         // The view may be absent from the inflated layout, and then the contact list is skipped.
         if (contactsView != null) {
             ArrayList<String> names = new ArrayList<>();
@@ -232,7 +232,7 @@ public abstract class SupportUtils {
             contactsView.setText(TextUtils.join(", ", names));
             contactsView.setVisibility(names.isEmpty() ? 8 : 0);
         }
-        LinearLayout footerLayout = (LinearLayout) view.findViewById(2131297338);
+        LinearLayout footerLayout = view.findViewById(2131297338);
         // Without the footer layout, the rest of the arrangement is skipped.
         if (footerLayout == null) {
             return;
@@ -241,9 +241,9 @@ public abstract class SupportUtils {
         boolean vertical = view.getResources().getConfiguration().fontScale >= 1.3f || view.getResources().getConfiguration().screenWidthDp < 360;
         // A 12dp gap in pixels. Example: density 2.75 gives 33px.
         int spacing = Math.round(view.getResources().getDisplayMetrics().density * 12.0f);
-        LinearLayout dateTimeLayout = (LinearLayout) view.findViewById(2131297012);
-        TextView dateText = (TextView) view.findViewById(2131297010);
-        TextView timeText = (TextView) view.findViewById(2131297433);
+        LinearLayout dateTimeLayout = view.findViewById(2131297012);
+        TextView dateText = view.findViewById(2131297010);
+        TextView timeText = view.findViewById(2131297433);
         // Hidden only when both the date and the time are gone. This relies on the visibilities
         // set above.
         dateTimeLayout.setVisibility(dateText.getVisibility() == 8 && timeText.getVisibility() == 8 ? 8 : 0);
@@ -280,7 +280,7 @@ public abstract class SupportUtils {
             layoutParams.topMargin = child == statusBox && vertical && hasContacts ? spacing : 0;
             child.setLayoutParams(layoutParams);
         }
-        TextView statusText = (TextView) view.findViewById(2131297408);
+        TextView statusText = view.findViewById(2131297408);
         // Removes the icon set earlier in this method whenever the footer layout is present.
         statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         // END when side by side with the contacts, otherwise START.

@@ -142,7 +142,7 @@ public final class AlarmDialogClickListener implements View.OnClickListener {
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.setTitle(fragment.getActivity().getResources().getString(2131887035) );
 				
-				final LinearLayout timeLayout = (LinearLayout) dialog.findViewById(R.id.timeLayout);
+				final LinearLayout timeLayout = dialog.findViewById(R.id.timeLayout);
 				
 				final WeekButton minuteButton = dialog.findViewById(R.id.minuteButton);
 				final WeekButton time_5MinuteButton = dialog.findViewById(R.id.time_5MinuteButton);
@@ -178,8 +178,8 @@ public final class AlarmDialogClickListener implements View.OnClickListener {
 				hourButton.setOnClickListener(new SnoozeOptionClickListener(fragment, hourButton, timeLayout, 7));
 
 
-				final Button setButton = (Button) dialog.findViewById(R.id.set);
-				final Button cancelButton = (Button) dialog.findViewById(R.id.cancel);
+				final Button setButton = dialog.findViewById(R.id.set);
+				final Button cancelButton = dialog.findViewById(R.id.cancel);
 				
 				String retryCount = fragment.pf.getString("uSnoozeDuration", "5");
 				// The same preference sets the picker's initial minutes. For example, "5" shows

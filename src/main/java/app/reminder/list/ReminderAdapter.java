@@ -334,14 +334,14 @@ public final class ReminderAdapter extends ArrayAdapter implements Animation.Ani
                     holder.sectionCheckBox.setVisibility(View.GONE);
                 }
 
-                TextView headerTextView = (TextView) v.findViewById(R.id.reminder_header_title);
+                TextView headerTextView = v.findViewById(R.id.reminder_header_title);
                 // Runs after the per-section styling, so the final header text is
                 // transparent-backed with the color from AppUtils. The checkbox tint is likewise
                 // overwritten.
                 headerTextView.setBackgroundColor(Color.TRANSPARENT);
                 headerTextView.setTextColor(
                         AppUtils.getHeaderTextColor(v.getContext(), headerTitle));
-                CheckBox cb = (CheckBox) v.findViewById(R.id.sectionCheckBox);
+                CheckBox cb = v.findViewById(R.id.sectionCheckBox);
                 cb.setButtonTintList(ChildClickHandler.getColorStateList(v.getContext(), R.color.subtitle_light));
 
                 cb.setContentDescription(
@@ -382,7 +382,7 @@ public final class ReminderAdapter extends ArrayAdapter implements Animation.Ani
                 holder.customTimesText.setText("");
                 holder.customTimesText.setVisibility(View.GONE);
 
-                TextView snoozeNote = (TextView) v.findViewById(R.id.remaining_snooze_count);
+                TextView snoozeNote = v.findViewById(R.id.remaining_snooze_count);
                 // The snooze note shows only for status "Snoozed", in any case.
                 snoozeNote.setText(status.equalsIgnoreCase("Snoozed")
                         ? context.getString(R.string.snooze_note) : "");

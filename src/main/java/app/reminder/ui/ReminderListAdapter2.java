@@ -149,7 +149,7 @@ public final class ReminderListAdapter2 extends ArrayAdapter {
             case 1: {
                 // This type ignores convertView and inflates a new row on every call.
                 View row = this.fragment.getLayoutInflater().inflate(2131493099, parent, false);
-                TextView text = (TextView) row.findViewById(2131296520);
+                TextView text = row.findViewById(2131296520);
                 String label = (String) ((ArrayList) this.items).get(position);
                 M.n(text, true);
                 text.setText(label);
@@ -181,7 +181,7 @@ public final class ReminderListAdapter2 extends ArrayAdapter {
             default: {
                 if (convertView == null) {
                     convertView = LayoutInflater.from(parent.getContext()).inflate(2131492960, parent, false);
-                    RecyclerView newRecycler = (RecyclerView) convertView.findViewById(2131296515);
+                    RecyclerView newRecycler = convertView.findViewById(2131296515);
                     RecyclerBdayHolder newHolder = new RecyclerBdayHolder(newRecycler);
                     newRecycler.setLayoutManager(new LinearLayoutManager(parent.getContext(), 0, false));
                     newRecycler.addOnScrollListener(new DatePickerScrollListener(this, 0, newHolder));

@@ -408,9 +408,9 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
         mContactList = new ArrayList<>();
         LayoutInflater inflater = this.getLayoutInflater();
         View view = inflater.inflate(2131492910, mContactsLayout, false);
-        TextView user_name = (TextView) view.findViewById(2131296991);
-        ImageView user_img = (ImageView) view.findViewById(2131296992);
-        ImageView delete_user = (ImageView) view.findViewById(2131297267);
+        TextView user_name = view.findViewById(2131296991);
+        ImageView user_img = view.findViewById(2131296992);
+        ImageView delete_user = view.findViewById(2131297267);
 
         if (mUser.getName() != null && !mUser.getName().equalsIgnoreCase("")) {
             user_name.setText(mUser.getName());
@@ -499,8 +499,8 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
             mDialog.setContentView(2131493116);
             mDialog.setCanceledOnTouchOutside(false);
             ViewGroup dialog_ContainerLayout = (FrameLayout) mDialog.findViewById(2131297225);
-            TextView okButton = (TextView) mDialog.findViewById(2131297301);
-            TextView cancelButton = (TextView) mDialog.findViewById(2131296977);
+            TextView okButton = mDialog.findViewById(2131297301);
+            TextView cancelButton = mDialog.findViewById(2131296977);
             mTimePicker = null;
             // A new picker replaces mTimePicker on every call.
             mTimePicker = new TimePicker(new ContextThemeWrapper(mContext, 2131951938));
@@ -829,15 +829,15 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 mWeekAlarmDialog.setContentView(2131492898);
                 mWeekAlarmDialog.setCanceledOnTouchOutside(false);
-                LinearLayout mdaysLayout = (LinearLayout) mWeekAlarmDialog.findViewById(2131297426);
-                WeekButton monday = (WeekButton) mWeekAlarmDialog.findViewById(2131297204);
-                WeekButton tuesday = (WeekButton) mWeekAlarmDialog.findViewById(2131297413);
-                WeekButton wednesday = (WeekButton) mWeekAlarmDialog.findViewById(2131297094);
-                WeekButton thursday = (WeekButton) mWeekAlarmDialog.findViewById(2131297416);
-                WeekButton friday = (WeekButton) mWeekAlarmDialog.findViewById(2131297096);
-                WeekButton saturday = (WeekButton) mWeekAlarmDialog.findViewById(2131297205);
-                WeekButton sunday = (WeekButton) mWeekAlarmDialog.findViewById(2131297447);
-                WeekButton everyday = (WeekButton) mWeekAlarmDialog.findViewById(2131297162);
+                LinearLayout mdaysLayout = mWeekAlarmDialog.findViewById(2131297426);
+                WeekButton monday = mWeekAlarmDialog.findViewById(2131297204);
+                WeekButton tuesday = mWeekAlarmDialog.findViewById(2131297413);
+                WeekButton wednesday = mWeekAlarmDialog.findViewById(2131297094);
+                WeekButton thursday = mWeekAlarmDialog.findViewById(2131297416);
+                WeekButton friday = mWeekAlarmDialog.findViewById(2131297096);
+                WeekButton saturday = mWeekAlarmDialog.findViewById(2131297205);
+                WeekButton sunday = mWeekAlarmDialog.findViewById(2131297447);
+                WeekButton everyday = mWeekAlarmDialog.findViewById(2131297162);
 
                 everyday.setOnClickListener(new WeekdayListener(monday, tuesday, wednesday, thursday, friday,
                         saturday, sunday, everyday, mdaysLayout, 0));
@@ -856,8 +856,8 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                 sunday.setOnClickListener(new WeekdayToggleListener(this, monday, tuesday, wednesday, thursday,
                         friday, saturday, sunday, everyday, mdaysLayout, 6));
 
-                Button M_ok = (Button) mWeekAlarmDialog.findViewById(2131296879);
-                Button M_cancel = (Button) mWeekAlarmDialog.findViewById(2131296973);
+                Button M_ok = mWeekAlarmDialog.findViewById(2131296879);
+                Button M_cancel = mWeekAlarmDialog.findViewById(2131296973);
 
                 ContextThemeWrapper mContext = new ContextThemeWrapper(mActivity, 2131951938);
                 TimePicker timePicker1 = new TimePicker(mContext);
@@ -1536,9 +1536,9 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
 
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        LinearLayout da_add_share_linear_layout_ID = (LinearLayout) findViewById(2131297155);
+        LinearLayout da_add_share_linear_layout_ID = findViewById(2131297155);
         mTitleEdit = (EditText) findViewById(2131297437);
-        TextView da_title_label = (TextView) findViewById(2131297185);
+        TextView da_title_label = findViewById(2131297185);
         mDismissInfoButton = (TextView) findViewById(2131297107);
         mInfoMessageLayout = (RelativeLayout) findViewById(2131297129);
         mTitleVoiceButton = (ImageView) findViewById(2131296377);

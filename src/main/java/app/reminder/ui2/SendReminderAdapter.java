@@ -118,7 +118,7 @@ public final class SendReminderAdapter extends u0.x_2 {
                             // Inflates one view per contact. The label falls back to the email
                             // address when the name is empty.
                             View view = activity.getLayoutInflater().inflate(2131493074, contactsLayout, false);
-                            ImageView imageView = (ImageView) view.findViewById(2131296992);
+                            ImageView imageView = view.findViewById(2131296992);
                             ((TextView) view.findViewById(2131297331))
                                     .setText(TextUtils.isEmpty(contactDetailBean.getName()) ? contactDetailBean.getEmail_id()
                                     : contactDetailBean.getName().trim());
@@ -281,13 +281,13 @@ public final class SendReminderAdapter extends u0.x_2 {
                 {
                     View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131493053, viewGroup, false);
                     ReminderViewHolder holder = new ReminderViewHolder(view);
-                    TextView textView = (TextView) view.findViewById(2131297010);
-                    TextView textView2 = (TextView) view.findViewById(2131297433);
-                    TextView textView3 = (TextView) view.findViewById(2131297438);
-                    TextView textView4 = (TextView) view.findViewById(2131297040);
+                    TextView textView = view.findViewById(2131297010);
+                    TextView textView2 = view.findViewById(2131297433);
+                    TextView textView3 = view.findViewById(2131297438);
+                    TextView textView4 = view.findViewById(2131297040);
                     holder.firstRow = (LinearLayout) view.findViewById(2131296993);
-                    TextView textView5 = (TextView) view.findViewById(2131297408);
-                    TextView textView6 = (TextView) view.findViewById(2131297407);
+                    TextView textView5 = view.findViewById(2131297408);
+                    TextView textView6 = view.findViewById(2131297407);
                     holder.nameView = (TextView) view.findViewById(2131296878);
                     holder.messageView = (TextView) view.findViewById(2131297039);
                     holder.dateView = (TextView) view.findViewById(2131297454);

@@ -460,10 +460,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(R.layout.expandable_listgroup, null);
 		}
 
-		RelativeLayout headingLayout = (RelativeLayout) convertView.findViewById(R.id.uHeadingParentLayout);
-		TextView headerLabel = (TextView) convertView.findViewById(R.id.uHeaderLabel);
-		TextView headerTitleTxt = (TextView) convertView.findViewById(R.id.uHeaderTitle);
-		TextView listSizeTxt = (TextView) convertView.findViewById(R.id.lblListSize);
+		RelativeLayout headingLayout = convertView.findViewById(R.id.uHeadingParentLayout);
+		TextView headerLabel = convertView.findViewById(R.id.uHeaderLabel);
+		TextView headerTitleTxt = convertView.findViewById(R.id.uHeaderTitle);
+		TextView listSizeTxt = convertView.findViewById(R.id.lblListSize);
 
 		summaryView = (TextView) convertView.findViewById(R.id.uHeaderSummary);
 
@@ -705,8 +705,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		View duplicateNextWeekOption = dialog.findViewById(R.id.uDuplicateNextWeekOption);
 		View chooseAnotherDateOption = dialog.findViewById(R.id.uChooseAnotherDateOption);
 		View duplicateEditOption = dialog.findViewById(R.id.uDuplicateEditOption);
-		TextView duplicateTomorrowTitle = (TextView) dialog.findViewById(R.id.uDuplicateTomorrowTitle);
-		TextView duplicateNextWeekTitle = (TextView) dialog.findViewById(R.id.uDuplicateNextWeekTitle);
+		TextView duplicateTomorrowTitle = dialog.findViewById(R.id.uDuplicateTomorrowTitle);
+		TextView duplicateNextWeekTitle = dialog.findViewById(R.id.uDuplicateNextWeekTitle);
 		final DuplicateTarget tomorrowTarget = buildAvailableDuplicateTarget(dataBean,
 				buildTomorrowDuplicateCalendar(dataBean), 1);
 		final DuplicateTarget nextWeekTarget = buildAvailableDuplicateTarget(dataBean,

@@ -154,7 +154,7 @@ public final class BirthdayAdapter extends ArrayAdapter {
                 viewHolderImpl.nameText = (TextView) view.findViewById(2131297170);
                 viewHolderImpl.photo = (ImageView) view.findViewById(2131297238);
                 viewHolderImpl.dateText = (TextView) view.findViewById(2131297010);
-                ImageView imageView = (ImageView) view.findViewById(2131297318);
+                ImageView imageView = view.findViewById(2131297318);
                 viewHolderImpl.eventIcon = (ImageView) view.findViewById(2131297448);
                 viewHolderImpl.rootLayout = (RelativeLayout) view.findViewById(2131297251);
                 viewHolderImpl.typeIcon = (ImageView) view.findViewById(2131297123);
@@ -306,7 +306,7 @@ public final class BirthdayAdapter extends ArrayAdapter {
                 viewHolderImpl3.titleView = (TextView) view.findViewById(2131297170);
                 viewHolderImpl3.photoView = (ImageView) view.findViewById(2131297238);
                 viewHolderImpl3.subtitleView = (TextView) view.findViewById(2131297010);
-                ImageView imageView2 = (ImageView) view.findViewById(2131297318);
+                ImageView imageView2 = view.findViewById(2131297318);
                 viewHolderImpl3.deleteView = (ImageView) view.findViewById(2131297448);
                 viewHolderImpl3.editView = (ImageView) view.findViewById(2131297123);
                 viewHolderImpl3.itemLayout = (RelativeLayout) view.findViewById(2131297441);

@@ -72,7 +72,7 @@ public class DeleteEventsFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(2131492920, viewGroup, false);
         this.mListener = (ActionListener) getActivity();
-        LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(2131297379);
+        LinearLayout linearLayout = this.rootView.findViewById(2131297379);
         this.chkSelectAll = (CheckBox) this.rootView.findViewById(2131297307);
         this.listView = (ListView) this.rootView.findViewById(2131296960);
         return this.rootView;

@@ -35,7 +35,7 @@ public class RecentBdayImgListAdapter extends ArrayAdapter<FbFriendsInfoBean> {
 		if (rowView == null)
 			rowView = context.getLayoutInflater().inflate(R.layout.sent_friend_photo, parent, false);
 		FbFriendsInfoBean friend = getItem(position);
-		ImageView photo = (ImageView) rowView.findViewById(R.id.fb_imageView);
+		ImageView photo = rowView.findViewById(R.id.fb_imageView);
 		((TextView) rowView.findViewById(R.id.uRecentName)).setText(friend.getName());
 		String pic = friend.getPicUrl();
 		if (pic == null || pic.equals("") || pic.equalsIgnoreCase("default"))

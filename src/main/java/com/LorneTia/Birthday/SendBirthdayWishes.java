@@ -389,10 +389,10 @@ public class SendBirthdayWishes extends SherlockFragmentActivity implements View
 		dialog.setContentView(R.layout.send_bdaywishes_option);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setTitle(getResources().getString(R.string.dialogTitle));
-		LinearLayout mPostMsgOnWall = (LinearLayout) dialog.findViewById(R.id.uPostOnWall);
-		LinearLayout mSendEmail = (LinearLayout) dialog.findViewById(R.id.uSendEmail);
-		LinearLayout mSendSMS = (LinearLayout) dialog.findViewById(R.id.uSendSMS);
-		LinearLayout mSendWhatsApp = (LinearLayout) dialog.findViewById(R.id.uSendWhatsApp);
+		LinearLayout mPostMsgOnWall = dialog.findViewById(R.id.uPostOnWall);
+		LinearLayout mSendEmail = dialog.findViewById(R.id.uSendEmail);
+		LinearLayout mSendSMS = dialog.findViewById(R.id.uSendSMS);
+		LinearLayout mSendWhatsApp = dialog.findViewById(R.id.uSendWhatsApp);
 
 		mPostMsgOnWall.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -210,10 +210,10 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
         AppUtils.configureDialogWindow(returnSnoozeDialog);
         returnSnoozeDialog.setContentView(2131493095);
         returnSnoozeDialog.setCanceledOnTouchOutside(false);
-        TextView returnSnoozeValue = (TextView) returnSnoozeDialog.findViewById(2131297314);
-        SeekBar seekBar = (SeekBar) returnSnoozeDialog.findViewById(2131297430);
-        TextView cancelButton = (TextView) returnSnoozeDialog.findViewById(2131296879);
-        TextView confirmButton = (TextView) returnSnoozeDialog.findViewById(2131296973);
+        TextView returnSnoozeValue = returnSnoozeDialog.findViewById(2131297314);
+        SeekBar seekBar = returnSnoozeDialog.findViewById(2131297430);
+        TextView cancelButton = returnSnoozeDialog.findViewById(2131296879);
+        TextView confirmButton = returnSnoozeDialog.findViewById(2131296973);
         // returnValue comes from uSnoozeDuration, parsed in onViewCreated. This dialog shares
         // layout 2131493095 with the snooze-duration dialog in onClick; its listeners are built
         // with mode 0 here and 1 there.
@@ -287,10 +287,10 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                 AppUtils.configureDialogWindow(snoozeCountDialog);
                 snoozeCountDialog.setContentView(2131493095);
                 snoozeCountDialog.setCanceledOnTouchOutside(false);
-                TextView snoozeCountValue = (TextView) snoozeCountDialog.findViewById(2131297314);
-                SeekBar snoozeSeekBar = (SeekBar) snoozeCountDialog.findViewById(2131297430);
-                TextView cancelButton = (TextView) snoozeCountDialog.findViewById(2131296879);
-                TextView okButton = (TextView) snoozeCountDialog.findViewById(2131296973);
+                TextView snoozeCountValue = snoozeCountDialog.findViewById(2131297314);
+                SeekBar snoozeSeekBar = snoozeCountDialog.findViewById(2131297430);
+                TextView cancelButton = snoozeCountDialog.findViewById(2131296879);
+                TextView okButton = snoozeCountDialog.findViewById(2131296973);
                 // returnMinutes is refreshed from a_2.q every time the dialog opens, so its field
                 // default of 5 is never shown here.
                 returnMinutes = a_2.q(getActivity());
@@ -351,9 +351,9 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                 AppUtils.configureDialogWindow(returnRepeatSoundDurationDialogBox);
                 returnRepeatSoundDurationDialogBox.setContentView(2131492900);
                 returnRepeatSoundDurationDialogBox.setCanceledOnTouchOutside(false);
-                RadioGroup durationCountRadioGroup = (RadioGroup) returnRepeatSoundDurationDialogBox.findViewById(2131296968);
-                TextView returnOkButton = (TextView) returnRepeatSoundDurationDialogBox.findViewById(2131296973);
-                TextView returnCancelButton = (TextView) returnRepeatSoundDurationDialogBox.findViewById(2131296879);
+                RadioGroup durationCountRadioGroup = returnRepeatSoundDurationDialogBox.findViewById(2131296968);
+                TextView returnOkButton = returnRepeatSoundDurationDialogBox.findViewById(2131296973);
+                TextView returnCancelButton = returnRepeatSoundDurationDialogBox.findViewById(2131296879);
                 alertSoundDurationType = preferences.getInt("ALERT_SOUND_DURATION_TYPE", 0);
                 // Only type 1 loads the saved seconds, with a default of 45. For any other type
                 // selectedRepeatDuration keeps the value it last held. That value is 0 on the first
@@ -390,7 +390,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                 }
                 // The radio is looked up by the id chosen above, so every id in the switch must
                 // exist in layout 2131492900.
-                RadioButton durationCountRadioButton = (RadioButton) returnRepeatSoundDurationDialogBox.findViewById(repeatRadioId);
+                RadioButton durationCountRadioButton = returnRepeatSoundDurationDialogBox.findViewById(repeatRadioId);
                 durationCountRadioButton.setChecked(true);
                 durationCountRadioGroup.setOnCheckedChangeListener(new SettingsRadioListener(0, returnRepeatSoundDurationDialogBox, this));
                 returnCancelButton.setOnClickListener(new SettingsDialogClickListener(0, returnRepeatSoundDurationDialogBox, this));
@@ -425,9 +425,9 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                 nightModeDialog.setContentView(2131492902);
                 nightModeDialog.setCanceledOnTouchOutside(false);
 
-                RadioGroup nightModeRadioGroup = (RadioGroup) nightModeDialog.findViewById(2131297035);
-                TextView okButton = (TextView) nightModeDialog.findViewById(2131296973);
-                TextView cancelButton = (TextView) nightModeDialog.findViewById(2131296879);
+                RadioGroup nightModeRadioGroup = nightModeDialog.findViewById(2131297035);
+                TextView okButton = nightModeDialog.findViewById(2131296973);
+                TextView cancelButton = nightModeDialog.findViewById(2131296879);
 
                 // The radios are keyed by the same values as updateNightModeText: 0, 1, 3, 6 and
                 // 12. A new mode needs an entry in both switches.
@@ -449,7 +449,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                         nightModeRadioId = 2131297207;
                         break;
                 }
-                RadioButton nightMode = (RadioButton) nightModeDialog.findViewById(nightModeRadioId);
+                RadioButton nightMode = nightModeDialog.findViewById(nightModeRadioId);
                 nightMode.setChecked(true);
 
                 nightModeRadioGroup.setOnCheckedChangeListener(new SettingsRadioListener(1, nightModeDialog, this));
@@ -614,9 +614,9 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                 AppUtils.configureDialogWindow(notificationTypeResetDialog);
                 notificationTypeResetDialog.setContentView(2131493075);
                 notificationTypeResetDialog.setCanceledOnTouchOutside(false);
-                TextView okNotificationTypeButton = (TextView) notificationTypeResetDialog.findViewById(2131296973);
-                TextView cancelNotificationTypeButton = (TextView) notificationTypeResetDialog.findViewById(2131296879);
-                RadioGroup notificationTypeRadioGroup = (RadioGroup) notificationTypeResetDialog.findViewById(2131297256);
+                TextView okNotificationTypeButton = notificationTypeResetDialog.findViewById(2131296973);
+                TextView cancelNotificationTypeButton = notificationTypeResetDialog.findViewById(2131296879);
+                RadioGroup notificationTypeRadioGroup = notificationTypeResetDialog.findViewById(2131297256);
                 int notificationTypeRadioId;
                 // Only 2 checks the second radio. Any other stored value, including the default 1,
                 // checks the first.
@@ -628,7 +628,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                     notificationTypeLabel = getResources().getString(2131886155);
                     notificationTypeRadioId = 2131296905;
                 }
-                RadioButton defaultRadioButton1 = (RadioButton) notificationTypeResetDialog.findViewById(notificationTypeRadioId);
+                RadioButton defaultRadioButton1 = notificationTypeResetDialog.findViewById(notificationTypeRadioId);
                 defaultRadioButton1.setChecked(true);
                 notificationTypeRadioGroup.setOnCheckedChangeListener(new SettingsRadioListener(3, notificationTypeResetDialog, this));
                 cancelNotificationTypeButton.setOnClickListener(new SettingsDialogClickListener(5, notificationTypeResetDialog, this));
@@ -658,9 +658,9 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                 soundModeDialog.setContentView(2131493098);
                 soundModeDialog.setCanceledOnTouchOutside(false);
 
-                RadioGroup soundModeRadioGroup = (RadioGroup) soundModeDialog.findViewById(2131297361);
-                TextView okSoundModeButton = (TextView) soundModeDialog.findViewById(2131296973);
-                TextView cancelSoundModeButton = (TextView) soundModeDialog.findViewById(2131296879);
+                RadioGroup soundModeRadioGroup = soundModeDialog.findViewById(2131297361);
+                TextView okSoundModeButton = soundModeDialog.findViewById(2131296973);
+                TextView cancelSoundModeButton = soundModeDialog.findViewById(2131296879);
                 int soundModeRadioId = 0;
                 soundMode = preferences.getString("SoundMode", "DEFAULT");
                 customSoundMode = preferences.getString("CustomSoundMode", "SOUND");
@@ -679,7 +679,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                     selectedSoundModeLabel = getResources().getString(2131887063);
                     soundModeRadioId = 2131297347;
                 }
-                RadioButton defaultRadioButton = (RadioButton) soundModeDialog.findViewById(soundModeRadioId);
+                RadioButton defaultRadioButton = soundModeDialog.findViewById(soundModeRadioId);
                 defaultRadioButton.setChecked(true);
                 soundModeRadioGroup.setOnCheckedChangeListener(new SettingsRadioListener(2, soundModeDialog, this));
                 cancelSoundModeButton.setOnClickListener(new SettingsDialogClickListener(3, soundModeDialog, this));
@@ -695,12 +695,12 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                 AppUtils.configureDialogWindow(dateFormatDialog);
                 dateFormatDialog.setContentView(2131493107);
                 dateFormatDialog.setCanceledOnTouchOutside(false);
-                RadioGroup dateFormatRadioGroup = (RadioGroup) dateFormatDialog.findViewById(2131297015);
-                TextView cancelDateFormatBtn = (TextView) dateFormatDialog.findViewById(2131296879);
-                TextView okDateFormatBtn = (TextView) dateFormatDialog.findViewById(2131296973);
-                RadioButton defaultMonthRadioButton = (RadioButton) dateFormatDialog.findViewById(2131297001);
-                RadioButton mmDDyyyDBRadioButton = (RadioButton) dateFormatDialog.findViewById(2131297002);
-                RadioButton ddMMyyyDBRadioButton = (RadioButton) dateFormatDialog.findViewById(2131297003);
+                RadioGroup dateFormatRadioGroup = dateFormatDialog.findViewById(2131297015);
+                TextView cancelDateFormatBtn = dateFormatDialog.findViewById(2131296879);
+                TextView okDateFormatBtn = dateFormatDialog.findViewById(2131296973);
+                RadioButton defaultMonthRadioButton = dateFormatDialog.findViewById(2131297001);
+                RadioButton mmDDyyyDBRadioButton = dateFormatDialog.findViewById(2131297002);
+                RadioButton ddMMyyyDBRadioButton = dateFormatDialog.findViewById(2131297003);
                 // dd-MMM-yyyy and dd-MM-yyyy have their own radios. Every other stored pattern,
                 // including the default MMM dd, yyyy, checks 2131297002. selectedDateFormatId
                 // keeps the id that was checked when the dialog opened.
@@ -729,11 +729,11 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                 AppUtils.configureDialogWindow(timeFormatDialog);
                 timeFormatDialog.setContentView(2131493109);
                 timeFormatDialog.setCanceledOnTouchOutside(false);
-                RadioGroup timeFormatRadioGroup = (RadioGroup) timeFormatDialog.findViewById(2131297424);
-                TextView cancelTimeFormatButton = (TextView) timeFormatDialog.findViewById(2131296879);
-                TextView okTimeFormatBtn = (TextView) timeFormatDialog.findViewById(2131296973);
-                RadioButton timeFormatRadioButton1 = (RadioButton) timeFormatDialog.findViewById(2131296874);
-                RadioButton timeFormatRadioButton2 = (RadioButton) timeFormatDialog.findViewById(2131296875);
+                RadioGroup timeFormatRadioGroup = timeFormatDialog.findViewById(2131297424);
+                TextView cancelTimeFormatButton = timeFormatDialog.findViewById(2131296879);
+                TextView okTimeFormatBtn = timeFormatDialog.findViewById(2131296973);
+                RadioButton timeFormatRadioButton1 = timeFormatDialog.findViewById(2131296874);
+                RadioButton timeFormatRadioButton2 = timeFormatDialog.findViewById(2131296875);
                 String timeSelectedValue = preferences.getString("Selected_TimeFormat", "12hr");
                 // Only 24hr, ignoring case, checks the 24-hour radio; any other value shows as
                 // 12-hour.
@@ -771,7 +771,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
                     2131297427,
             };
             for (int groupId : groupIds) {
-                RadioGroup group = (RadioGroup) rootView.findViewById(groupId);
+                RadioGroup group = rootView.findViewById(groupId);
                 group.setOrientation(RadioGroup.VERTICAL);
                 for (int i = 0; i < group.getChildCount(); i++) {
                     RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
@@ -1140,9 +1140,9 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
         checkableItemDialog.setContentView(2131493081);
         checkableItemDialog.setCanceledOnTouchOutside(false);
 
-        RadioGroup defaultSoundRadioGrp = (RadioGroup) checkableItemDialog.findViewById(2131297365);
-        TextView cancelButton = (TextView) checkableItemDialog.findViewById(2131296879);
-        TextView okButton = (TextView) checkableItemDialog.findViewById(2131296973);
+        RadioGroup defaultSoundRadioGrp = checkableItemDialog.findViewById(2131297365);
+        TextView cancelButton = checkableItemDialog.findViewById(2131296879);
+        TextView okButton = checkableItemDialog.findViewById(2131296973);
 
         if (mediaType == 1) {
             final int soundType = preferences.getInt("REMINDER_SOUND_TYPE", 4);
@@ -1160,7 +1160,7 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
             }
         }
 
-        RadioButton defaultSoundButton = (RadioButton) checkableItemDialog.findViewById(selectedSoundId);
+        RadioButton defaultSoundButton = checkableItemDialog.findViewById(selectedSoundId);
         defaultSoundButton.setSelected(true);
         defaultSoundButton.setChecked(true);
         defaultSoundRadioGrp.setOnCheckedChangeListener(new RadioGroupCheckListener(this, 0));
@@ -1192,9 +1192,9 @@ public class CustomSettingFragment extends Fragment implements View.OnClickListe
             defAlertName = preferences.getString("BIRTHDAY_SOUND_NAME", "");
         }
 
-        ListView songListView = (ListView) songDialog.findViewById(2131297359);
-        TextView cancelButton = (TextView) songDialog.findViewById(2131297299);
-        TextView okButton = (TextView) songDialog.findViewById(2131296973);
+        ListView songListView = songDialog.findViewById(2131297359);
+        TextView cancelButton = songDialog.findViewById(2131297299);
+        TextView okButton = songDialog.findViewById(2131296973);
         songListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
         ArrayList<ResultInfo> resultList = new ArrayList<ResultInfo>();

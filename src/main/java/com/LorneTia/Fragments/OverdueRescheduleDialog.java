@@ -374,7 +374,7 @@ public class OverdueRescheduleDialog extends DialogFragment {
             }
             // When a single time is being set, the summary line is hidden for a lone reminder.
             header_graphic.setVisibility(!keepExistingTimes && rows.size() <= 1 ? View.GONE : View.VISIBLE);
-            TextView selectionState = (TextView) header.findViewById(R.id.overdue_header_count);
+            TextView selectionState = header.findViewById(R.id.overdue_header_count);
             selectionState.setText(getResources().getQuantityString(R.plurals.x_reminders, rows.size(), rows.size()));
             ViewCompat.setAccessibilityHeading(selectionState, true);
             boolean hasRepeatEnd = false;

@@ -154,10 +154,10 @@ public class AddSendReminderInfoDialog extends Dialog implements View.OnClickLis
 
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        LinearLayout mainLayout = (LinearLayout) findViewById(R.id.uMainLayout);
+        LinearLayout mainLayout = findViewById(R.id.uMainLayout);
         titleEditText = (EditText) findViewById(R.id.uTitleEditText);
         noteMessage = (TextView) findViewById(R.id.uNoteMsg);
-        TextView gotItTextView = (TextView) findViewById(R.id.uGotIt);
+        TextView gotItTextView = findViewById(R.id.uGotIt);
         infoGuideLayout = (RelativeLayout) findViewById(R.id.uInfoGuideTextLayout);
         speakButton = (ImageView) findViewById(R.id.btnSpeak);
         speakDescButton = (ImageView) findViewById(R.id.btnSpeakDesc);
@@ -185,7 +185,7 @@ public class AddSendReminderInfoDialog extends Dialog implements View.OnClickLis
         advanceTimeLayout = (RelativeLayout) findViewById(R.id.uAdvanceTimeLayout);
         addMoreTimeLayout = (LinearLayout) findViewById(R.id.uAddMoreTimeLayout);
 
-        RelativeLayout addEmailContactLayout = (RelativeLayout) findViewById(R.id.uAddEmailContactLayout);
+        RelativeLayout addEmailContactLayout = findViewById(R.id.uAddEmailContactLayout);
         addEmailContactLayout.setVisibility(View.VISIBLE);
         browseEmailIcon = (ImageView) findViewById(R.id.uBrowseEmailIcon);
         addContactEditText = (AutoCompleteTextView) findViewById(R.id.uAddContactEText);
@@ -1051,15 +1051,15 @@ public class AddSendReminderInfoDialog extends Dialog implements View.OnClickLis
         timePickerDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         timePickerDialog.setContentView(R.layout.advance_timepickerdialog);
         timePickerDialog.setCanceledOnTouchOutside(false);
-        final LinearLayout advanceTimeLayout = (LinearLayout) timePickerDialog.findViewById(R.id.uTimePickerLayout);
-        final WeekButton onTimeBtn = (WeekButton) timePickerDialog.findViewById(R.id.uOnTimeBtn);
-        final WeekButton tenMinBtn = (WeekButton) timePickerDialog.findViewById(R.id.uTenMinBtn);
-        final WeekButton fifteenMinBtn = (WeekButton) timePickerDialog.findViewById(R.id.uFifteenMinBtn);
-        final WeekButton thirtyMinBtn = (WeekButton) timePickerDialog.findViewById(R.id.uThirtyMinBtn);
-        final WeekButton fourtyFiveMinBtn = (WeekButton) timePickerDialog.findViewById(R.id.uFourtyFiveMinBtn);
-        final WeekButton oneHrBtn = (WeekButton) timePickerDialog.findViewById(R.id.uOneHourBtn);
-        final WeekButton twoHrBtn = (WeekButton) timePickerDialog.findViewById(R.id.uTwoHourBtn);
-        final WeekButton moreBtn = (WeekButton) timePickerDialog.findViewById(R.id.uMoreBtn);
+        final LinearLayout advanceTimeLayout = timePickerDialog.findViewById(R.id.uTimePickerLayout);
+        final WeekButton onTimeBtn = timePickerDialog.findViewById(R.id.uOnTimeBtn);
+        final WeekButton tenMinBtn = timePickerDialog.findViewById(R.id.uTenMinBtn);
+        final WeekButton fifteenMinBtn = timePickerDialog.findViewById(R.id.uFifteenMinBtn);
+        final WeekButton thirtyMinBtn = timePickerDialog.findViewById(R.id.uThirtyMinBtn);
+        final WeekButton fourtyFiveMinBtn = timePickerDialog.findViewById(R.id.uFourtyFiveMinBtn);
+        final WeekButton oneHrBtn = timePickerDialog.findViewById(R.id.uOneHourBtn);
+        final WeekButton twoHrBtn = timePickerDialog.findViewById(R.id.uTwoHourBtn);
+        final WeekButton moreBtn = timePickerDialog.findViewById(R.id.uMoreBtn);
 
         View.OnClickListener listener = new View.OnClickListener() {
 
@@ -1210,8 +1210,8 @@ public class AddSendReminderInfoDialog extends Dialog implements View.OnClickLis
             }
         });
 
-        Button acceptBtn = (Button) timePickerDialog.findViewById(R.id.uAcceptbtn);
-        Button cancelBtn = (Button) timePickerDialog.findViewById(R.id.uCancel);
+        Button acceptBtn = timePickerDialog.findViewById(R.id.uAcceptbtn);
+        Button cancelBtn = timePickerDialog.findViewById(R.id.uCancel);
         final TimePicker timePicker = new TimePicker(new ContextThemeWrapper(context, R.style.DateTimePickerHoloDayNightTheme));
         timePicker.setIs24HourView(true);
         // The free picker starts at 0 hours 5 minutes.
@@ -2025,9 +2025,9 @@ public class AddSendReminderInfoDialog extends Dialog implements View.OnClickLis
         timePickerDialog.setContentView(R.layout.timepickerview);
         timePickerDialog.setCanceledOnTouchOutside(false);
 
-        final FrameLayout parentLayout = (FrameLayout) timePickerDialog.findViewById(R.id.uParentLayout);
-        final TextView saveTextView = (TextView) timePickerDialog.findViewById(R.id.uSaveTxt);
-        TextView cancelTextView = (TextView) timePickerDialog.findViewById(R.id.uCancelTxt);
+        final FrameLayout parentLayout = timePickerDialog.findViewById(R.id.uParentLayout);
+        final TextView saveTextView = timePickerDialog.findViewById(R.id.uSaveTxt);
+        TextView cancelTextView = timePickerDialog.findViewById(R.id.uCancelTxt);
         timePicker = null;
         timePicker = new TimePicker(new ContextThemeWrapper(context, R.style.DateTimePickerHoloDayNightTheme));
         timePicker.setIs24HourView(isMode24Hr);
@@ -2130,9 +2130,9 @@ public class AddSendReminderInfoDialog extends Dialog implements View.OnClickLis
         contactList = new ArrayList<>();
         LayoutInflater inflater = getLayoutInflater();
         final View convertView = inflater.inflate(R.layout.contactlist, null);
-        TextView contactTitle = (TextView) convertView.findViewById(R.id.uContactEmail);
-        final ImageView contactImage = (ImageView) convertView.findViewById(R.id.uContactImage);
-        ImageView removeContactBtn = (ImageView) convertView.findViewById(R.id.uRemoveContact);
+        TextView contactTitle = convertView.findViewById(R.id.uContactEmail);
+        final ImageView contactImage = convertView.findViewById(R.id.uContactImage);
+        ImageView removeContactBtn = convertView.findViewById(R.id.uRemoveContact);
 
         String contactName = "";
         if (contactInfo.getName() != null && !contactInfo.getName().equalsIgnoreCase("")) {

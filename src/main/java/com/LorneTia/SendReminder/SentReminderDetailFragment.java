@@ -209,7 +209,7 @@ public class SentReminderDetailFragment extends Fragment implements  View.OnClic
         timeRowLayout = (RelativeLayout) rootView.findViewById(R.id.timeRowLayout);
         emailInputLayout = (LinearLayout) rootView.findViewById(R.id.emailInputLayout);
         actionView = (TextView) rootView.findViewById(R.id.actionView);
-        TextView advanceLabelView = (TextView) rootView.findViewById(R.id.advanceLabelView);
+        TextView advanceLabelView = rootView.findViewById(R.id.advanceLabelView);
         contactNameView =(TextView)rootView.findViewById(R.id.contactNameView);
         avatarView =(ImageView)rootView.findViewById(R.id.avatarView);
         contactInfoLayout =(LinearLayout)rootView.findViewById(R.id.contactInfoLayout);
@@ -444,8 +444,8 @@ public class SentReminderDetailFragment extends Fragment implements  View.OnClic
             for (ContactDetailBean contact : reminder.getContactDetailList())
             {
                 View v = getActivity().getLayoutInflater().inflate(R.layout.sent_reminder_contact_item, contactListLayout, false);
-                ImageView imageView = (ImageView) v.findViewById(R.id.contactImageView);
-                TextView nameTextView = (TextView) v.findViewById(R.id.contactNameView);
+                ImageView imageView = v.findViewById(R.id.contactImageView);
+                TextView nameTextView = v.findViewById(R.id.contactNameView);
                 TextView statusView =(TextView)v.findViewById(R.id.statusView);
                 LinearLayout completeButtonLayout =(LinearLayout)v.findViewById(R.id.completeButtonLayout);
                 LinearLayout  acceptDeclineLayout =(LinearLayout)v.findViewById(R.id.acceptDeclineLayout);

@@ -50,7 +50,7 @@ public class ShareReminderLogAdapter extends BaseExpandableListAdapter {
 			viewHolder.timeText = (TextView) convertView.findViewById(R.id.uTimeText);
 			viewHolder.titleText = (TextView) convertView.findViewById(R.id.uTitleText);
 			viewHolder.descText = (TextView) convertView.findViewById(R.id.uDescText);
-			LinearLayout dateTimeLayout = (LinearLayout) convertView.findViewById(R.id.uDateTimeLayout);
+			LinearLayout dateTimeLayout = convertView.findViewById(R.id.uDateTimeLayout);
 			viewHolder.contactListLayout = (LinearLayout) convertView.findViewById(R.id.uContactListLayout);
 			viewHolder.sentStatusText = (TextView) convertView.findViewById(R.id.uTaskSentstatus);
 			viewHolder.sentTimeText = (TextView) convertView.findViewById(R.id.uTaskSentTime);
@@ -127,7 +127,7 @@ public class ShareReminderLogAdapter extends BaseExpandableListAdapter {
 				// Each contact gets a view, including one with a null image location, which gets
 				// no image load.
 				View child = context.getLayoutInflater().inflate(R.layout.contact_image_view, null);
-				ImageView contactImage = (ImageView) child.findViewById(R.id.uContactImage);
+				ImageView contactImage = child.findViewById(R.id.uContactImage);
 				String location = contactDetailBean.getImageBitmap();
 				if ( location != null ) {
 					RequestCreator load = null;
@@ -164,11 +164,11 @@ public class ShareReminderLogAdapter extends BaseExpandableListAdapter {
 		// A title that matches none of the three strings keeps 0, which as a colour int is fully
 		// transparent.
 		int bgColor = 0;
-		RelativeLayout listHeaderView = (RelativeLayout) convertView.findViewById(R.id.uHeadingParentLayout);
-		TextView lblListHeader = (TextView) convertView.findViewById(R.id.uHeaderLabel);
-		TextView headerTitleText = (TextView) convertView.findViewById(R.id.uHeaderTitle);
-		TextView totalTaskSize = (TextView) convertView.findViewById(R.id.lblListSize);
-		TextView uHeaderSummary = (TextView) convertView.findViewById(R.id.uHeaderSummary);
+		RelativeLayout listHeaderView = convertView.findViewById(R.id.uHeadingParentLayout);
+		TextView lblListHeader = convertView.findViewById(R.id.uHeaderLabel);
+		TextView headerTitleText = convertView.findViewById(R.id.uHeaderTitle);
+		TextView totalTaskSize = convertView.findViewById(R.id.lblListSize);
+		TextView uHeaderSummary = convertView.findViewById(R.id.uHeaderSummary);
 
 		// Colour is chosen by comparing the title to localized strings, so titles must come from
 		// the same resources.

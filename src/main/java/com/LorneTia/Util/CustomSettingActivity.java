@@ -318,7 +318,7 @@ public class CustomSettingActivity extends BaseActivity implements OnClickListen
 		dialog.setTitle(getResources().getString(R.string.snoozeDuration));
 
 		final TextView mSelectedTime  = (TextView) dialog.findViewById(R.id.uSelectedTime);
-		final SeekBar mTimeSeekBar = (SeekBar) dialog.findViewById(R.id.uTimeSeekBar);
+		final SeekBar mTimeSeekBar = dialog.findViewById(R.id.uTimeSeekBar);
 		Button mAcceptbtn 		   = (Button) dialog.findViewById(R.id.uAcceptbtn);
 		Button mCancelbtn 		   = (Button) dialog.findViewById(R.id.uCancel);
 
@@ -385,7 +385,7 @@ public class CustomSettingActivity extends BaseActivity implements OnClickListen
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setTitle(getResources().getString(R.string.soundType));
 
-		RadioGroup mSoundTypeRG = (RadioGroup) dialog.findViewById(R.id.uSoundTypeRG);
+		RadioGroup mSoundTypeRG = dialog.findViewById(R.id.uSoundTypeRG);
 		Button mAcceptbtn 		   = (Button) dialog.findViewById(R.id.uAcceptbtn);
 		Button mCancelbtn 		   = (Button) dialog.findViewById(R.id.uCancel);
 

@@ -605,15 +605,15 @@ public class AlarmDialogFragment extends DialogFragment {
         d.setContentView(R.layout.timepickerdialog);
         d.setCanceledOnTouchOutside(false);
         d.setTitle(getActivity().getResources().getString(R.string.setSnooze));
-        final LinearLayout timPickerLayout = (LinearLayout) d.findViewById(R.id.uTimePickerLayout);
+        final LinearLayout timPickerLayout = d.findViewById(R.id.uTimePickerLayout);
 
-        final WeekButton tenMin = (WeekButton) d.findViewById(R.id.uTenMinBtn);
-        final WeekButton fifteenMin = (WeekButton) d.findViewById(R.id.uFifteenMinBtn);
-        final WeekButton thirtyMin = (WeekButton) d.findViewById(R.id.uThirtyMinBtn);
-        final WeekButton fourtyFiveMin = (WeekButton) d.findViewById(R.id.uFourtyFiveMinBtn);
-        final WeekButton oneHour = (WeekButton) d.findViewById(R.id.uOneHourBtn);
-        final WeekButton twoHour = (WeekButton) d.findViewById(R.id.uTwoHourBtn);
-        final WeekButton more = (WeekButton) d.findViewById(R.id.uMoreBtn);
+        final WeekButton tenMin = d.findViewById(R.id.uTenMinBtn);
+        final WeekButton fifteenMin = d.findViewById(R.id.uFifteenMinBtn);
+        final WeekButton thirtyMin = d.findViewById(R.id.uThirtyMinBtn);
+        final WeekButton fourtyFiveMin = d.findViewById(R.id.uFourtyFiveMinBtn);
+        final WeekButton oneHour = d.findViewById(R.id.uOneHourBtn);
+        final WeekButton twoHour = d.findViewById(R.id.uTwoHourBtn);
+        final WeekButton more = d.findViewById(R.id.uMoreBtn);
 
         // selectedButton is a field that outlives this dialog. The 10-minute default and its
         // checked state are set only the first time the picker opens, and later openings keep the
@@ -709,8 +709,8 @@ public class AlarmDialogFragment extends DialogFragment {
 
             }
         });
-        Button accept = (Button) d.findViewById(R.id.uAcceptbtn);
-        Button cancel = (Button) d.findViewById(R.id.uCancel);
+        Button accept = d.findViewById(R.id.uAcceptbtn);
+        Button cancel = d.findViewById(R.id.uCancel);
 
         // The picker starts at 0 hours and the default snooze minutes. The preference is stored as
         // text, and a non-numeric value throws NumberFormatException.

@@ -757,9 +757,9 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
             dialog.setContentView(2131493116);
             dialog.setCanceledOnTouchOutside(false);
 
-            final FrameLayout timePickerLayout = (FrameLayout) dialog.findViewById(2131297225);
-            final TextView okButton = (TextView) dialog.findViewById(2131297301);
-            final TextView cancelButton = (TextView) dialog.findViewById(2131296977);
+            final FrameLayout timePickerLayout = dialog.findViewById(2131297225);
+            final TextView okButton = dialog.findViewById(2131297301);
+            final TextView cancelButton = dialog.findViewById(2131296977);
 
             timePicker = null;
             timePicker = new TimePicker(new ContextThemeWrapper(context, 2131951938));
@@ -1323,15 +1323,15 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
                 dialog.getWindow().setFlags(1024, 1024);
                 dialog.setContentView(2131492898);
                 dialog.setCanceledOnTouchOutside(false);
-                final LinearLayout layout = (LinearLayout) dialog.findViewById(2131297426);
-                final WeekButton dayButton1 = (WeekButton) dialog.findViewById(2131297204);
-                final WeekButton dayButton2 = (WeekButton) dialog.findViewById(2131297413);
-                final WeekButton dayButton3 = (WeekButton) dialog.findViewById(2131297094);
-                final WeekButton dayButton4 = (WeekButton) dialog.findViewById(2131297416);
-                final WeekButton dayButton5 = (WeekButton) dialog.findViewById(2131297096);
-                final WeekButton dayButton6 = (WeekButton) dialog.findViewById(2131297205);
-                final WeekButton dayButton7 = (WeekButton) dialog.findViewById(2131297447);
-                final WeekButton optionButton = (WeekButton) dialog.findViewById(2131297162);
+                final LinearLayout layout = dialog.findViewById(2131297426);
+                final WeekButton dayButton1 = dialog.findViewById(2131297204);
+                final WeekButton dayButton2 = dialog.findViewById(2131297413);
+                final WeekButton dayButton3 = dialog.findViewById(2131297094);
+                final WeekButton dayButton4 = dialog.findViewById(2131297416);
+                final WeekButton dayButton5 = dialog.findViewById(2131297096);
+                final WeekButton dayButton6 = dialog.findViewById(2131297205);
+                final WeekButton dayButton7 = dialog.findViewById(2131297447);
+                final WeekButton optionButton = dialog.findViewById(2131297162);
                 optionButton.setOnClickListener(new WeekdayListener(dayButton1, dayButton2, dayButton3, dayButton4,
                         dayButton5, dayButton6, dayButton7, optionButton, layout, 1));
                 dayButton1.setOnClickListener(new WeekButtonListener(this, dayButton1, dayButton2, dayButton3,
@@ -1348,8 +1348,8 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
                         dayButton4, dayButton5, dayButton6, dayButton7, optionButton, layout, 5));
                 dayButton7.setOnClickListener(new WeekButtonListener(this, dayButton1, dayButton2, dayButton3,
                         dayButton4, dayButton5, dayButton6, dayButton7, optionButton, layout, 6));
-                final Button okButton = (Button) dialog.findViewById(2131296879);
-                final Button cancelButton = (Button) dialog.findViewById(2131296973);
+                final Button okButton = dialog.findViewById(2131296879);
+                final Button cancelButton = dialog.findViewById(2131296973);
                 // Starts at 0:05 in a 24-hour view, whatever the time format setting.
                 final TimePicker picker = new TimePicker(new ContextThemeWrapper(context, 2131951938));
                 picker.setIs24HourView(Boolean.TRUE);
@@ -1578,10 +1578,10 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
                         dialog.requestWindowFeature(1);
                         AppUtils.prepareDialog(dialog);
                         dialog.setContentView(2131492939);
-                        final TextView cancelButton = (TextView) dialog.findViewById(2131296978);
-                        final TextView btnSaveChangeType = (TextView) dialog.findViewById(2131297046);
-                        final RadioGroup group = (RadioGroup) dialog.findViewById(2131296486);
-                        final CheckBox checkBox = (CheckBox) dialog.findViewById(2131297176);
+                        final TextView cancelButton = dialog.findViewById(2131296978);
+                        final TextView btnSaveChangeType = dialog.findViewById(2131297046);
+                        final RadioGroup group = dialog.findViewById(2131296486);
+                        final CheckBox checkBox = dialog.findViewById(2131297176);
                         btnSaveChangeType.setOnClickListener(new MultiActionListener(this, group, dialog, 5));
                         cancelButton.setOnClickListener(new DismissDialogListener(dialog, 13));
                         checkBox.setOnCheckedChangeListener(new SelectionCheckListener(5, this));
@@ -1840,7 +1840,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
         setCanceledOnTouchOutside(false);
         dialogTitle = (TextView) findViewById(2131297044);
         titleInput = (EditText) findViewById(2131297437);
-        final TextView titleHint = (TextView) findViewById(2131297185);
+        final TextView titleHint = findViewById(2131297185);
         if (titleHint != null) titleHint.setText(2131886905);
         suggestionsInfoClose = (TextView) findViewById(2131297107);
         suggestionsInfoLayout = (RelativeLayout) findViewById(2131297129);
@@ -1877,7 +1877,7 @@ public final class ReminderEditorDialog extends Dialog implements View.OnClickLi
         saveButton.setOnClickListener(this);
         bindClick(2131297442);
         bindClick(2131297418);
-        final TextView laterButton = (TextView) findViewById(2131297418);
+        final TextView laterButton = findViewById(2131297418);
         if (laterButton != null) {
             final Calendar lt = Calendar.getInstance(TimeZone.getDefault());
             lt.set(Calendar.HOUR_OF_DAY, 18);

@@ -263,9 +263,9 @@ public final class RepeatDialog extends Dialog implements View.OnClickListener, 
             AppUtils.styleDialog(dialog);
             dialog.setContentView(R.layout.time_picker);
             dialog.setCanceledOnTouchOutside(false);
-            FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.timepickerlayout);
-            TextView done = (TextView) dialog.findViewById(R.id.done);
-            TextView cancel = (TextView) dialog.findViewById(R.id.cancelTime);
+            FrameLayout frameLayout = dialog.findViewById(R.id.timepickerlayout);
+            TextView done = dialog.findViewById(R.id.done);
+            TextView cancel = dialog.findViewById(R.id.cancelTime);
             timePicker = null;
             timePicker = new TimePicker(new ContextThemeWrapper(ctx, R.style.TimePickerTheme));
             timePicker.setIs24HourView(is24hr);

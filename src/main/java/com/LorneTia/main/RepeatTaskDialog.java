@@ -464,9 +464,9 @@ public class RepeatTaskDialog extends Dialog implements View.OnClickListener, Co
         DialogWindowUtils.applyRoundedWindow(timedialog);
         timedialog.setContentView(R.layout.timepickerview);
         timedialog.setCanceledOnTouchOutside(false);
-        FrameLayout weekTmPickerParentLyt = (FrameLayout) timedialog.findViewById(R.id.uParentLayout);
-        TextView uSaveTxt = (TextView) timedialog.findViewById(R.id.uSaveTxt);
-        TextView uCancelTxt = (TextView) timedialog.findViewById(R.id.uCancelTxt);
+        FrameLayout weekTmPickerParentLyt = timedialog.findViewById(R.id.uParentLayout);
+        TextView uSaveTxt = timedialog.findViewById(R.id.uSaveTxt);
+        TextView uCancelTxt = timedialog.findViewById(R.id.uCancelTxt);
 
         timePicker = null;
         timePicker = new TimePicker(new ContextThemeWrapper(activity,
@@ -662,7 +662,7 @@ public class RepeatTaskDialog extends Dialog implements View.OnClickListener, Co
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         interfaceHandler = (ToDoInterfaceHandler) activity;
-        LinearLayout repeatMainLayout = (LinearLayout) findViewById(R.id.uRepeatMainLayout);
+        LinearLayout repeatMainLayout = findViewById(R.id.uRepeatMainLayout);
         repeatOnLayout = (LinearLayout) findViewById(R.id.uRepeatOnLayout);
         repeatOnWeekLayout = (LinearLayout) findViewById(R.id.uRepeatOnWeekLayout);
         repeatOptionSpinner = (Spinner) findViewById(R.id.uRepeatOptionSpinner);

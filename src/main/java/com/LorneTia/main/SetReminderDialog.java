@@ -148,7 +148,7 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
 
       titleTextView = (TextView) findViewById(R.id.uDialogTitle);
       titleEditText = (EditText) findViewById(R.id.uTitleEditText);
-      TextView noteMessage = (TextView) findViewById(R.id.uNoteMsg);
+      TextView noteMessage = findViewById(R.id.uNoteMsg);
       if (noteMessage != null) {
          noteMessage.setText(R.string.quick_suggestions_dialog_tip);
       }
@@ -567,10 +567,10 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
       dialog.setContentView(R.layout.timepickerview);
       dialog.setCanceledOnTouchOutside(false);
 
-      FrameLayout parentLayout = (FrameLayout) dialog.findViewById(R.id.uParentLayout);
+      FrameLayout parentLayout = dialog.findViewById(R.id.uParentLayout);
 
-      TextView saveTextView = (TextView) dialog.findViewById(R.id.uSaveTxt);
-      TextView cancelTextView = (TextView) dialog.findViewById(R.id.uCancelTxt);
+      TextView saveTextView = dialog.findViewById(R.id.uSaveTxt);
+      TextView cancelTextView = dialog.findViewById(R.id.uCancelTxt);
       timePicker = null;
 
       timePicker = new TimePicker(new ContextThemeWrapper(context, R.style.DateTimePickerHoloDayNightTheme));
@@ -875,7 +875,7 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
    }
 
    private void updateEveningSuggestionLabel() {
-      TextView eveningSuggestion = (TextView) findViewById(R.id.uThisEveningSuggestion);
+      TextView eveningSuggestion = findViewById(R.id.uThisEveningSuggestion);
       if (eveningSuggestion != null && !isTodayEveningStillUpcoming()) {
          eveningSuggestion.setText(R.string.quickTomorrowEvening);
       }
@@ -2173,15 +2173,15 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
       dialog.setContentView(R.layout.advance_timepickerdialog);
       dialog.setCanceledOnTouchOutside(false);
 
-      final LinearLayout timePickerLayout = (LinearLayout) dialog.findViewById(R.id.uTimePickerLayout);
-      final WeekButton onTimeButton = (WeekButton) dialog.findViewById(R.id.uOnTimeBtn);
-      final WeekButton tenMinButton = (WeekButton) dialog.findViewById(R.id.uTenMinBtn);
-      final WeekButton fifteenMinButton = (WeekButton) dialog.findViewById(R.id.uFifteenMinBtn);
-      final WeekButton thirtyMinButton = (WeekButton) dialog.findViewById(R.id.uThirtyMinBtn);
-      final WeekButton fourtyFiveMinButton = (WeekButton) dialog.findViewById(R.id.uFourtyFiveMinBtn);
-      final WeekButton onHourButton = (WeekButton) dialog.findViewById(R.id.uOneHourBtn);
-      final WeekButton twoHourButton = (WeekButton) dialog.findViewById(R.id.uTwoHourBtn);
-      final WeekButton moreButton = (WeekButton) dialog.findViewById(R.id.uMoreBtn);
+      final LinearLayout timePickerLayout = dialog.findViewById(R.id.uTimePickerLayout);
+      final WeekButton onTimeButton = dialog.findViewById(R.id.uOnTimeBtn);
+      final WeekButton tenMinButton = dialog.findViewById(R.id.uTenMinBtn);
+      final WeekButton fifteenMinButton = dialog.findViewById(R.id.uFifteenMinBtn);
+      final WeekButton thirtyMinButton = dialog.findViewById(R.id.uThirtyMinBtn);
+      final WeekButton fourtyFiveMinButton = dialog.findViewById(R.id.uFourtyFiveMinBtn);
+      final WeekButton onHourButton = dialog.findViewById(R.id.uOneHourBtn);
+      final WeekButton twoHourButton = dialog.findViewById(R.id.uTwoHourBtn);
+      final WeekButton moreButton = dialog.findViewById(R.id.uMoreBtn);
 
       moreButton.setOnClickListener(new View.OnClickListener() {
          @Override
@@ -2330,8 +2330,8 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
          }
       });
 
-      Button acceptbtn = (Button) dialog.findViewById(R.id.uAcceptbtn);
-      Button cancelbtn = (Button) dialog.findViewById(R.id.uCancel);
+      Button acceptbtn = dialog.findViewById(R.id.uAcceptbtn);
+      Button cancelbtn = dialog.findViewById(R.id.uCancel);
 
       // The picker is used as a duration, so it is always in 24-hour view and starts at 0:05.
       final TimePicker picker = new TimePicker(new ContextThemeWrapper(context, R.style.DateTimePickerHoloDayNightTheme));
@@ -3044,17 +3044,17 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
       updateRepeatTaskDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       DialogWindowUtils.applyRoundedWindow(updateRepeatTaskDialog);
       updateRepeatTaskDialog.setContentView(R.layout.dialog_update_recurring_event);
-      TextView cancelbtn = (TextView) updateRepeatTaskDialog.findViewById(R.id.uCanceltextview);
-      TextView done = (TextView) updateRepeatTaskDialog.findViewById(R.id.uDone);
-      final RadioGroup eventsGroup = (RadioGroup) updateRepeatTaskDialog.findViewById(R.id.eventsGroups);
-      CheckBox mNeverAsk = (CheckBox) updateRepeatTaskDialog.findViewById(R.id.uNeverAsk);
+      TextView cancelbtn = updateRepeatTaskDialog.findViewById(R.id.uCanceltextview);
+      TextView done = updateRepeatTaskDialog.findViewById(R.id.uDone);
+      final RadioGroup eventsGroup = updateRepeatTaskDialog.findViewById(R.id.eventsGroups);
+      CheckBox mNeverAsk = updateRepeatTaskDialog.findViewById(R.id.uNeverAsk);
 
       done.setOnClickListener(new View.OnClickListener() {
 
          @Override
          public void onClick(View v) {
             int selectedRadioButtonId = eventsGroup.getCheckedRadioButtonId();
-            RadioButton radioButton = (RadioButton) updateRepeatTaskDialog.findViewById(selectedRadioButtonId);
+            RadioButton radioButton = updateRepeatTaskDialog.findViewById(selectedRadioButtonId);
             String selectedValue = radioButton.getText().toString();
             String optionOnlyThisEvent = context.getResources().getString(R.string.change_only_this_event);
             // The choice is identified by comparing the radio button text with the string
