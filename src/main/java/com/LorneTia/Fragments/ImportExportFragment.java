@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.P_2;
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.LorneTia.R;
 import com.LorneTia.Util.ActionIconAdapter;
@@ -81,7 +81,7 @@ public class ImportExportFragment extends Fragment {
     public final void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         setHasOptionsMenu(true);
-        T_2 factory = new T_2(requireActivity().getApplication());
+        ViewModelProvider.AndroidViewModelFactory factory = new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication());
         this.viewModel = (DriveBackupViewModel) new ModelProvider(this, factory).get(DriveBackupViewModel.class);
         
         if (savedState != null) {
