@@ -88,26 +88,26 @@ public final class ImportExportCallbacks implements ActivityResultCallback, Obse
             // are loading.
             view.findViewById(R.id.idx_cat_restore_list).setEnabled(true ^ (fragment.viewModel.busy || fragment.viewModel.loading));
             BackupFileInfo findReadyBackup = fragment.viewModel.findReadyBackup();
-            String string3 = findReadyBackup == null ? fragment.getString(R.string.info_backup_notfound) : fragment.getBackupLabel(findReadyBackup);
-            ((TextView) view.findViewById(R.id.idx_cat_restore_default_title)).setText(string3);
-            String string4 = findReadyBackup != null ? fragment.getBackupStatus(findReadyBackup) : "";
-            ((TextView) view.findViewById(R.id.idx_cat_restore_default_summary)).setText(string4);
+            String restoreTitle = findReadyBackup == null ? fragment.getString(R.string.info_backup_notfound) : fragment.getBackupLabel(findReadyBackup);
+            ((TextView) view.findViewById(R.id.idx_cat_restore_default_title)).setText(restoreTitle);
+            String restoreSummary = findReadyBackup != null ? fragment.getBackupStatus(findReadyBackup) : "";
+            ((TextView) view.findViewById(R.id.idx_cat_restore_default_summary)).setText(restoreSummary);
             ImportExportFragment.setViewVisible(view, R.id.idx_cat_restore_default_summary, findReadyBackup != null);
             ImportExportFragment.setViewVisible(view, R.id.idx_cat_restore_default, findReadyBackup != null);
             String accountName = fragment.viewModel.getAccountName();
             boolean isBackupEnabled = AppUtils.isBackupEnabled(fragment.requireContext());
-            String string5 = accountName == null ? fragment.getString(R.string.info_no_account) : fragment.getString(R.string.info_with_account, accountName);
-            ((TextView) view.findViewById(R.id.idx_account_details)).setText(string5);
+            String accountText = accountName == null ? fragment.getString(R.string.info_no_account) : fragment.getString(R.string.info_with_account, accountName);
+            ((TextView) view.findViewById(R.id.idx_account_details)).setText(accountText);
             // "DAILY" is compared without regard to case. For any other repeat value the status
             // reads disabled. Otherwise it reads succeeded only with backup enabled and Drive
             // access.
             int driveBackupRes = !"DAILY".equalsIgnoreCase(AppUtils.getAutoBackupRepeat(fragment.requireContext())) ? R.string.info_driveback_disabled : isBackupEnabled && fragment.viewModel.hasDriveAccess() ? R.string.info_driveback_succeeded : R.string.info_driveback_failed;
             ((TextView) view.findViewById(R.id.idx_driveback_details)).setText(fragment.getString(driveBackupRes));
             ImportExportFragment.setViewVisible(view, R.id.idx_cat_drive_sync, !isBackupEnabled || !fragment.viewModel.hasDriveAccess());
-            String string6 = fragment.getString(isBackupEnabled && accountName != null ? R.string.info_drive_change_desc : R.string.info_driveback_msg);
-            ((TextView) view.findViewById(R.id.idx_cat_drive_sync)).setText(string6);
-            String string7 = fragment.getString(fragment.viewModel.messageArg == 1 ? R.string.action_from_drive : fragment.viewModel.messageArg == 2 ? R.string.action_from_list : R.string.info_restore_backup);
-            ((TextView) view.findViewById(R.id.idx_cat_restore_title)).setText(string7);
+            String driveSyncText = fragment.getString(isBackupEnabled && accountName != null ? R.string.info_drive_change_desc : R.string.info_driveback_msg);
+            ((TextView) view.findViewById(R.id.idx_cat_drive_sync)).setText(driveSyncText);
+            String restoreHeading = fragment.getString(fragment.viewModel.messageArg == 1 ? R.string.action_from_drive : fragment.viewModel.messageArg == 2 ? R.string.action_from_list : R.string.info_restore_backup);
+            ((TextView) view.findViewById(R.id.idx_cat_restore_title)).setText(restoreHeading);
             ImportExportFragment.setViewVisible(view, R.id.idx_cat_restore_list, fragment.viewModel.messageArg != 1);
             ResolutionListAdapter resolutionListAdapter = fragment.adapter;
 
