@@ -170,9 +170,9 @@ public final class TaskRunnable implements Runnable {
       optionalProvider.pendingHandler = null;
       optionalProvider.delegate = provider;
     }
-    // Dereferences the handler, so a null pending handler throws here, after the delegate is
-    // already set.
-    handler.getClass();
+    // Hands the provider to the handler that waited for it, outside the lock; a null pending
+    // handler throws here, after the delegate is already set.
+    handler.handle(provider);
   }
 
   /**
