@@ -294,7 +294,7 @@ public class EntryAdapter extends ArrayAdapter<Item> implements Animation.Animat
                     if (mEndDate.equalsIgnoreCase("")) {
                         holder.mDate.setText(parseDate(getDate,"dd-MM-yyyy",mSelectedDateFormat));
                     } else {
-                        holder.mDate.setText(parseDate(getDate,"dd-MM-yyyy",mSelectedDateFormat) + "  to  " + parseDate(mEndDate,"yyyy-MM-dd",mSelectedDateFormat));
+                        holder.mDate.setText(parseDate(getDate,"dd-MM-yyyy",mSelectedDateFormat) + "  to  " + parseDate(ICommon.parseDate(mEndDate,"yyyy-MM-dd","dd-MM-yyyy"),"dd-MM-yyyy",mSelectedDateFormat));
                     }
                 }
                 try {
