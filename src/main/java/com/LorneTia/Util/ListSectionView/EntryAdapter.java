@@ -297,11 +297,13 @@ public class EntryAdapter extends ArrayAdapter<Item> implements Animation.Animat
                         holder.mDate.setText(parseDate(getDate,"dd-MM-yyyy",mSelectedDateFormat) + "  to  " + parseDate(ICommon.parseDate(mEndDate,"yyyy-MM-dd","dd-MM-yyyy"),"dd-MM-yyyy",mSelectedDateFormat));
                     }
                 }
+                // Cleared first, so a recycled row shows no repeat label of the task it held before.
+                holder.mRepeat.setText("");
                 try {
                     if (getRepeatType.equalsIgnoreCase("Custom")) {
                         // For Weekdays the custom value is a comma-separated list of day numbers,
                         // each mapped to a name and joined with commas. A non-numeric entry throws
-                        // and is caught below, leaving the repeat text unchanged.
+                        // and is caught below, leaving the repeat text empty.
                         if (getCustomRepeatType.equalsIgnoreCase("Weekdays")) {
                             ArrayList<String> dayList = ICommon.CommaSeparatedList(getCustomDays);
                             String daysName = "";
