@@ -85,6 +85,19 @@ public class OccurrenceRulesTest {
     }
 
     @Test
+    public void monthlyReminderOnTheThirtyFirstKeepsToTheMonthEndWhenMovedOn() {
+        // A monthly reminder on 31 January of last year, moved past today by the restore's ResetTask.
+        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        new ReminderRepository(app, 0).insertReminder("Rent", "31-1-" + lastYear, "9:00", "", "Monthly", 51, "ACTIVE", "0", null, true);
+        new com.LorneTia.Util.RescheduleTask().ResetTask(app);
+        com.LorneTia.Beans.ReminderBean moved = ReminderRepository.getActiveReminderByAlarm(51);
+        Calendar at = ReminderOccurrences.toCalendar(moved.date, moved.time);
+        assertTrue(at.after(Calendar.getInstance()));
+        assertEquals(new java.util.GregorianCalendar(lastYear, Calendar.FEBRUARY, 1).getActualMaximum(Calendar.DAY_OF_MONTH),
+                at.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Test
     public void hourlyRepeatSkipsItsDoNotDisturbWindowAcrossMidnight() {
         Bundle hourly = custom("31-1-2027", "21:00", "Hourly", "1");
         hourly.putString("DoNotDisturbStatus", "ON");

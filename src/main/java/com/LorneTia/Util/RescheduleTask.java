@@ -12,6 +12,7 @@ import com.LorneTia.database.DataManipulator;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 /**
@@ -111,8 +112,9 @@ public class RescheduleTask {
 		} else if (repeat.equalsIgnoreCase("Monthly")) {
 
 			// Month 12 + 1 = 13 normalizes to January of the next year. Day 31 in a 30-day month
-			// rolls into the month after.
+			// becomes that month's last day.
 			month = month + 1;
+			day = Math.min(day, new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
 
 		} else if (repeat.equalsIgnoreCase("Yearly")) {
 
@@ -150,6 +152,7 @@ public class RescheduleTask {
 				} else if (type.equalsIgnoreCase("Monthly")) {
 
 					month = month + Integer.parseInt(value);
+					day = Math.min(day, new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
 
 				} else if (type.equalsIgnoreCase("Yearly")) {
 
