@@ -150,8 +150,9 @@ public class ReScheduleAlarmReceiver extends BroadcastReceiver {
 
 
             // Rescheduling runs on a background thread. The day update and widget refresh below do
-            // not wait for it.
+            // not wait for it; goAsync keeps the broadcast alive until that work has finished.
             ResetAlarm resetAlarm = new ResetAlarm(context);
+            resetAlarm.pendingResult = goAsync();
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(resetAlarm);
             UpdateDayleftInDb();
@@ -172,6 +173,7 @@ public class ReScheduleAlarmReceiver extends BroadcastReceiver {
         }
 
         public ArrayList<TaskInfoBean> missedTasks = new ArrayList<>();
+        public PendingResult pendingResult;
 
         @Override
         public void run() {
@@ -233,6 +235,8 @@ public class ReScheduleAlarmReceiver extends BroadcastReceiver {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        pendingResult.finish();
                     }
                 }
             });
