@@ -58,6 +58,7 @@ public class JobScheduleService extends JobService {
     String dateFormat = "MMM dd, yyyy";
 
     DataManipulator dataManipulator;
+    JobParameters jobParameters;
 
     /**
      * Sets a broadcast for 00:02 tomorrow. The fixed request code 54321 with FLAG_UPDATE_CURRENT
@@ -224,6 +225,7 @@ public class JobScheduleService extends JobService {
         try {
 
             System.out.print("Service Started..");
+            jobParameters = params;
             // prefs must be assigned before resetAlarm starts, because its background work reads
             // this field.
             prefs = getSharedPreferences("pref",
@@ -241,7 +243,7 @@ public class JobScheduleService extends JobService {
         }
 
         // Returning true tells the scheduler the job is still running, since the reset continues
-        // on a background thread.
+        // on a background thread. Its onPostExecute calls jobFinished.
         return true;
     }
 
@@ -492,6 +494,7 @@ public class JobScheduleService extends JobService {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            jobFinished(jobParameters, false);
         }
     }
 
