@@ -354,6 +354,8 @@ public class JobScheduleService extends JobService {
                             snoozeTime = snoozeDataBean.getSnooze_time();
                             bundle = ICommon.Set24HrFormat(snoozeDate,
                                     snoozeTime);
+                        } else {
+                            continue;
                         }
                     } else {
                         boolean futureTask = ICommon.DateComparisonForSchedule(date);
