@@ -73,9 +73,14 @@ public class JobScheduleService extends JobService {
         calendar.set(Calendar.MILLISECOND, 0);
         Intent intent = new Intent(getApplicationContext(),
                 UpdateDbNotificationRecieve.class);
+        // From Android 12 (S) a PendingIntent must declare its mutability.
+        int mutableFlag = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            mutableFlag |= PendingIntent.FLAG_IMMUTABLE;
+        }
         PendingIntent ScheduleIntent = PendingIntent.getBroadcast(
                 getApplicationContext(), 54321, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                mutableFlag);
         AlarmManager alarmManager = (AlarmManager) getApplicationContext()
                 .getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -118,7 +123,11 @@ public class JobScheduleService extends JobService {
         cal.set(Calendar.MILLISECOND, 0);
 
         final Intent intent = new Intent(context, BdayNotificationReceiver.class);
-        final PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 12345, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int mutableFlag = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            mutableFlag |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        final PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 12345, intent, mutableFlag);
         AlarmManager alarmManager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -142,8 +151,12 @@ public class JobScheduleService extends JobService {
         // "3".
         msg = msg.replaceAll("COUNT", count + "");
         String msg2 = getResources().getString(R.string.viewMissedReminder);
+        int mutableFlag = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            mutableFlag |= PendingIntent.FLAG_IMMUTABLE;
+        }
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 4567,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, mutableFlag);
         NotificationCompat.Builder builder;
         NotificationManager mNotifyMgr =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -195,8 +208,12 @@ public class JobScheduleService extends JobService {
                               Calendar cal) {
         Intent intent = new Intent(context, AlarmReceiverService.class);
         intent.putExtras(bundle);
+        int mutableFlag = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            mutableFlag |= PendingIntent.FLAG_IMMUTABLE;
+        }
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                alarm_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                alarm_id, intent, mutableFlag);
 
         AlarmManager alarmManager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
