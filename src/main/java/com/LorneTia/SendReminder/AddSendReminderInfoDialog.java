@@ -612,8 +612,7 @@ public class AddSendReminderInfoDialog extends Dialog implements View.OnClickLis
             AddReminderForMe(sendReminderLogBean);
             dismiss();
         } else {
-            // FinalMultiTimeString also adds the main time to multiTimeList before joining the
-            // list into multiTimeString.
+            // FinalMultiTimeString joins the main time and the extra times into multiTimeString.
             if (multiTimeList != null && multiTimeList.size() > 0) {
                 FinalMultiTimeString();
             }
