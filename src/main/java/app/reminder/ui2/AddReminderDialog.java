@@ -999,6 +999,9 @@ public final class AddReminderDialog extends Dialog implements View.OnClickListe
                                     mSelectedDate1 = getCalendar(mSelectedDateForDB, mSelectedTimeForDB);
                                 }
                             } else {
+                                // No extra times are left, so a joined string kept from an earlier
+                                // save or from showRepeatDialog is cleared and not sent.
+                                mCustomMultiTimes = "";
                                 mSelectedDate1 = getCalendar(mSelectedDateForDB, mSelectedTimeForDB);
                             }
 

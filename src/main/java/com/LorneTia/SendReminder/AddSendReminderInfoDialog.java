@@ -613,6 +613,7 @@ public class AddSendReminderInfoDialog extends Dialog implements View.OnClickLis
             dismiss();
         } else {
             // FinalMultiTimeString joins the main time and the extra times into multiTimeString.
+            // Without extra times, SaveReminderTask has already cleared it.
             if (multiTimeList != null && multiTimeList.size() > 0) {
                 FinalMultiTimeString();
             }
@@ -770,6 +771,9 @@ public class AddSendReminderInfoDialog extends Dialog implements View.OnClickLis
                         calendar = GetSelectedschedule(selectedDate, selectedTime);
                     }
                 } else {
+                    // No extra times are left, so a joined string kept from an earlier save, a
+                    // shared reminder or RepeatDialogBox is cleared and not sent.
+                    multiTimeString = "";
                     calendar = GetSelectedschedule(selectedDate, selectedTime);
                 }
 

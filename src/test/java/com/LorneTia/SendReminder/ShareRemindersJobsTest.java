@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -340,6 +341,44 @@ public class ShareRemindersJobsTest {
         detail.contactListLayout.getChildAt(2).findViewById(R.id.acceptBut).performClick();
         waitFor(() -> statusOf(profileId, "dan@mail.example") == 1);
         assertEquals(List.of("dan", "Sent", "Complete"), texts(detail.contactListLayout).subList(6, 9));
+    }
+
+    @Test
+    public void aDeletedExtraTimeIsNotSentAfterTheRepeatEditorWasOpened() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            NavigationMainActivity main = signIn("Ann", "ann@mail.example");
+            AddReminderDialog dialog = fillShareDialog(main, "Take pills", "bob@mail.example");
+            // Repeat daily, then one extra time of day as a tag.
+            dialog.mRepeatRowLayout.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog.mRepeatDialog.repeatTypeSpinner.setSelection(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog.mRepeatDialog.saveButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog.mDoNotDisturbLayout.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            dialog.mTimePicker.setHour((dialog.mHours + 2) % 24);
+            picker.findViewById(R.id.uSaveTxt).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, dialog.mTimeTagView.tags.size());
+            // The repeat editor is opened and closed again, then the tag is deleted.
+            dialog.mRepeatRowLayout.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog.mRepeatDialog.saveButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup chip = (ViewGroup) dialog.mTimeTagView.getChildAt(0);
+            chip.getChildAt(1).performClick();
+            assertEquals(0, dialog.mTimeTagView.tags.size());
+            dialog.mSaveButton.performClick();
+            waitFor(() -> main.getString(R.string.reminderSent).equals(ShadowToast.getTextOfLatestToast()));
+
+            assertEquals("", DatabaseUtils.stringForQuery(ReminderDatabase.database,
+                    "select ifnull(multi_time,'') from SEND_REMINDER_LOG_TABLE where title=?", new String[]{"Take pills"}));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
     }
 
     @Test
