@@ -1633,8 +1633,13 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
       String description = "";
       String repeat = "";
 
-      // An alarm id of 0 is treated as "no alarm", so nothing is cancelled for it.
-      if (reminderData != null && reminderData.getAlarm_id() != 0) {
+      // An alarm id of 0 is treated as "no alarm", so nothing is cancelled for it. When the edit
+      // keeps a date and a time, the alarm is cancelled further down, once its checks pass, so a
+      // refused save leaves the reminder scheduled.
+      boolean checksTime = !sourceScreen.equalsIgnoreCase("FromReschedule")
+            && !timeTextView.getText().toString().equalsIgnoreCase(context.getResources().getString(R.string.noReminder))
+            && !dateTextView.getText().toString().equalsIgnoreCase(context.getResources().getString(R.string.noDate));
+      if (reminderData != null && reminderData.getAlarm_id() != 0 && !checksTime) {
          ICommon.CancelAlarm(context, reminderData.getAlarm_id());
          ICommon.CancelAutoSnoozeNotification(context, reminderData.getAlarm_id());
          int notificationId = reminderData.getAlarm_id() + 10;
@@ -1758,6 +1763,8 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
                      // Existing reminder should be auto-rescheduled and
                      // updated
                      ICommon.CancelAlarm(context, reminderData.getAlarm_id());
+                     ICommon.CancelAutoSnoozeNotification(context, reminderData.getAlarm_id());
+                     ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(reminderData.getAlarm_id() + 10);
 
                      if (reminderData.getRepeat().equalsIgnoreCase("Custom")) {
                         dataManipulator = new DataManipulator(context);
@@ -1785,6 +1792,8 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
                   }
                }
                ICommon.CancelAlarm(context, reminderData.getAlarm_id());
+               ICommon.CancelAutoSnoozeNotification(context, reminderData.getAlarm_id());
+               ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(reminderData.getAlarm_id() + 10);
 
                if (reminderData.getRepeat().equalsIgnoreCase("Custom")) {
                   dataManipulator = new DataManipulator(context);
