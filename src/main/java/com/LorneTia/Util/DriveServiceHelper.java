@@ -1074,7 +1074,7 @@ public class DriveServiceHelper {
                 }
                 try {
                     result = googleDriveService.files().list()
-                            .setQ("'" + folderName + "' in parents and trashed = false")
+                            .setQ("'" + folderName + "' in parents and trashed = false and mimeType != '" + TYPE_GOOGLE_DRIVE_FOLDER + "'")
                             .setFields("files(id, name,size,createdTime,modifiedTime,starred)")
                             .setOrderBy("modifiedTime desc")
                             .setSpaces("drive")
