@@ -1082,6 +1082,8 @@ public class DriveServiceHelper {
                     filesList.add(result);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    BackupSettingsPref.setBackupStatus(context, context.getString(R.string.auto_drive_list_failed));
+                    notifyDriveSyncCompleted(false);
                     return null;
                 }
                 if (result != null && result.getFiles() != null) {
