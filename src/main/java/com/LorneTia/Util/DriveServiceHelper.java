@@ -1282,9 +1282,11 @@ public class DriveServiceHelper {
                     ex.printStackTrace();
                     BackupSettingsPref.setBackupStatus(context,
                             context.getString(R.string.drive_list_failed_with_code, ex.getStatusCode()));
+                    notifyDriveSyncCompleted(false);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     BackupSettingsPref.setBackupStatus(context, context.getString(R.string.auto_drive_list_failed));
+                    notifyDriveSyncCompleted(false);
                 }
             }
         });
@@ -1305,6 +1307,8 @@ public class DriveServiceHelper {
                             .execute();
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    BackupSettingsPref.setBackupStatus(context, context.getString(R.string.auto_drive_list_failed));
+                    notifyDriveSyncCompleted(false);
                     return;
                 }
                 if (result.getFiles().size() > 0) {
