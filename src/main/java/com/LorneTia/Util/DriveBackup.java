@@ -518,6 +518,10 @@ public class DriveBackup {
                 baseFolder = driveFolder.getDriveId().asDriveFolder();
                 // A freshly created folder is empty, so this only uploads and does not restore.
                 InitiateBackupLocalToDrive(baseFolder, "ToDoReminder_Backup");
+                // A sync (modes 2 and 3) also makes and fills the AUTO subfolder, which cannot exist yet.
+                if (mode == 2 || mode == 3) {
+                    createFolderInFolder(baseFolder, "AUTO");
+                }
                 Log.e("", "Folder Created Successfully");
             }
         }).addOnFailureListener(new OnFailureListener() {

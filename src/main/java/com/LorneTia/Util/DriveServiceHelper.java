@@ -995,7 +995,8 @@ public class DriveServiceHelper {
             public void run() {
                 List<String> folderLocation = Collections.singletonList("root");
                 // A null parent creates the base folder in the Drive root and uploads the base
-                // directory. Any non-null parent treats the new folder as the AUTO subfolder.
+                // directory, or, for a sync (modes 2 and 3), syncs it as a found one. Any non-null
+                // parent treats the new folder as the AUTO subfolder.
                 if (parent != null) {
                     folderLocation = Collections.singletonList(parent);
                 }
@@ -1005,12 +1006,14 @@ public class DriveServiceHelper {
                         .setName(folderName);
 
                 try {
-                    // The upload runs inline on this mExecutor thread right after the folder
-                    // exists, so a new folder is filled before anything queued later runs.
+                    // The folder's sync starts inline on this mExecutor thread right after the
+                    // folder exists, so it starts before anything queued later runs.
                     File googleFile = googleDriveService.files().create(metadata).execute();
                     //after creating folder in Drive, start copying all the Local backup file to Drive
                     if (parent != null) {
                         InitiateLocalToDriveBackup(googleFile, "AUTO");
+                    } else if (syncMode == 2 || syncMode == 3) {
+                        performActionOnFolder(googleFile);
                     } else {
                         InitiateLocalToDriveBackup(googleFile, "ToDoReminder_Backup");
                     }
