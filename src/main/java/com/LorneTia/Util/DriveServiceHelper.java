@@ -558,7 +558,24 @@ public class DriveServiceHelper {
                     String fileName = extras.getString(BundleKeys.FILE_NAME);
                     String driveFolderName = extras.getString(BundleKeys.FOLDER_NAME, "ToDoReminder_Backup");
                     if ((fileName != null) && !fileName.equalsIgnoreCase("")) {
-                        BackUpLocalToDrive(gFolder.getId(), driveFolderName, fileName);
+                        String targetFolderId = gFolder.getId();
+                        // An AUTO backup goes into the AUTO subfolder, which is made when missing.
+                        if (driveFolderName.equalsIgnoreCase("AUTO")) {
+                            try {
+                                targetFolderId = findFolderIdInFolder(gFolder.getId(), "AUTO");
+                                if (targetFolderId == null) {
+                                    targetFolderId = googleDriveService.files().create(new File()
+                                            .setParents(Collections.singletonList(gFolder.getId()))
+                                            .setMimeType(TYPE_GOOGLE_DRIVE_FOLDER).setName("AUTO")).execute().getId();
+                                }
+                            } catch (IOException ex) {
+                                ex.printStackTrace();
+                                BackupSettingsPref.setBackupStatus(context, context.getString(R.string.auto_manual_upload_failed));
+                                notifyDriveSyncCompleted(false);
+                                break;
+                            }
+                        }
+                        BackUpLocalToDrive(targetFolderId, driveFolderName, fileName);
                     }
                 }
                 break;
