@@ -193,7 +193,8 @@ public class AddNewEventFragment extends Fragment implements
                 Date date = c.getTime();
 
                 String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), selectedImage, "IMG_" + date, null);
-                Uri imageUri = Uri.parse(path);
+                // insertImage returns null when the media store cannot take the image.
+                Uri imageUri = path == null ? null : Uri.parse(path);
                 if (imageUri != null) {
                     mImagePath = getImagePathFromUri(imageUri);
                 } else {

@@ -55,8 +55,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -369,6 +372,36 @@ public class SpecialDaysJobsTest {
         assertEquals(iris.getUser_id() + " birthday " + iris.getPicUrl(), edited.getUser_id() + " " + edited.getEvent_type() + " " + edited.getPicUrl());
         assertEquals("email=iris@example.org,phone_number=+1 555 0199", contacts(edited));
         row(main.specialDaysFragment.listView, "Iris Bell");
+    }
+
+    /** Opens the add screen, picks the gallery image at the picker URI and returns the screen. */
+    static AddNewEventFragment pickPhoto(NavigationMainActivity main, String pickerUri) {
+        shadowOf(main).clickMenuItem(R.id.uAddOptionMenu);
+        ShadowDialog.getLatestDialog().findViewById(R.id.uCreateBdayLayout).performClick();
+        idle();
+        AddNewEventFragment add = main.addEventFragment;
+        add.photoView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.titleGallery).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(pickerUri)));
+        idle();
+        return add;
+    }
+
+    @Test
+    public void aPhotoTheMediaStoreCannotTakeShowsTheMessage() throws Exception {
+        Robolectric.setupContentProvider(PhoneProviders.class, "media");
+        NavigationMainActivity main = openSpecialDays(app);
+        shadowOf(main.getContentResolver()).registerInputStream(Uri.parse("content://media/picker/0/2"), jpeg());
+        AddNewEventFragment add = pickPhoto(main, "content://media/picker/0/2");
+        assertEquals("The image could not be opened.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, add.imageRemoveIcon.getVisibility());
+    }
+
+    static InputStream jpeg() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return new ByteArrayInputStream(out.toByteArray());
     }
 
     @Test
