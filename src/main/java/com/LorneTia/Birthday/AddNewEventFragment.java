@@ -211,6 +211,11 @@ public class AddNewEventFragment extends Fragment implements
             }
         }
 
+        // Still null when the path lookup found no path or the out-of-memory fallback failed.
+        if (mImagePath == null) {
+            Toast.makeText(getActivity(), R.string.error_server_response, Toast.LENGTH_LONG).show();
+            return;
+        }
         File imgFile = new File(mImagePath);
 
         //Get Image Dimensions & preserve the aspect ratio

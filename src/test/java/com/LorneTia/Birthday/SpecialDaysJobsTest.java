@@ -388,12 +388,32 @@ public class SpecialDaysJobsTest {
         return add;
     }
 
+    /** A media store whose new rows have no file path (PhoneProviders' inserts fail). */
+    public static class MediaStoreWithoutPaths extends PhoneProviders {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            add(uri.getPath() + "/7", "_data", null);
+            return Uri.withAppendedPath(uri, "7");
+        }
+    }
+
     @Test
     public void aPhotoTheMediaStoreCannotTakeShowsTheMessage() throws Exception {
         Robolectric.setupContentProvider(PhoneProviders.class, "media");
         NavigationMainActivity main = openSpecialDays(app);
         shadowOf(main.getContentResolver()).registerInputStream(Uri.parse("content://media/picker/0/2"), jpeg());
         AddNewEventFragment add = pickPhoto(main, "content://media/picker/0/2");
+        assertEquals("The image could not be opened.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, add.imageRemoveIcon.getVisibility());
+    }
+
+    @Test
+    public void aPhotoWithoutAFilePathShowsTheMessage() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreWithoutPaths.class, "media");
+        NavigationMainActivity main = openSpecialDays(app);
+        shadowOf(main.getContentResolver()).registerOutputStream(Uri.parse("content://media/external/images/media/7"), new ByteArrayOutputStream());
+        shadowOf(main.getContentResolver()).registerInputStream(Uri.parse("content://media/picker/0/3"), jpeg());
+        AddNewEventFragment add = pickPhoto(main, "content://media/picker/0/3");
         assertEquals("The image could not be opened.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, add.imageRemoveIcon.getVisibility());
     }
