@@ -567,6 +567,16 @@ public class AddNewEventFragment extends Fragment implements
                     activityLauncher2.launch(contactIntent2);
                 }
                 break;
+
+            case R.id.remove_image:
+                // Saving then stores "default": a new event has no image path, and an edited one
+                // takes its old path, set to "default" here.
+                mImagePath = null;
+                mBitmap = null;
+                mOld_Image_Path_Edit = "default";
+                photoView.setImageDrawable(ReminderUtil.getDrawableCompat(getActivity(), R.drawable.ic_default_image));
+                imageRemoveIcon.setVisibility(View.GONE);
+                break;
         }
     }
 

@@ -388,6 +388,28 @@ public class SpecialDaysJobsTest {
         return add;
     }
 
+    @Test
+    public void theRemoveIconDropsTheChosenPhoto() throws Exception {
+        File picture = new File(app.getFilesDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PhoneProviders.add("/picker/0/1", "_data", picture.getAbsolutePath());
+        Robolectric.setupContentProvider(PhoneProviders.class, "media");
+        AddNewEventFragment add = pickPhoto(openSpecialDays(app), "content://media/picker/0/1");
+        assertEquals(View.VISIBLE, add.imageRemoveIcon.getVisibility());
+
+        add.imageRemoveIcon.performClick();
+        assertEquals(View.GONE, add.imageRemoveIcon.getVisibility());
+        add.nameField.setText("Tess");
+        add.setDate(4, 7, 1988);
+        add.saveButton.performClick();
+        idle();
+        // Saved without a photo, so the list drew the name avatar in its place.
+        FbFriendsInfoBean tess = stored("Tess");
+        assertTrue(tess.getPicUrl(), tess.getPicUrl().endsWith("/.images/." + tess.getUser_id() + ".jpg"));
+    }
+
     /** A media store whose new rows have no file path (PhoneProviders' inserts fail). */
     public static class MediaStoreWithoutPaths extends PhoneProviders {
         @Override
