@@ -8,6 +8,8 @@ import java.io.Serializable;
  */
 public class BirthdayCardsBean extends CardsBean implements Serializable
 {
+	/** Fixed, so card lists cached by earlier versions stay readable. */
+	private static final long serialVersionUID = -7506191752844539011L;
 	int id = 0;
 	String cardurl = "";
 	int height = 0;
@@ -46,10 +48,14 @@ public class BirthdayCardsBean extends CardsBean implements Serializable
 		this.width = width;
 	}
 	
-	/** BirthdayCardListAdaptor reads cards as CardsBean: the card url and height answer for it. */
+	/** BirthdayCardListAdaptor reads cards as CardsBean: the card url, width and height answer for it. */
 	@Override
 	public String getOrignalImageUrl() {
 		return cardurl;
+	}
+	@Override
+	public int getThumbImageWidth() {
+		return width;
 	}
 	@Override
 	public int getThumbImageHeight() {

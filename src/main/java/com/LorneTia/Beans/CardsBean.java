@@ -7,6 +7,8 @@ import java.io.Serializable;
  * never null.
  */
 public class CardsBean implements Serializable {
+    /** Fixed, so card lists cached by earlier versions stay readable. */
+    private static final long serialVersionUID = 7401370870399490431L;
     private int id;
     private String orignalImageUrl = "";
     private String thumbImageUrl = "";
@@ -24,6 +26,7 @@ public class CardsBean implements Serializable {
     public void setOrignalImageUrl(String url) { this.orignalImageUrl = normalizeImageUrl(url); }
     public String getThumbImageUrl() { return thumbImageUrl; }
     public void setThumbImageUrl(String url) { this.thumbImageUrl = normalizeImageUrl(url); }
+    public int getThumbImageWidth() { return thumbImageWidth; }
     public void setThumbImageWidth(int thumbImageWidth) { this.thumbImageWidth = thumbImageWidth; }
     public int getThumbImageHeight() { return thumbImageHeight; }
     public void setThumbImageHeight(int thumbImageHeight) { this.thumbImageHeight = thumbImageHeight; }

@@ -65,10 +65,10 @@ public class BirthdayCardListAdaptor extends ArrayAdapter<CardsBean>
         int actualHeight=Object.getThumbImageHeight();
         // One third of the screen width, e.g. 1080 px gives 360 px per card.
         int resizeWidth=IClassConstants.sScreenWidth/3;
-        // A zero thumbnail height skips both the division and the resize, so the image loads at
-        // its own size.
-        if(Object.getThumbImageHeight()!=0 && actualHeight!=0) {
-            double ratio = (double) (Object.getThumbImageHeight()) / (double) actualHeight;
+        // A zero thumbnail width or height skips both the division and the resize, so the image
+        // loads at its own size.
+        if(Object.getThumbImageWidth()!=0 && actualHeight!=0) {
+            double ratio = (double) (Object.getThumbImageWidth()) / (double) actualHeight;
             int mPicHeight = (int) (resizeWidth / ratio);
             holder.mBdayCard.getLayoutParams().height=mPicHeight;
             holder.mBdayCard.getLayoutParams().width=resizeWidth;
