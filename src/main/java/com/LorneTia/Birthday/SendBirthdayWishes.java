@@ -218,9 +218,9 @@ public class SendBirthdayWishes extends SherlockFragmentActivity implements View
 					mSelectedImageURL = mBirthdayCardsArray.get(0).getCardurl();
 					EcardList(context, mBirthdayCardsArray);
 				} else {
-					// An empty or unparsable response starts the same request again, and each
-					// further empty response schedules another.
-					new GetBirthdayEcards_Handler(context).execute("http://cards.greetings.example/v1/GetFreeCards.php");
+					// An empty or unparsable response, or none when offline, is reported once and not
+					// requested again.
+					Toast.makeText(context, "Ops! Please Try Again!!", Toast.LENGTH_SHORT).show();
 				}
 			} catch (NullPointerException e) {
 				e.printStackTrace();
