@@ -73,14 +73,9 @@ public class JobScheduleService extends JobService {
         calendar.set(Calendar.MILLISECOND, 0);
         Intent intent = new Intent(getApplicationContext(),
                 UpdateDbNotificationRecieve.class);
-        // From Android 12 (S) a PendingIntent must declare its mutability.
-        int mutableFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            mutableFlag |= PendingIntent.FLAG_IMMUTABLE;
-        }
         PendingIntent ScheduleIntent = PendingIntent.getBroadcast(
                 getApplicationContext(), 54321, intent,
-                mutableFlag);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getApplicationContext()
                 .getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -123,11 +118,7 @@ public class JobScheduleService extends JobService {
         cal.set(Calendar.MILLISECOND, 0);
 
         final Intent intent = new Intent(context, BdayNotificationReceiver.class);
-        int mutableFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            mutableFlag |= PendingIntent.FLAG_IMMUTABLE;
-        }
-        final PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 12345, intent, mutableFlag);
+        final PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 12345, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -151,12 +142,8 @@ public class JobScheduleService extends JobService {
         // "3".
         msg = msg.replaceAll("COUNT", count + "");
         String msg2 = getResources().getString(R.string.viewMissedReminder);
-        int mutableFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            mutableFlag |= PendingIntent.FLAG_IMMUTABLE;
-        }
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 4567,
-                intent, mutableFlag);
+                intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder;
         NotificationManager mNotifyMgr =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -208,12 +195,8 @@ public class JobScheduleService extends JobService {
                               Calendar cal) {
         Intent intent = new Intent(context, AlarmReceiverService.class);
         intent.putExtras(bundle);
-        int mutableFlag = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            mutableFlag |= PendingIntent.FLAG_IMMUTABLE;
-        }
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                alarm_id, intent, mutableFlag);
+                alarm_id, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
