@@ -924,16 +924,19 @@ public class AddNewEventFragment extends Fragment implements
     }
 
     /**
-     * Returns the DATA column of the first row the provider returns for the URI.
+     * Returns the DATA column of the first row the provider returns for the URI, or null when it
+     * returns no cursor, no row or no DATA column.
      */
     public final String getImagePathFromUri(Uri contentUri) {
         Cursor cursor = getActivity().getContentResolver().query(contentUri, null, null, null, null);
+        String path = null;
         if (cursor != null) {
-            cursor.moveToFirst();
+            int column = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            if (cursor.moveToFirst() && column >= 0) {
+                path = cursor.getString(column);
+            }
+            cursor.close();
         }
-        String path = cursor.getString(cursor
-                .getColumnIndex(MediaStore.Images.ImageColumns.DATA));
-        cursor.close();
         return path;
     }
 

@@ -440,6 +440,25 @@ public class SpecialDaysJobsTest {
         assertEquals(View.GONE, add.imageRemoveIcon.getVisibility());
     }
 
+    public static class MediaStoreWithoutTheDataColumn extends PhoneProviders {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            add(uri.getPath() + "/8", "title", "IMG");
+            return Uri.withAppendedPath(uri, "8");
+        }
+    }
+
+    @Test
+    public void aPhotoWhoseMediaStoreRowHasNoPathColumnShowsTheMessage() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreWithoutTheDataColumn.class, "media");
+        NavigationMainActivity main = openSpecialDays(app);
+        shadowOf(main.getContentResolver()).registerOutputStream(Uri.parse("content://media/external/images/media/8"), new ByteArrayOutputStream());
+        shadowOf(main.getContentResolver()).registerInputStream(Uri.parse("content://media/picker/0/4"), jpeg());
+        AddNewEventFragment add = pickPhoto(main, "content://media/picker/0/4");
+        assertEquals("The image could not be opened.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, add.imageRemoveIcon.getVisibility());
+    }
+
     static InputStream jpeg() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
