@@ -862,7 +862,7 @@ public class AddNewEventFragment extends Fragment implements
             } else {
                 try {
                     datePickerDialog = DatePickerDialog.newInstance(this, year, selectedMonth, selectedDay);
-                    datePickerDialog.setYearRange(1985, 2028);
+                    datePickerDialog.setYearRange(1902, 2028);
                     pickers.PickerHost.show(getActivity(), datePickerDialog, "datepicker");
                     // This applies only when the fragment was recreated. It returns early when no
                     // fragment is registered under the "datepicker" tag.

@@ -74,6 +74,7 @@ import java.util.regex.Pattern;
 
 import app.reminder.data.ReminderDatabase;
 import app.reminder.data.ReminderRepository;
+import pickers.PickerHost;
 import server.LocalServer;
 
 /** The special-days jobs (screens 23, 24, 27, 28 and the daily notification), driven as the user drives them. */
@@ -457,6 +458,38 @@ public class SpecialDaysJobsTest {
         AddNewEventFragment add = pickPhoto(main, "content://media/picker/0/4");
         assertEquals("The image could not be opened.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, add.imageRemoveIcon.getVisibility());
+    }
+
+    @Test
+    public void theThemedDatePickerOffersBirthYearsBefore1985() {
+        NavigationMainActivity main = openSpecialDays(app);
+        main.getSharedPreferences("pref", 0).edit().putString("DatePickerTheme", "ADVANCE").commit();
+        shadowOf(main).clickMenuItem(R.id.uAddOptionMenu);
+        ShadowDialog.getLatestDialog().findViewById(R.id.uCreateBdayLayout).performClick();
+        idle();
+        AddNewEventFragment add = main.addEventFragment;
+        add.dateField.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Robolectric.buildActivity(PickerHost.class, shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        com.fourmob.datetimepicker.date.DatePickerDialog picker =
+                (com.fourmob.datetimepicker.date.DatePickerDialog) PickerHost.find("datepicker");
+        List<View> years = new ArrayList<>();
+        find(picker.getView(), com.fourmob.datetimepicker.date.YearPickerView.class, years);
+        ListAdapter yearList = ((ListView) years.get(0)).getAdapter();
+        List<Object> offered = new ArrayList<>();
+        for (int i = 0; i < yearList.getCount(); i++) offered.add(yearList.getItem(i));
+        assertTrue(offered.toString(), offered.contains("1970"));
+        picker.onDayOfMonthSelected(1970, 4, 3);
+        picker.getView().findViewById(com.fourmob.datetimepicker.R.id.done).performClick();
+        idle();
+        assertEquals("May 3, 1970", add.dateField.getText().toString());
+    }
+
+    static void find(View view, Class<?> type, List<View> out) {
+        if (type.isInstance(view)) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), type, out);
+        }
     }
 
     static InputStream jpeg() {
