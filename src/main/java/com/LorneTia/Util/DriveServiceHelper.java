@@ -1182,7 +1182,7 @@ public class DriveServiceHelper {
                 try {
 
                     result = googleDriveService.files().list()
-                            .setQ("'" + filesFolder + "' in parents")
+                            .setQ("'" + filesFolder + "' in parents and trashed = false")
                             .setFields("files(id, name,size,createdTime,modifiedTime,starred)")
                             .setSpaces("drive")
                             .execute();
