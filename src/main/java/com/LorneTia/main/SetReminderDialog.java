@@ -109,6 +109,7 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
    public List<String> multiTimeList = null;
 
    public ReminderDataBean reminderData;
+   private boolean alarmCancelledOnOpen = false;
 
    public ToDoInterfaceHandler handler;
 
@@ -261,6 +262,13 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
                // On cancel an edited reminder's stored repeat type is restored, so changes made in
                // the repeat dialog are discarded.
                repeatType = reminderData.getRepeat();
+            }
+            // The alarm that ResetReminderDialog cancelled is set again from the stored reminder.
+            if (alarmCancelledOnOpen) {
+               advanceTime = reminderData.getAdvance_time();
+               multiTimeString = reminderData.getCustomMulti_time();
+               applyRepeatTypeValues(reminderData);
+               ScheduleAlarm(reminderData.getTitle(), reminderData.getDate(), reminderData.getTime(), reminderData.getDescription(), repeatType, reminderData.getAlarm_id());
             }
 
             boolean isReschedule = sourceScreen.equalsIgnoreCase("FromReschedule");
@@ -2798,8 +2806,11 @@ public class SetReminderDialog extends Dialog implements View.OnClickListener {
 
       titleEditText.setSelection(titleEditText.getText().length());
       descriptionEditText.setSelection(descriptionEditText.getText().length());
-      // Missed occurrences keep their alarm until their own save handler cancels it.
+      // Missed occurrences keep their alarm until their own save handler cancels it. A pending
+      // alarm cancelled here is set again when the dialog is cancelled.
       if (!sourceScreen.equalsIgnoreCase("FromMissedOccurrence")) {
+         alarmCancelledOnOpen = PendingIntent.getBroadcast(context, reminderData.getAlarm_id(), new Intent(context, AlarmReceiverService.class),
+               Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_NO_CREATE) != null;
          ICommon.CancelAlarm(context, reminderData.getAlarm_id());
       }
    }
