@@ -402,8 +402,8 @@ public class CreateBday extends SherlockFragmentActivity implements View.OnClick
 	}
 	
 	/**
-	 * Returns the MediaStore DATA path for the picked URI. A null cursor ends in the caught
-	 * NullPointerException and gives null.
+	 * Returns the MediaStore DATA path for the picked URI. A null cursor, or one without the DATA
+	 * column or a row, ends in the caught exception and gives null.
 	 */
 	public  String getPath(Uri uri) 
 	{
@@ -420,7 +420,7 @@ public class CreateBday extends SherlockFragmentActivity implements View.OnClick
 			cursor.close();
 			return path;
 		}
-		catch (NullPointerException e) 
+		catch (RuntimeException e) 
 		{
 			e.printStackTrace();
 		}
